@@ -1,0 +1,4 @@
+package cn.ralledor.phone.coach.api;
+
+public abstract class BaseAsyncHandler extends BaseResponseHandler {
+}

@@ -1,0 +1,54 @@
+package cn.ralledor.phone.coach.festicity.request;
+
+import android.os.Handler;
+import android.os.Message;
+
+import cn.ralledor.phone.app.util.StatusListener;
+
+/**
+ * StatusListener for the lottery submit. The response body arrives through onError, which is
+ * treated as the result path.
+ */
+class LotteryCallback implements StatusListener {
+	final FestivityRequest request;
+	private final Handler handler;
+
+	LotteryCallback(FestivityRequest request, Handler handler) {
+		this.request = request;
+		this.handler = handler;
+	}
+
+	@Override
+	public void onRetry() {
+		request.dismissLoading(handler, "更新数据中");
+		request.onRetry();
+	}
+
+	@Override
+	public void onError(String responseInfo) {
+		// Loading is dismissed before the cancel check, so a cancelled request still hides its
+		// dialog.
+		System.out.println("抽奖结果" + responseInfo);
+		request.dismissLoading(handler, "更新数据中");
+		if (request.http.isCancelled())
+			return;
+
+		try {
+			String strategyname = request.parseStrategyLottery(responseInfo);
+			Message msg = Message.obtain();
+			msg.obj = strategyname;
+			// what=3 carries the strategy name. Any parse failure is also sent as code 3 through
+			// sendError, so the receiver must tell them apart by other means.
+			msg.what = 3;
+			handler.sendMessage(msg);
+		} catch (Exception e) {
+			e.printStackTrace();
+			request.sendError(handler, responseInfo, 3);
+		}
+	}
+
+	@Override
+	public void onFinish() {
+		request.showLoading(handler, "更新数据中");
+	}
+}

@@ -1,0 +1,21 @@
+package cn.ralledor.phone.coach.help.ui;
+
+import android.view.View;
+
+import cn.ralledor.phone.MyApplication;
+
+class ClearCacheClickListener implements View.OnClickListener {
+
+	final StyleConfigActivity activity;
+	
+	ClearCacheClickListener(StyleConfigActivity activity){
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View view) {
+		activity.tipDialog.dismiss();
+		MyApplication.initTables();
+		MyApplication.showToast("清除缓存成功！");
+	}
+}

@@ -1,0 +1,45 @@
+package cn.ralledor.phone.coach.help.ui;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import cn.ralledor.phone.R;
+import cn.ralledor.phone.app.ui.BaseActivity;
+import cn.ralledor.phone.coach.api.DescriptionApi;
+import cn.ralledor.phone.coach.help.callback.CityCarQuestionCallback;
+
+public class HelperCityCarListActivity extends BaseActivity {
+
+	private DescriptionApi paramServer;
+
+
+	@Override
+	public void initContent() {
+		setTitleBar("城际专车问题", R.drawable.title_btn_back, 0);
+		// Created here so checkTitleTheme can use it on the first click.
+		paramServer = new DescriptionApi();
+	}	
+	
+
+	@Override
+	public void setListenerAction(View v) {
+		switch (v.getId()) {
+		case R.id.ll_citycarhelp_question:
+			checkTitleTheme();
+			break;
+		default:
+			break;
+		}
+	}
+	
+	private void checkTitleTheme() {	
+		// Requests the HTML list under key "104"; the anonymous callback overrides nothing, so the
+		// result is handled by the base handler.
+		paramServer.getHtmlArray("104",new CityCarQuestionCallback() {
+			
+		});
+	}
+	
+	@com.ta.a.b
+	private LinearLayout ll_citycarhelp_question;
+}

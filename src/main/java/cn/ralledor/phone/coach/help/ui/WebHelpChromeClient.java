@@ -1,0 +1,31 @@
+package cn.ralledor.phone.coach.help.ui;
+
+import android.view.View;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+class WebHelpChromeClient extends WebChromeClient {
+	final WebHelpActivity activity;
+
+	WebHelpChromeClient(final WebHelpActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onProgressChanged(WebView view, int newProgress) {
+		System.out.println(newProgress + "");
+		activity.index_progressBar.setProgress(newProgress);
+		if (newProgress >= 100) {
+			activity.index_progressBar.setVisibility(View.GONE);
+
+			try {
+				activity.progressDialog.dismiss(activity.getResources()
+						.getString(2131296599));
+				WebHelpActivity.wb_help_single
+						.loadUrl("javascript:$(\"#header\").hide()");
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+	}
+}

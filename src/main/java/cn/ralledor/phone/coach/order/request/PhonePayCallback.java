@@ -1,0 +1,57 @@
+package cn.ralledor.phone.coach.order.request;
+
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+import cn.ralledor.phone.MyApplication;
+import cn.ralledor.phone.app.util.StatusListener;
+
+import org.json.JSONObject;
+
+class PhonePayCallback implements StatusListener {
+
+	final OrderRequestApi owner;
+
+    private final Handler handler;
+
+    String message;
+
+    PhonePayCallback(OrderRequestApi owner, Handler handler) {
+        this.owner = owner;
+        this.handler = handler;
+        message = "";
+    }
+
+	@Override
+	public void onRetry() {
+
+		owner.sendSuccess(handler,message);
+		owner.handleNoData();
+	}
+
+	@Override
+	public void onError(String exception) {
+
+		Log.i("pay", exception);
+		if(!owner.client.isCanceled()){
+			owner.sendSuccess(handler,message);
+			try {
+				JSONObject json = new JSONObject(exception);
+				Message msg = Message.obtain();
+				msg.what = 9;
+				msg.obj = exception;
+				handler.sendMessage(msg);
+			} catch (Exception e) {
+				MyApplication.showToast(owner.parseArrayMessages(handler, exception, 10));
+			}
+		}
+
+	}
+
+	@Override
+	public void onFinish() {
+		owner.sendFailure(handler,message);
+	}
+
+}

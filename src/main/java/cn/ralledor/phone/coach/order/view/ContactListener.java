@@ -1,0 +1,8 @@
+package cn.ralledor.phone.coach.order.view;
+
+/**
+ * 回调
+ */
+public interface ContactListener {
+
+}

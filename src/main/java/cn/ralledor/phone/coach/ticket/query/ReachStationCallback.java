@@ -1,0 +1,60 @@
+package cn.ralledor.phone.coach.ticket.query;
+
+import android.os.Handler;
+import android.os.Message;
+
+import cn.ralledor.phone.app.util.StatusListener;
+import cn.ralledor.phone.app.util.StringUtils;
+import cn.ralledor.phone.coach.ticket.bean.StationMessage;
+
+import com.google.gson.Gson;
+
+import java.lang.reflect.Type;
+import java.util.List;
+
+/**
+ * Uses Gson instead of manual parsing. An empty reply sends no message at all.
+ */
+class ReachStationCallback implements StatusListener {
+    final TicketQueryApi api;
+    private final Handler handler;
+
+    ReachStationCallback(TicketQueryApi anApi, Handler handler) {
+        api = anApi;
+        this.handler = handler;
+    }
+
+    @Override
+    public void onFinish() {
+    	String msg="目的城市查询中";
+        api.showProgress(handler, msg);
+
+    }
+
+    @Override
+    public void onError(String error) {
+    	String msg="目的城市查询中";
+        api.hideProgress(handler, msg);
+        if (!StringUtils.isNullOrEmpty(error)) {
+            // A malformed body throws from fromJson, and nothing here catches it, unlike the
+            // JSONException paths in the other callbacks.
+            Gson gson = new Gson();
+            Type type = new StationListTypeToken(this)
+                    .getType();
+            List<StationMessage> stations = gson.fromJson(error,
+                    type);
+
+            Message message = Message.obtain();
+            message.obj = stations;
+            message.what = 3;
+            handler.sendMessage(message);
+        }
+    }
+
+    @Override
+    public void onRetry() {
+    	String msg="目的城市查询中";
+        api.hideProgress(handler, msg);
+        api.handleFailure();
+    }
+}

@@ -1,0 +1,52 @@
+package cn.ralledor.phone.ui;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+import cn.ralledor.phone.coach.help.bean.NoticeBean;
+
+import java.util.ArrayList;
+
+class NoticeHandler extends Handler {
+	final HomePageHomeActivity activity;
+
+	NoticeHandler(HomePageHomeActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		NoticeBean noticeBean = null;
+		switch (msg.what) {
+		case 1:
+			// 公告的itme
+			activity.noticeBeansList = (ArrayList<NoticeBean>) msg.obj;
+			if (activity.noticeBeansList == null || activity.noticeBeansList.size() <= 0) {
+				activity.ll_home_notice.setVisibility(View.GONE);
+
+			} else {
+				activity.ll_home_notice.setVisibility(View.VISIBLE);
+				activity.ts_home_notice.setFactory(new NoticeViewFactory(this));
+				activity.ts_home_notice.setText(activity.noticeBeansList.get(0).getTitle());
+
+				// 开启定时器，定时更新
+				activity.timer.schedule(new NoticeTimerTask(this), 2000, 3000);
+			}
+			break;
+
+		case 2:
+			// 首页定时任务
+			activity.home_notice_position = activity.home_notice_position + 1;
+			if (activity.home_notice_position >= activity.noticeBeansList.size())
+				activity.home_notice_position = 0;
+
+			// 首页公告的定时任务
+			noticeBean = activity.noticeBeansList.get(activity.home_notice_position);
+			activity.ts_home_notice.setText(noticeBean.getTitle());
+			break;
+
+		}
+	}
+
+}

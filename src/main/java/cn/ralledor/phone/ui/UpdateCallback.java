@@ -1,0 +1,29 @@
+package cn.ralledor.phone.ui;
+
+import cn.ralledor.phone.app.util.AppLog;
+import cn.ralledor.phone.app.util.UpdateCheckListener;
+import cn.ralledor.phone.app.bean.UpdataInfo;
+
+class UpdateCallback extends UpdateCheckListener {
+	final LogoActivity activity;
+
+	UpdateCallback(LogoActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onNoUpdate() {
+		activity.startCountdown();
+	}
+
+	@Override
+	public void onUpdateAvailable(final UpdataInfo update) {
+		AppLog.fastDebug("noteUpdate");
+		activity.showUpdateDialog(update);
+	}
+
+	@Override
+	public void onUpdateDownloaded(UpdataInfo update) {
+		activity.startCountdown();
+	}
+}

@@ -1,0 +1,34 @@
+package cn.ralledor.phone.user.auth;
+
+import cn.ralledor.phone.app.util.StatusListener;
+
+class ErrorMessageCallback implements StatusListener {
+	private final LoginHandler activityHandler;
+	String tipText;
+	final LoginApi service;
+
+	ErrorMessageCallback(LoginApi service, LoginHandler activityHandler) {
+		this.service = service;
+		this.activityHandler = activityHandler;
+		tipText = "";
+	}
+
+	@Override
+	public void onFinish() {
+
+		service.showProgress(activityHandler, tipText);
+	}
+
+	@Override
+	public void onError(String result) {
+		service.dismissProgress(activityHandler, tipText);
+		service.parseVipUser(activityHandler, result);
+
+	}
+
+	@Override
+	public void onRetry() {
+		service.dismissProgress(activityHandler, tipText);
+		service.showNetworkError();
+	}
+}

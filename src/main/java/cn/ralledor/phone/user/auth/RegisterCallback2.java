@@ -1,0 +1,61 @@
+package cn.ralledor.phone.user.auth;
+
+import android.os.Message;
+
+import cn.ralledor.phone.MyApplication;
+import cn.ralledor.phone.app.util.StatusListener;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 验证短信验证码回调
+ */
+
+class RegisterCallback2 implements StatusListener {
+	final UserRegistrar registrar;
+
+	RegisterCallback2(UserRegistrar registrar) {
+		this.registrar = registrar;
+	}
+
+	@Override
+	public void onFinish() {
+
+		registrar.showProgress(registrar.view, "");
+	}
+
+	@Override
+	public void onError(String result) {
+		if (!registrar.client.isCancelled()) {
+			registrar.dismissProgress(registrar.view, "");
+			try {
+				JSONObject job = new JSONObject(result);
+				String info = job.getString("message");
+				boolean success = job.getBoolean("success");
+				if (success) {
+					Message message = Message.obtain();
+					message.obj = result;
+					message.what = 7;
+					registrar.view.sendMessage(message);
+
+					MyApplication.showToast(info);
+				} else {
+
+					registrar.sendErrorMessage(registrar.view, result, 8);
+				}
+			} catch (JSONException e) {
+
+				registrar.sendErrorMessage(registrar.view, result, 8);
+			}
+		}
+
+	}
+
+	@Override
+	public void onRetry() {
+		registrar.dismissProgress(registrar.view, "");
+		registrar.showNetworkError();
+
+	}
+}

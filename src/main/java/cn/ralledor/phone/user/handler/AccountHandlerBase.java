@@ -1,0 +1,12 @@
+package cn.ralledor.phone.user.handler;
+
+import cn.ralledor.phone.coach.api.BaseResponseHandler;
+
+/**
+ * Abstract base for account responses; it adds nothing to BaseResponseHandler beyond its own type.
+ */
+public abstract  class AccountHandlerBase extends BaseResponseHandler {
+	public AccountHandlerBase(){
+	}
+
+}

@@ -1,0 +1,8 @@
+package com.talrinor.wepay.widget;
+
+/**
+ * Marker type with no methods; CustomKeyboardManager implements it.
+ */
+public interface ActionBarListener {
+	// 空的标识接口
+}

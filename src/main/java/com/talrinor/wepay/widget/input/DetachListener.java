@@ -1,0 +1,7 @@
+package com.talrinor.wepay.widget.input;
+
+/**
+ * Declares no methods. CPEditText stores one through setDetacheListener.
+ */
+public interface DetachListener {
+}

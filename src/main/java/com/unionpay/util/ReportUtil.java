@@ -1,0 +1,6 @@
+package com.unionpay.util;
+
+public class ReportUtil {
+
+    static void initialize() { }
+}
