@@ -88,16 +88,15 @@ public class MyApplication extends com.ta.b_2 {
 	}
 
 	public void initDatabase() {
-		// Opens the database named bus365.db at schema version 1 and syncs frequent passengers
-		// right after creating it.
+		// Opens the database named bus365.db at schema version 1; d() syncs frequent passengers
+		// once the user store is ready.
 		e core = e.a(this, "bus365.db", 1, true);
 		core.a();// 创建库
-		syncOftenUse(core);
 	}
 
 	public void initSyncManager() {
 		CrashHandler instance = CrashHandler.getInstance(this.getApplicationContext());
-		setContext(instance);
+		Thread.setDefaultUncaughtExceptionHandler(instance);
 		instance.sendCachedReports();
 	}
 
@@ -111,7 +110,7 @@ public class MyApplication extends com.ta.b_2 {
 
 		// Requests page "1" with "100" rows for the user id held in the store, so at most 100
 		// passengers are fetched.
-		server.queryOftenUse(database.a(VipUser.class).getUserid(), "1", "100", new OftenUseCallback(database));
+		server.queryPassengers(database.a(VipUser.class).getUserid(), "1", "100", new OftenUseCallback(database));
 	}
 
 	@Override
@@ -214,6 +213,14 @@ public class MyApplication extends com.ta.b_2 {
 
 	public static void setAppContext(Context appContext2) {
 		appContext = appContext2;
+	}
+
+	public static void setUserStore(PrefsStore userStore2) {
+		userStore = userStore2;
+	}
+
+	public static Context getAppContext() {
+		return appContext;
 	}
 
 	/**

@@ -51,11 +51,11 @@ class OftenUseCallback extends TypedResultHandler<OftenUseChange> {
 	}
 
 	@Override
-	protected void onNotice(String message) {
+	protected void onFirstMessage(String message) {
 	}
 
 	@Override
-	protected void onStatusCode(String code) {
+	protected void onSecondMessage(String code) {
 	}
 
 	@Override

@@ -45,7 +45,7 @@ class ServerConfigCallback extends
 							"value"));
 				}
 				else if ("018".equals(data.get(i).get("code"))) {
-					CoachGlobals.selectedStatus = Integer.valueOf(data.get(i).get(
+					CoachGlobals.orderStatus = Integer.valueOf(data.get(i).get(
 							"value"));
 				}
 				else if ("020".equals(data.get(i).get("code"))) {
@@ -76,11 +76,11 @@ class ServerConfigCallback extends
 	}
 
 	@Override
-	protected void onStatusCode(String code) {
+	protected void onSecondMessage(String code) {
 	}
 
 	@Override
-	protected void onNotice(String message) {
+	protected void onFirstMessage(String message) {
 	}
 
 	@Override

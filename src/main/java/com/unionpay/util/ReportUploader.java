@@ -8,7 +8,8 @@ import java.util.zip.GZIPOutputStream;
 
 public final class ReportUploader {
 
-    static String baseUrl = "";
+    /** The setting coach.server, when given, sends the reports to that server. */
+    static String baseUrl = System.getProperty("coach.server", "");
     private static String serverHost = "203.0.113.45";
     private static final HttpSender httpClient = new HttpSender(baseUrl, "203.0.113.45", serverHost, 443);
 

@@ -24,7 +24,7 @@ class CityLocationCallback extends TypedResultHandler<List<CityMessage>> {
 				if (activity.isfocus) {
 					activity.locationCity = (String) msg.obj;
 
-					activity.cityIndexServer.queryCities(activity.locationCity, "1", "10", activity.mHandler);
+					activity.cityIndexServer.searchCities(activity.locationCity, "1", "10", activity.mHandler);
 
 					if ("定位中".equals(activity.currentCity)) {
 						activity.currentCity = activity.locationCity;
@@ -56,10 +56,10 @@ class CityLocationCallback extends TypedResultHandler<List<CityMessage>> {
 	}
 
 	@Override
-	protected void onFinish(String error) {
+	protected void onSecondMessage(String error) {
 	}
 
 	@Override
-	protected void onStart(String tag) {
+	protected void onFirstMessage(String tag) {
 	}
 }

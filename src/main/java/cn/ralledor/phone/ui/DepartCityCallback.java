@@ -17,11 +17,11 @@ class DepartCityCallback extends TypedResultHandler<List<DepartCity>> {
 	}
 
 	@Override
-	protected void onStart(String tag) {
+	protected void onFirstMessage(String tag) {
 	}
 
 	@Override
-	protected void onFinish(String error) {
+	protected void onSecondMessage(String error) {
 	}
 
 	@Override

@@ -46,10 +46,10 @@ class DynamichtmlCallback extends TypedResultHandler<List<Dynamichtml>> {
 	}
 
 	@Override
-	protected void onFinish(String error) {
+	protected void onSecondMessage(String error) {
 	}
 
 	@Override
-	protected void onStart(String tag) {
+	protected void onFirstMessage(String tag) {
 	}
 }

@@ -31,11 +31,11 @@ class HomeBannerCallback extends TypedResultHandler {
     }
 
     @Override
-    protected void onStart(String tag) {
+    protected void onFirstMessage(String tag) {
     }
 
     @Override
-    protected void onFinish(String error) {
+    protected void onSecondMessage(String error) {
     }
 
     @Override
@@ -51,7 +51,7 @@ class HomeBannerCallback extends TypedResultHandler {
 
                 ImageView img = new ImageView(activity);
 
-                Bitmap bitmap = activity.asyncImageLoader.loadBitmap(CoachGlobals.festivities.get(i).getImage(),
+                Bitmap bitmap = activity.asyncImageLoader.load(CoachGlobals.festivities.get(i).getImage(),
                         new BannerImageCallback(this, img));
                 if (bitmap == null) {
                     img.setImageBitmap(BitmapFactory.decodeResource(activity.getResources(), R.drawable.home_default));
@@ -64,10 +64,9 @@ class HomeBannerCallback extends TypedResultHandler {
                 activity.imageViews.add(img);
             }
 
-            activity.home_pagescroll.setImageViews(activity.imageViews, activity);
-            activity.home_pagescroll.setInterval(3);
-            activity.home_pagescroll.setAutoScroll(true);
-            activity.home_pagescroll.startScroll();
+            activity.home_pagescroll.setImages(activity.imageViews, activity);
+            activity.home_pagescroll.setIntervalSeconds(3);
+            activity.home_pagescroll.startAutoScroll();
 
         } else {
             activity.home_pagescroll.setVisibility(View.GONE);

@@ -31,11 +31,11 @@ class HomeDialogCallback extends TypedResultHandler {
 	}
 
 	@Override
-	protected void onStart(String tag) {
+	protected void onFirstMessage(String tag) {
 	}
 
 	@Override
-	protected void onFinish(String error) {
+	protected void onSecondMessage(String error) {
 	}
 
 	@Override
@@ -60,8 +60,8 @@ class HomeDialogCallback extends TypedResultHandler {
 						String userid = "";
 						String clienttoken = "";
 						if (CoachGlobals.isRefreshing) {
-							userid = MyApplication.initUserStore().load(VipUser.class).getUserid();
-							clienttoken = MyApplication.initUserStore().load(VipUser.class).getClienttoken();
+							userid = MyApplication.initUserStore().a(VipUser.class).getUserid();
+							clienttoken = MyApplication.initUserStore().a(VipUser.class).getClienttoken();
 						}
 
 						String close = "?fromto=android" + "&suserid=" + userid + "&usertoken=" + clienttoken;

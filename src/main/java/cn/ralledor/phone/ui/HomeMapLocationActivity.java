@@ -92,7 +92,7 @@ public class HomeMapLocationActivity extends BaseActivity {
 	 * 
 	 * @param location
 	 */
-	private void updateLocation(BDLocation location) {
+	void updateLocation(BDLocation location) {
 
 		LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
 		Log.i("", location.getAddrStr() + location.getCity() + location.getPoi() + "  " + location.getStreet() + location.getDistrict());

@@ -185,7 +185,7 @@ public class HomePageHomeActivity extends BaseActivity {
     
 	private void loadHomeDialog(){
 		// 参数编码601：首页弹窗说明
-		phoneParamServer.loadDescription("601",
+		phoneParamServer.getParams("601",
 				new HomeDialogCallback(this));
 		
 	}
@@ -356,7 +356,7 @@ public class HomePageHomeActivity extends BaseActivity {
 	 * Location results are posted to mHandler as MSG_LOCATION with the city name as obj, so the
 	 * city is handled through the handler's message queue.
 	 */
-	private void handleLocation(BDLocation arg0) {
+	final void getCurrentCity(BDLocation arg0) {
 		String cityString = arg0.getCity();
 		System.out.println("activity定位后获取的城市：" + cityString);
 		Message msg = Message.obtain();
@@ -384,7 +384,7 @@ public class HomePageHomeActivity extends BaseActivity {
 			ApiUrls.apiBaseUrl = baseUrl;
 			// Business codes are reloaded only after the base URL changes, so they come from the
 			// newly selected city's server.
-			MyApplication.loadBusinessCodes("008|012|037");
+			MyApplication.queryConfig("008|012|037");
 		}
 	}
 	
@@ -451,7 +451,7 @@ public class HomePageHomeActivity extends BaseActivity {
 	private void initBanner() {
 		home_pagescroll = (PageScrollView) findViewById(R.id.home_pagescroll);
 		imageViews = new ArrayList<ImageView>();
-		phoneParamServer.loadParams(
+		phoneParamServer.getDescriptions(
 				"102",
 				new HomeBannerCallback(this));
 	}
@@ -504,7 +504,7 @@ public class HomePageHomeActivity extends BaseActivity {
 				if (ip == null) {
 					ip = "";
 				}
-				ticketServer.searchSchedules(formatDate, cityMessage
+				ticketServer.querySchedules(formatDate, cityMessage
 						.getCitycode(), url, ip, endTo,
 						new SellTimerCallback(this));
 				PhoneScheduleSearchActivity.resetState();
@@ -547,7 +547,7 @@ public class HomePageHomeActivity extends BaseActivity {
 		}
 		
 	}
-	private void openSearchResult(ArrayList<WebScheduleVo> schedulerArray){
+	final void updateBanciUI(ArrayList<WebScheduleVo> schedulerArray){
 		Intent intent = new Intent(this, SearchSchedulerActivity.class);
 		intent.putExtra("startDate", txtStartDate.getText().toString());
 		intent.putExtra("startStation", tv_city_start.getText().toString().trim());
@@ -565,13 +565,13 @@ public class HomePageHomeActivity extends BaseActivity {
 	}
 	Description homeDialogDescription;
 	private String lastDialogShowDate;
-	PrefsStore preferenceHandle = MyApplication.getPreferenceHandle();
+	PrefsStore preferenceHandle = MyApplication.initUserStore();
 
 	private static String controlShow = "205";
 
 	// 读取控制显示
 	private void loadControlShow() {
-		phoneParamServer.loadControlShow(controlShow,
+		phoneParamServer.getDynamicHtml(controlShow,
 				new TuijianCallback(this));
 	}
 	 

@@ -54,7 +54,7 @@ public class HomePageUserActivity extends BaseActivity {
 	public void initContent() {
 		setContentView(R.layout.activity_home_user1);
 		preferenceHandle = MyApplication.initUserStore();
-		user = preferenceHandle.getBean(VipUser.class);
+		user = preferenceHandle.a(VipUser.class);
 		lotteryServer = new FestivityRequest();
 		progressDialog = new LoadingDialog(this, lotteryServer);
 	}
@@ -147,7 +147,7 @@ public class HomePageUserActivity extends BaseActivity {
 		}
 		// The user is reread here because login or logout may have changed the store since
 		// initContent.
-		user = preferenceHandle.getBean(VipUser.class);
+		user = preferenceHandle.a(VipUser.class);
 		if (CoachGlobals.isRefreshing) {
 			tv_user_name.setText("您好," + "尊敬的会员");
 			tv_user_name_tip.setText(getResources().getString(R.string.userlogin_text));

@@ -204,7 +204,7 @@ public class LogoActivity extends Activity {
 	 * The download task is created and measured before the dialog appears, so the buttons can use
 	 * downloadService right away.
 	 */
-	private void showUpdateDialog(UpdataInfo info) {
+	void showUpdateDialog(UpdataInfo info) {
 
 		downloadService = new DownloadTask(downloadUrl, logoHandler);
 		ThreadPoolManager.getInstance().submit(new StartDownloadServiceTask(this));
@@ -269,7 +269,7 @@ public class LogoActivity extends Activity {
 	}
 
 	// 安装apk
-	private void installApk(File file) {
+	void installApk(File file) {
 		// Installation is refused unless the archive has this app's package name and the same
 		// signatures.
 		if (!hasSameSigner(file)) {
@@ -317,9 +317,9 @@ public class LogoActivity extends Activity {
 	public void gotoHome() {
 		prefs = this.getSharedPreferences("prefs", MODE_PRIVATE);
 		first = prefs.getBoolean("first", true);
-		prefs.edit();
+		prefs.edit().putBoolean("first", false).commit();
 		Intent intent = new Intent();
-		intent.setClass(this, HomeGroupActivity.class);
+		intent.setClass(this, first ? IntroduceActivity.class : HomeGroupActivity.class);
 		this.startActivity(intent);
 		this.overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);
 		this.finish();

@@ -5,6 +5,7 @@ import android.os.Message;
 import cn.ralledor.phone.app.util.TypedResultHandler;
 import cn.ralledor.phone.coach.common.CoachGlobals;
 import cn.ralledor.phone.coach.ticket.bean.SellTimer;
+import cn.ralledor.phone.coach.ticket.bean.WebScheduleVo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,13 +18,13 @@ class SellTimerCallback extends TypedResultHandler<List<Object>> {
 	}
 
 	@Override
-	protected void onStart(String tag) {
-		activity.progressDialog.setServer(activity.ticketServer);
+	protected void onFirstMessage(String tag) {
+		activity.progressDialog.setListener(activity.ticketServer);
 		activity.progressDialog.show(tag);
 	}
 
 	@Override
-	protected void onFinish(String error) {
+	protected void onSecondMessage(String error) {
 		try {
 			activity.progressDialog.dismiss(error);
 		} catch (Exception e) {
@@ -41,7 +42,7 @@ class SellTimerCallback extends TypedResultHandler<List<Object>> {
 		CoachGlobals.sellTimers.clear();
 		for (int i = 0; i < result.size(); i++) {
 			if (result.get(i) instanceof ArrayList<?>) {
-				activity.arrayList = (ArrayList<Object>) result.get(i);
+				activity.arrayList = (ArrayList<WebScheduleVo>) result.get(i);
 			} else {
 				CoachGlobals.sellTimers.add((SellTimer) result.get(i));
 			}

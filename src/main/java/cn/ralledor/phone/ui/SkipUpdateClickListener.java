@@ -20,7 +20,7 @@ class SkipUpdateClickListener implements View.OnClickListener {
 		activity.showDialog = false;
 		activity.dialog.dismiss();
 		if (activity.isUpdate) {
-			activity.downloadService.cancel();
+			activity.downloadService.cancelDownload();
 		}
 		activity.gotoHome();
 

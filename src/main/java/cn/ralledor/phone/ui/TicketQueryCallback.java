@@ -17,12 +17,12 @@ class TicketQueryCallback extends TypedResultHandler<List<CityMessage>> {
 	}
 
 	@Override
-	protected void onStart(String tag) {
+	protected void onFirstMessage(String tag) {
 		activity.progressDialog.show("班次查询中");
 	}
 
 	@Override
-	protected void onFinish(String error) {
+	protected void onSecondMessage(String error) {
 		// 延迟300ms关闭进度框
 		new Handler().postDelayed(new TicketQueryDismissTask(this), 300);
 	}

@@ -22,11 +22,11 @@ class TuijianCallback extends TypedResultHandler<List<Dynamichtml>> {
     }
 
     @Override
-    protected void onStart(String tag) {
+    protected void onFirstMessage(String tag) {
     }
 
     @Override
-    protected void onFinish(String error) {
+    protected void onSecondMessage(String error) {
     }
 
     @Override

@@ -1,10 +1,10 @@
 package cn.ralledor.phone.ui;
 
 import cn.ralledor.phone.app.util.AppLog;
-import cn.ralledor.phone.app.util.UpdateCheckListener;
+import cn.ralledor.phone.app.util.UpdateHandler;
 import cn.ralledor.phone.app.bean.UpdataInfo;
 
-class UpdateCallback extends UpdateCheckListener {
+class UpdateCallback extends UpdateHandler {
 	final LogoActivity activity;
 
 	UpdateCallback(LogoActivity activity) {

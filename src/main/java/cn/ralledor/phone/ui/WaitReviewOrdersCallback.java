@@ -43,7 +43,7 @@ class WaitReviewOrdersCallback extends TypedResultHandler<ArrayList<Orders>> {
 	}
 
 	@Override
-	protected void onFinish(String error) {
+	protected void onSecondMessage(String error) {
 		activity.count2 = 1;
 
 		activity.count = activity.count1 + activity.count2;
@@ -71,7 +71,7 @@ class WaitReviewOrdersCallback extends TypedResultHandler<ArrayList<Orders>> {
 	}
 
 	@Override
-	protected void onStart(String tag) {
+	protected void onFirstMessage(String tag) {
 		if (activity.isFirst == false) {
 			activity.progressDialog.show(tag);
 		}

@@ -21,7 +21,7 @@ class ShareCallback extends TypedResultHandler {
     }
 
     @Override
-    protected void handleResult(Object obj) {
+    protected void onResult(Object obj) {
         // Assumes the result object is a String; any other type throws ClassCastException.
         handleSuccess((String) obj);
     }

@@ -44,9 +44,9 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
 	 * LogoFetchRunnable decodes it, and a null bitmap means the share is sent with no thumbnail.
 	 */
 	Bitmap bmp = null;
-	@ViewInject
+	@com.ta.a.b
 	private Button btn_wexinshare_friend;
-	@ViewInject
+	@com.ta.a.b
 	private Button btn_wexinshare_quan;
 	
 	/**

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 
 import com.talrinor.maframe.ResultNotifier;
 import com.talrinor.network.NetModel;
-import com.talrinor.wepay.core.net.ImageClient;
+import com.talrinor.wepay.net.ImageClient;
 
 public class ImageModel extends NetModel {
 

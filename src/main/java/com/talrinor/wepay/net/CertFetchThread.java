@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 import com.talrinor.maframe.concurrent.Callbackable;
 import com.talrinor.network.protocol.RequestParam;
 import com.talrinor.wepay.R;
-import com.talrinor.wepay.analytics.AppConfig;
+import com.talrinor.wepay.core.AppConfig;
 import com.talrinor.wepay.kuang.bankcard.CertificateData;
 import com.talrinor.wepay.kuang.bankcard.SdkCertificate;
 import com.talrinor.wepay.kuang.request.CertificateRequest;

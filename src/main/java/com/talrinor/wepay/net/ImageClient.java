@@ -10,7 +10,7 @@ import com.talrinor.maframe.concurrent.ThreadUncaughtExceptionHanlder;
 import com.talrinor.network.NetClient;
 import com.talrinor.network.protocol.CacheRequestParam;
 import com.talrinor.network.protocol.RequestParam;
-import com.talrinor.wepay.analytics.AppConfig;
+import com.talrinor.wepay.core.AppConfig;
 import com.talrinor.wepay.request.ResponseData;
 
 import sun.misc.BASE64Encoder;

@@ -3,7 +3,7 @@ package com.talrinor.wepay.net;
 import android.app.ActivityManager;
 import android.content.Context;
 
-import com.talrinor.wepay.analytics.AppConfig;
+import com.talrinor.wepay.core.AppConfig;
 
 /**
  * 网络图片缓存单例

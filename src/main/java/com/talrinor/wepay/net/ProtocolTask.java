@@ -8,7 +8,7 @@ import com.talrinor.maframe.concurrent.Callbackable;
 import com.talrinor.network.NetClient;
 import com.talrinor.network.protocol.Request;
 import com.talrinor.network.protocol.RequestParam;
-import com.talrinor.wepay.analytics.AppConfig;
+import com.talrinor.wepay.core.AppConfig;
 import com.talrinor.wepay.request.BaseRequestParam;
 import com.talrinor.wepay.request.SdkRequestParam;
 

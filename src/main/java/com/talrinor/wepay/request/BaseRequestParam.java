@@ -13,6 +13,6 @@ public abstract class BaseRequestParam extends RequestParam {
 	public String deviceId = AppConfig.getIMEI();
 	public String clientName = "android";
 	public String simSerialNo = AppConfig.getIMSI();
-	public String mac = AppConfig.mac;
+	public String mac = AppConfig.macAddress;
 	public String sign = null;
 }

@@ -14,7 +14,7 @@ public final class SdkRequestParam extends RequestParam {
 	public String sdkDeviceId = AppConfig.getIMEI();
 	public String sdkClientName = "android";
 	public String sdkSimSerialNo = AppConfig.getIMSI();
-	public String sdkMac = AppConfig.mac;
+	public String sdkMac = AppConfig.macAddress;
 	public String sdkInternalSign;
 	
 	@Override

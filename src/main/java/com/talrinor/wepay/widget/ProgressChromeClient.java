@@ -31,7 +31,7 @@ final class ProgressChromeClient extends WebChromeClient {
 		super.onProgressChanged(view, newProgress);
 
 		if (this.webView.loadingListener != null) {
-			CPWebView.LoadingListener listener = this.webView.loadingListener;
+			LoadingListener listener = this.webView.loadingListener;
 		}
 	}
 }

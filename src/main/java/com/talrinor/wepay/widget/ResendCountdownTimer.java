@@ -28,7 +28,7 @@ final class ResendCountdownTimer extends CountDownTimer {
 			owner.keyboardView.setVisibility(View.VISIBLE);
 			owner.keyboardView.setEnabled(true);
 			if(owner.stateListener != null){
-				CustomKeyboardManager.StateListener listener = owner.stateListener;
+				KeyboardStateListener listener = owner.stateListener;
 			}
 		}
 	}

@@ -384,6 +384,13 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 		return StringUtils.isNullOrEmpty(string) ? "" : string;
 	}
 
+	/**
+	 * Shows the screen's own content again, once the login fragment over it is done.
+	 */
+	public void showContent() {
+		findViewById(android.R.id.content).setVisibility(View.VISIBLE);
+	}
+
 	public void openActivity(Class<?> pClass) {
 		Intent intent = new Intent();
 		intent.setClass(this, pClass);
@@ -412,7 +419,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 		VipUser user = new VipUser();
 		CoachGlobals.lastUpdateTime = 0L;
 		CoachGlobals.ratio = 0;
-		MyApplication.initUserStore().saveUser(user);
+		MyApplication.initUserStore().a(user);
 	}
 
 	@Override

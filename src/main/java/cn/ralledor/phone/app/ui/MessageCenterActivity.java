@@ -3,7 +3,9 @@ package cn.ralledor.phone.app.ui;
 import android.content.Intent;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -149,6 +151,31 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
 			unregisterReceiver(receiver);
 			receiver=null;
 		}
+	}
+
+	/**
+	 * Caches one row's views. deleteHolder is the view with id iv_pushtitle, the id the activity
+	 * checks before deleting a row.
+	 */
+	static class ViewHolder {
+	
+	
+		final  MessageCenterActivity activity;
+	
+	
+		 ViewHolder(MessageCenterActivity activity1,View view){
+			 this. activity=activity1;
+			 iv_pushImage=(ImageView)view.findViewById(R.id.iv_pushImage);
+			 tv_pushtitle = (TextView) view.findViewById(R.id.tv_pushtitle);
+				tv_pushTime = (TextView) view.findViewById(R.id.tv_pushTime);
+				deleteHolder=(ViewGroup)view.findViewById(R.id.iv_pushtitle);
+		
+		 }
+	
+		ImageView iv_pushImage;
+		TextView tv_pushtitle;
+		TextView tv_pushTime;
+	    ViewGroup deleteHolder;
 	}
 
 }

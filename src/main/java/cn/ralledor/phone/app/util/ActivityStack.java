@@ -22,7 +22,7 @@ public class ActivityStack {
 		for(Activity activity:activities){
 			activity.finish();
 		}
-		com.sdk.agent.SdkAgent.onKillProcess( MyApplication.getAppContext());
+		com.b.a.b.d( MyApplication.getAppContext());
 		// Kills the process right after notifying the SDK agent, so nothing after this line runs.
 		Process.killProcess(Process.myPid());
 	}

@@ -137,6 +137,12 @@ public class CrashHandler implements UncaughtExceptionHandler {
 	 * 发送错误报告
 	 */
 	public void sendCachedReports() {
+		// On a new start nothing has loaded the stored flags yet; uploadLogFile reads them.
+		if (prefs == null) {
+			prefs = context.getSharedPreferences("ymt", 0);
+			first = prefs.getBoolean("first", true);
+			prefsEditor = prefs.edit();
+		}
 		uploadPendingLogs(context);
 	}
 
@@ -159,8 +165,9 @@ public class CrashHandler implements UncaughtExceptionHandler {
 			freader = new FileReader(log);
 			BufferedReader br = new BufferedReader(freader);
 			StringBuffer sb = new StringBuffer();
-			while (br.read() != -1) {
-				sb.append(br.readLine().trim() + "</br>");
+			String line;
+			while ((line = br.readLine()) != null) {
+				sb.append(line.trim() + "</br>");
 			}
 			br.close();
 			String logContent = sb.toString();

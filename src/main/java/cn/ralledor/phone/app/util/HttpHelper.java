@@ -51,7 +51,7 @@ public class HttpHelper {
 			params = new ArrayList<NameValuePair>();
 		}
 		// Assumes a VipUser is always stored; load returning null would throw here.
-		VipUser vipUser = MyApplication.initUserStore().load(VipUser.class);
+		VipUser vipUser = MyApplication.initUserStore().a(VipUser.class);
 		String usertoken = vipUser.getClienttoken();
 		params.add(new BasicNameValuePair("token", tokenString));
 		params.add(new BasicNameValuePair("clienttype", "android"));
@@ -81,7 +81,7 @@ public class HttpHelper {
 		if(params == null){
 			params = new ArrayList<NameValuePair>();
 		}
-		VipUser vipUser = MyApplication.initUserStore().load(VipUser.class);
+		VipUser vipUser = MyApplication.initUserStore().a(VipUser.class);
 		String usertoken = vipUser.getClienttoken();
 		params.add(new BasicNameValuePair("token", tokenString));
 		params.add(new BasicNameValuePair("clienttype", "android"));
@@ -112,7 +112,7 @@ public class HttpHelper {
         if(params == null){
             params = new ArrayList<NameValuePair>();
         }
-		VipUser vipUser = MyApplication.initUserStore().load(VipUser.class);
+		VipUser vipUser = MyApplication.initUserStore().a(VipUser.class);
 		String usertoken = vipUser.getClienttoken();
 		params.add(new BasicNameValuePair("token", tokenString));
 		params.add(new BasicNameValuePair("clienttype", "android"));
@@ -207,7 +207,7 @@ public class HttpHelper {
 			// The client token is sent only while CoachGlobals.isRefreshing is set; otherwise the
 			// header is empty.
 			if(CoachGlobals.isRefreshing) {
-				VipUser vipUser = MyApplication.initUserStore().load(VipUser.class);
+				VipUser vipUser = MyApplication.initUserStore().a(VipUser.class);
 				clientToken = vipUser.getClienttoken();
 			}
 			httpMethod.setHeader("clienttoken", clientToken);
@@ -220,7 +220,7 @@ public class HttpHelper {
     private static String buildTokenJson(){
 		String clientToken = "";
 		if(CoachGlobals.isRefreshing) {
-			VipUser vipUser = MyApplication.initUserStore().load(VipUser.class);
+			VipUser vipUser = MyApplication.initUserStore().a(VipUser.class);
 			clientToken = vipUser.getClienttoken();
 		}
 

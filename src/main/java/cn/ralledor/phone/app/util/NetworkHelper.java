@@ -77,7 +77,7 @@ public class NetworkHelper {
 		// Kept in a static field so the button listeners can dismiss it; each new dialog replaces
 		// the old one.
 		cd = new ConfirmDialog(context, "", "当前网络未连接，请设置网络!", topMenuButtons, topMenuListeners);
-		cd.showDialog();
+		cd.show();
 	}   
     
     /***

@@ -40,14 +40,14 @@ class TextLoadCallback extends TypedResultHandler {
     }
 
     @Override
-    protected void onMessage2(String message) {
+    protected void onSecondMessage(String message) {
     }
 
     @Override
-    protected void onMessage1(String message) {
+    protected void onFirstMessage(String message) {
     }
 
     @Override
-    protected void onTextMessage(String message) {
+    protected void onError(String message) {
     }
 }

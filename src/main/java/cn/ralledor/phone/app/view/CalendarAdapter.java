@@ -74,7 +74,7 @@ class CalendarAdapter extends BaseAdapter {
 			
 			// Colour rules apply in order: expired or not sets text colour, then selection
 			// overrides it with white.
-			if(calendarView.isExpiredDay(days.get(position))){
+			if(calendarView.isInRange(days.get(position))){
 				holder.dayNumber.setTextColor(context.getResources().getColor(2131099694));
 				holder.lunarText.setTextColor(context.getResources().getColor(2131099694));
 			}else{

@@ -111,7 +111,7 @@ public class CalendarDay {
 		 int week = c.get(Calendar.DAY_OF_WEEK);
 		 DateFormats df = new DateFormats(c);
 		 this.lunarText=df.toString();
-		 String lunarDay=df.getLunarDate();
+		 String lunarDay=df.getLunarDay();
 		 // Assumes the lunar date text is at least two characters, the first two being the month
 		 // part.
 		 this.lunarMonthPart=lunarDay.substring(0,2);

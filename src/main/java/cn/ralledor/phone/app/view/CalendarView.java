@@ -44,7 +44,7 @@ public class CalendarView extends LinearLayout implements View.OnClickListener,
 	private CalendarDay endDate;
 	private ArrayList<CalendarDay> days;
 
-	private OnDateSelectedListener listener;
+	private OnDayClickListener listener;
 
 	/**
 	 * 当前选中的日期
@@ -185,7 +185,7 @@ public class CalendarView extends LinearLayout implements View.OnClickListener,
 			selectedDate.copyFrom(days.get(position));
 			adapter.notifyDataSetInvalidated();
 			if (listener != null) {
-				listener.onDateSelected(days.get(position));
+				listener.onDayClick(days.get(position));
 			}
 		}
 	}
@@ -196,7 +196,7 @@ public class CalendarView extends LinearLayout implements View.OnClickListener,
 	 * @param day
 	 * @return
 	 */
-	private boolean isInRange(CalendarDay day) {
+	boolean isInRange(CalendarDay day) {
 		// With either bound unset every cell counts as selectable, including null padding.
 		if (endDate == null || startDate == null) {
 			return true;
@@ -303,7 +303,7 @@ public class CalendarView extends LinearLayout implements View.OnClickListener,
 		this.selectedDate.day = day;
 	}
 
-	public void setOnDateSelectedListener(OnDateSelectedListener listener) {
+	public void setOnDayClickListener(OnDayClickListener listener) {
 		this.listener = listener;
 	}
 }

@@ -95,12 +95,16 @@ public class DescriptionApi extends BaseAsyncHandler {
 			TypedResultHandler<List<Dynamichtml>> callback) {
 		List<NameValuePair> list = new ArrayList<NameValuePair>();
 		list.add(new BasicNameValuePair("code", festivitiesCode));
+		httpClient.send(0, ApiUrls.webBaseUrl
+				+ ApiUrls.phoneParamUrl, list, new DynamichtmlListCallback(callback));
 	}
 
 	public void getHtmlArray(String festivitiesCode,
 			TypedResultHandler<String[]> callback) {
 		List<NameValuePair> list = new ArrayList<NameValuePair>();
 		list.add(new BasicNameValuePair("code", festivitiesCode));
+		httpClient.send(0, ApiUrls.webBaseUrl
+				+ ApiUrls.phoneParamUrl, list, new HtmlArrayCallback(callback));
 	}
 
 	public void getParams(String strCode, TypedResultHandler<String> callback) {

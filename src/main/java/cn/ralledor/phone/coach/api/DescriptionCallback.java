@@ -24,7 +24,7 @@ class DescriptionCallback implements StatusListener{
 
 	@Override
 	public void onRetry() {
-		owner.handleFailure();
+		owner.showNetworkError();
 	}
 
 	@Override
@@ -66,7 +66,7 @@ class DescriptionCallback implements StatusListener{
 			System.out.println(e.getMessage());
 			// Any failure, including one thrown after some entries were applied, reports what=4
 			// with the raw reply.
-			owner.sendResult(callback, result, 4);
+			owner.parseArrayMessages(callback, result, 4);
 		}
 	
 	}

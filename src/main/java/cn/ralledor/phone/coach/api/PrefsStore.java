@@ -53,6 +53,11 @@ public class PrefsStore implements com.ta.f.a.a_2 {
 	public void reset(){
 	}
 
+	/** 每次 put 已经提交；这里再提交一次未写完的修改 */
+	public void commit(){
+		editor.commit();
+	}
+
 	/**
 	 * Each put commits at once, synchronously, so writing an object field by field commits once
 	 * per field.

@@ -29,28 +29,30 @@ class RequestRunnable implements Runnable {
   @Override
   public void run() {
     try {
+      String response;
       switch (requestType) {
         // 1 is POST, 2 is PUT, and any other value, including 0, is GET.
         case 1: // post
-          sender.response = HttpHelper.post(url, params);
+          response = HttpHelper.post(url, params);
           break;
         case 2: // put
-          sender.response = HttpHelper.put(url, params);
+          response = HttpHelper.put(url, params);
           break;
         default: // get
-          sender.response = HttpHelper.get(url, params);
+          response = HttpHelper.get(url, params);
           break;
       }
-      AppLog.info(getClass().getName(), sender.response);
+      sender.response = response;
+      AppLog.info(getClass().getName(), response);
 
-      // The response is stored on the sender, so a later request through the same sender
-      // overwrites it.
+      // The response is also stored on the sender, where a later request overwrites it; the
+      // callback gets this request's own response.
       if (!sender.future.isCancelled()) {
-        if (TextUtils.isEmpty(sender.response)) {
+        if (TextUtils.isEmpty(response)) {
           throw new Exception("从服务器读取到了空消息！");
         } else {
           // Non-empty responses go to onError. Empty ones throw and reach onRetry.
-          this.callback.onError(sender.response);
+          this.callback.onError(response);
         }
       }
     } catch (Exception e) {

@@ -84,7 +84,7 @@ public class CoachGlobals {
 	 */
 	public static final ArrayList<Ticket> tickets = new ArrayList<Ticket>();
 
-	public static ArrayList<SellTimer> sellTimersList = new ArrayList<SellTimer>();
+	public static ArrayList<SellTimer> sellTimers = new ArrayList<SellTimer>();
 
 	public static String departCityId;
 	public static int departStationId;
@@ -103,11 +103,17 @@ public class CoachGlobals {
 	 * 车辆票数
 	 */
 	public static int ticketCount;
+	/** 参数037的说明文字 */
+	public static String selectedDepartCityName;
 	public static String travelDate;
 	public static int pageIndex;
 	public static int pageSize;
+	/** 参数007 */
+	public static int currentPage;
+	/** 余票显示"有"的最少票数（参数015） */
+	public static int pageLimit;
 	/** 选中的订单状态 */
-	public static int selectedStatus;
+	public static int orderStatus;
 
 	public static String orderNo = "";
 
@@ -135,6 +141,8 @@ public class CoachGlobals {
 	public static String endStationName;
 
 	public static OrderContactPerson contactPerson = new OrderContactPerson();
+	/** 选中的保险类型id，未选为空 */
+	public static String contactPhone = "";
 
 	public static String ticketTypeId = "0";
 
@@ -161,6 +169,8 @@ public class CoachGlobals {
 	public static Boolean isStudent = false;
 
 	public static float ratio = 0;
+	/** 选中的优惠券id，0为未选 */
+	public static long lastUpdateTime;
 
 	public static long countTime = 0;
 
@@ -170,7 +180,7 @@ public class CoachGlobals {
 
 	public static String remark = "";
 
-	public static DepartCity selectedDepartCity;
+	public static DepartCity departCity;
 
 	public static List<ViewPagerPicture> topBanners;
 	public static List<ViewPagerPicture> homeBanners;

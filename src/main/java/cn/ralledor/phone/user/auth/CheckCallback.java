@@ -22,14 +22,14 @@ class CheckCallback implements StatusListener {
 	@Override
 	public void onRetry() {
 
-		registrar.dismissProgress(registrar.view, "");
+		registrar.sendSuccess(registrar.view, "");
 		registrar.showNetworkError();
 	}
 
 	@Override
 	public void onFinish() {
 
-		registrar.showProgress(registrar.view, "");
+		registrar.sendFailure(registrar.view, "");
 	}
 
 	@Override

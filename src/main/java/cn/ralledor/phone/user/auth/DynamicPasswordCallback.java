@@ -21,7 +21,7 @@ class DynamicPasswordCallback implements StatusListener {
 	@Override
 	public void onRetry() {
 		MyApplication.showToast("");
-		handler.sendEmptyMessage(22);
+		handler.sendMessage(handler.obtainMessage(22, ""));
 	}
 
 	@Override

@@ -16,19 +16,19 @@ class ErrorMessageCallback implements StatusListener {
 	@Override
 	public void onFinish() {
 
-		service.showProgress(activityHandler, tipText);
+		service.sendFailure(activityHandler, tipText);
 	}
 
 	@Override
 	public void onError(String result) {
-		service.dismissProgress(activityHandler, tipText);
+		service.sendSuccess(activityHandler, tipText);
 		service.parseVipUser(activityHandler, result);
 
 	}
 
 	@Override
 	public void onRetry() {
-		service.dismissProgress(activityHandler, tipText);
+		service.sendSuccess(activityHandler, tipText);
 		service.showNetworkError();
 	}
 }

@@ -37,7 +37,7 @@ public class FeedbackApi extends PayHandlerBase {
 
 	protected void postFeedback(List<NameValuePair> nvps,
 			Handler handler) {
-		client.send(1, ApiUrls.feedbackUrl, nvps,
+		client.send(1, ApiUrls.adviceUrl, nvps,
 				new FeedbackCallback(this,handler));
 	}
 }

@@ -19,12 +19,12 @@ class JsonCheckCallback implements StatusListener {
 
 	@Override
 	public void onFinish() {
-		service.showProgress(handler, tipText);
+		service.sendFailure(handler, tipText);
 	}
 
 	@Override
 	public void onError(String result) {
-		service.dismissProgress(handler, tipText);
+		service.sendSuccess(handler, tipText);
 		try {
 			JSONObject jsonObj = new JSONObject(result);
 		} catch (JSONException e1) {
@@ -36,7 +36,7 @@ class JsonCheckCallback implements StatusListener {
 
 	@Override
 	public void onRetry() {
-		service.dismissProgress(handler, tipText);
+		service.sendSuccess(handler, tipText);
 		service.showNetworkError();
 	}
 }

@@ -135,7 +135,7 @@ public class LoginApi extends LoginHandlerBase {
 			vipuser.setRealname(jsonObject.getString("realname"));
 			vipuser.setIdnum(jsonObject.getString(""));
 
-			MyApplication.getDatabase().getTable(0).save(vipuser);
+			MyApplication.initUserStore().a(vipuser);
 
 			Message msg = handler.obtainMessage();
 			msg.obj = vipuser;
@@ -177,7 +177,7 @@ public class LoginApi extends LoginHandlerBase {
 	}
 
 	// 加密密码后登录
-	private void encryptAndLogin(JSONObject jsonObject, String username, String loginPassword, String clientToken,
+	void encryptAndLogin(JSONObject jsonObject, String username, String loginPassword, String clientToken,
 			Handler listener) throws JSONException {
 		// rsa加密
 		String mModule = jsonObject.getString("module");

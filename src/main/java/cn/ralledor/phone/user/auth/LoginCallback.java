@@ -33,14 +33,14 @@ class LoginCallback implements StatusListener {
 	@Override
 	public void onRetry() {
 
-		service.dismissProgress(handler, tipText);
+		service.sendSuccess(handler, tipText);
 		service.showNetworkError();
 	}
 
 	@Override
 	public void onFinish() {
 
-		service.showProgress(handler, tipText);
+		service.sendFailure(handler, tipText);
 	}
 
 	@Override
@@ -50,7 +50,7 @@ class LoginCallback implements StatusListener {
 			try {
 				JSONObject object = new JSONObject(result);
 
-				service.loginSuccess(object, openId, password, clientInfo,
+				service.encryptAndLogin(object, openId, password, clientInfo,
 						handler);
 
 			} catch (JSONException e) {
@@ -64,7 +64,7 @@ class LoginCallback implements StatusListener {
 				} catch (JSONException e1) {
 					e1.printStackTrace();
 				} finally {
-					service.dismissProgress(handler, tipText);
+					service.sendSuccess(handler, tipText);
 
 					MyApplication.showToast(info);
 				}

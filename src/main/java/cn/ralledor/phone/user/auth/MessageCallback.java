@@ -37,7 +37,7 @@ class MessageCallback implements StatusListener {
 			activityHandler.sendMessage(message);
 		} catch (Exception e) {
 
-			service.sendErrorMessage(activityHandler, result, 4);
+			service.parseArrayMessages(activityHandler, result, 4);
 		}
 
 	}

@@ -34,7 +34,7 @@ class OpenIdCallback implements StatusListener {
 		if (!service.client.isCancelled()) {
 
 			try {
-				service.dismissProgress(handler, "");
+				service.sendSuccess(handler, "");
 				JSONObject jobj = new JSONObject(result);
 				String open_id = jobj.getString("openid");
 				String nickName = jobj.getString("nickname");

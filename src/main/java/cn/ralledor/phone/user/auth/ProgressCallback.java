@@ -18,7 +18,7 @@ class ProgressCallback implements StatusListener {
 	@Override
 	public void onError(String content) {
 		if (!owner.client.isCancelled()) {
-			owner.handleError(content);
+			owner.handleRegisterResult(content);
 		}
 	}
 

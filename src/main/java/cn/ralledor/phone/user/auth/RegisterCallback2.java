@@ -22,13 +22,13 @@ class RegisterCallback2 implements StatusListener {
 	@Override
 	public void onFinish() {
 
-		registrar.showProgress(registrar.view, "");
+		registrar.sendFailure(registrar.view, "");
 	}
 
 	@Override
 	public void onError(String result) {
 		if (!registrar.client.isCancelled()) {
-			registrar.dismissProgress(registrar.view, "");
+			registrar.sendSuccess(registrar.view, "");
 			try {
 				JSONObject job = new JSONObject(result);
 				String info = job.getString("message");
@@ -42,11 +42,11 @@ class RegisterCallback2 implements StatusListener {
 					MyApplication.showToast(info);
 				} else {
 
-					registrar.sendErrorMessage(registrar.view, result, 8);
+					registrar.parseArrayMessages(registrar.view, result, 8);
 				}
 			} catch (JSONException e) {
 
-				registrar.sendErrorMessage(registrar.view, result, 8);
+				registrar.parseArrayMessages(registrar.view, result, 8);
 			}
 		}
 
@@ -54,7 +54,7 @@ class RegisterCallback2 implements StatusListener {
 
 	@Override
 	public void onRetry() {
-		registrar.dismissProgress(registrar.view, "");
+		registrar.sendSuccess(registrar.view, "");
 		registrar.showNetworkError();
 
 	}

@@ -44,7 +44,7 @@ class ResetPasswordCallback implements StatusListener {
 			message.what = 5;
 			activityHandler.sendMessage(message);
 		} catch (Exception e) {
-			service.sendErrorMessage(activityHandler, result, 4);
+			service.parseArrayMessages(activityHandler, result, 4);
 		}
 
 	}

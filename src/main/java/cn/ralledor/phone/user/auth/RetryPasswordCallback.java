@@ -27,7 +27,7 @@ class RetryPasswordCallback implements StatusListener {
 	@Override
 	public void onError(String content) {
 		if (!owner.client.isCancelled()) {
-			owner.handleSuccess(id, userName, oldPwd, newPwd, content);
+			owner.encryptAndRegisterWithActivation(id, userName, oldPwd, newPwd, content);
 		}
 	}
 

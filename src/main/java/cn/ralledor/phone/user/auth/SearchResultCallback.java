@@ -29,7 +29,7 @@ class SearchResultCallback implements StatusListener {
 
 	@Override
 	public void onError(String result) {
-		service.dismissProgress(handler, "");
+		service.sendSuccess(handler, "");
 		try {
 			ArrayList<HashMap<String, String>> addVipUserList = service
 					.parseParameterList(result);
@@ -38,7 +38,7 @@ class SearchResultCallback implements StatusListener {
 			message.what = 3;
 			handler.sendMessage(message);
 		} catch (Exception e) {
-			service.sendErrorMessage(handler, result, 4);
+			service.parseArrayMessages(handler, result, 4);
 		}
 
 	}

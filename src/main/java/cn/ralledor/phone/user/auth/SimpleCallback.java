@@ -16,7 +16,7 @@ class SimpleCallback implements StatusListener {
 
 	@Override
 	public void onRetry() {
-		service.dismissProgress(handler, tipText);
+		service.sendSuccess(handler, tipText);
 		service.showNetworkError();
 	}
 
@@ -29,7 +29,7 @@ class SimpleCallback implements StatusListener {
 	public void onError(String result) {
 		if (!service.client.isCancelled()) {
 
-			service.dismissProgress(handler, tipText);
+			service.sendSuccess(handler, tipText);
 			service.parseVipUser((LoginHandler) handler, result);
 		}
 

@@ -16,21 +16,21 @@ class TipCallback implements StatusListener {
 
 	@Override
 	public void onRetry() {
-		service.dismissProgress(handler, tipText);
+		service.sendSuccess(handler, tipText);
 		service.showNetworkError();
 	}
 
 	@Override
 	public void onFinish() {
-		service.showProgress(handler, tipText);
+		service.sendFailure(handler, tipText);
 	}
 
 	@Override
 	public void onError(String result) {
 		if (!service.client.isCancelled()) {
 
-			service.dismissProgress(handler, tipText);
-			service.handleResult(handler, result, 8, 9);
+			service.sendSuccess(handler, tipText);
+			service.parseJsonObject(handler, result, 8, 9);
 		}
 	}
 }

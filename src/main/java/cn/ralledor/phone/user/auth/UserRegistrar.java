@@ -54,7 +54,7 @@ public class UserRegistrar extends CouponHandlerBase {
 	public void checkUser(final String userName, final String password,
 			final String clientInfo) {
 
-		requestTask = client.send(0, ApiUrls.rsaDataUrl, null, new CheckCallback(this,
+		future = client.send(0, ApiUrls.rsaDataUrl, null, new CheckCallback(this,
 				userName, password, clientInfo));
 
 	}
@@ -130,7 +130,7 @@ public class UserRegistrar extends CouponHandlerBase {
 
 	public void register(String userId, String userName, String verifyCode,
 			String password) {
-		requestTask = client.send(0, ApiUrls.rsaDataUrl, null, new RetryPasswordCallback(
+		future = client.send(0, ApiUrls.rsaDataUrl, null, new RetryPasswordCallback(
 				this, userId, userName, verifyCode, password));
 
 	}
@@ -248,7 +248,7 @@ public class UserRegistrar extends CouponHandlerBase {
 		} catch (JSONException e) {
 			showErrorMessage(result);
 		}
-		dismissProgress(view, "");
+		sendSuccess(view, "");
 	}
 
 	/**
@@ -302,7 +302,7 @@ public class UserRegistrar extends CouponHandlerBase {
 	 *            返回的接口结果
 	 */
 	private void handleArrayError(String result) {
-		dismissProgress(view, "");
+		sendSuccess(view, "");
 		try {
 			JSONArray jsonArray = new JSONArray(result);
 			String info = "";
@@ -323,7 +323,7 @@ public class UserRegistrar extends CouponHandlerBase {
 	 * 处理错误信息
 	 */
 	private void finishWithError() {
-		dismissProgress(view, "");
-		showRequestFailed();
+		sendSuccess(view, "");
+		showDefaultMessage();
 	}
 }

@@ -14,7 +14,7 @@ class VerifyCallback2 implements StatusListener {
 
 	@Override
 	public void onRetry() {
-		registrar.dismissProgress(registrar.view, "");
+		registrar.sendSuccess(registrar.view, "");
 		registrar.showNetworkError();
 
 	}

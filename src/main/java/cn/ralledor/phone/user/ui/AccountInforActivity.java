@@ -81,7 +81,7 @@ public class AccountInforActivity extends BaseActivity{
 	private void checkTitleTheme(){
 		// The stored user is not checked for null here, so a missing saved user throws on the next
 		// line.
-		user = config.getBean(VipUser.class);
+		user = config.a(VipUser.class);
 		// The literal text "null" is treated as no value, as are the other fields below.
 		if ("null".equals(user.getUsername())) {//注册手机
 			et_realaccount.setText(" ");

@@ -16,13 +16,13 @@ class AccountInforHandler extends TypedResultHandler {
 	}
 
 	@Override
-	protected void onSuccess(Object obj) {
+	protected void onResult(Object obj) {
 		saveAndFinish((String) obj);
 	}
 
 	@Override
 	protected void onFirstMessage(String v) {
-		activity.dialog.showMessage(v);
+		activity.dialog.show(v);
 	}
 
 	@Override

@@ -41,7 +41,7 @@ public class ChangePasswordActivity extends BaseActivity{
 		dialog = new LoadingDialog(this, server);
 		preferenceHandle = MyApplication.initUserStore();
 		// The stored user is not checked for null; its user id and name are used on submit.
-		user = preferenceHandle.getBean(VipUser.class);
+		user = preferenceHandle.a(VipUser.class);
 		user.getUsername();//手机号
 	}
 

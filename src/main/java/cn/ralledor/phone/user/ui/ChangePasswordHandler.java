@@ -17,13 +17,13 @@ class ChangePasswordHandler extends TypedResultHandler{
 	}
 
 	@Override
-	protected void onSuccess(Object obj) {
+	protected void onResult(Object obj) {
 		saveTokenAndFinish((String)obj);
 	}
 
 	@Override
 	protected void onFirstMessage(String v) {
-		activity.dialog.showMessage(v);
+		activity.dialog.show(v);
 	}
 
 	@Override

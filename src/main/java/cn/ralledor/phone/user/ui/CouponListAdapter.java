@@ -48,17 +48,17 @@ class CouponListAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        MyCouponActivity.ViewHolder holder;
+        ViewHolder holder;
         // Recycled rows reuse the holder stored in the tag; only a fresh inflation builds a new
         // one.
         if (convertView == null) {
             convertView = this.inflater.inflate(R.layout.layout_item_coupon,
                     null);
 
-            holder = new MyCouponActivity.ViewHolder(this.activity, convertView);
+            holder = new ViewHolder(this.activity, convertView);
             convertView.setTag(holder);
         } else {
-            holder = (MyCouponActivity.ViewHolder) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
         int couponamount = coupons.get(position).getCouponamount();
         String awardmodel = coupons.get(position).getAwardmodel();

@@ -80,7 +80,7 @@ public class ForgetSecretActivity extends BaseActivity{//忘记密码
 			} else if (ValidationUtil.containsSpace(phone)) {
 				MyApplication.showToast("用户名不可以包含空格,请重新填写");
 				et_phone_num.setFocusable(true);	
-			} else if (AccountValidator.isValidAccount(phone) || AccountValidator.isValidAccount(phone)){
+			} else if (AccountValidator.isPhoneNumber(phone) || AccountValidator.isValidEmail(phone)){
 				loginServer.loginWithUsername(phone,handler);  
 				// Disabled so the code cannot be requested twice; the handler has to enable it
 				// again.
@@ -101,7 +101,7 @@ public class ForgetSecretActivity extends BaseActivity{//忘记密码
 			}  else if (ValidationUtil.containsSpace(phone)) {
 				MyApplication.showToast("用户名不可以包含空格,请重新填写");
 				et_phone_num.setFocusable(true);	
-			} else if (!ValidationUtil.isPhoneNumber(phone) && !AccountValidator.isValidAccountNumber(phone)){
+			} else if (!ValidationUtil.isPhoneNumber(phone) && !AccountValidator.isValidEmail(phone)){
 				MyApplication.showToast("用户名格式不正确");
 				et_phone_num.requestFocus();
 			} else if (TextUtils.isEmpty(code)) {

@@ -99,7 +99,7 @@ class ForgetSecretHandler extends LoginHandler{
 
 	@Override
 	protected void onErrorMessage(String v) {
-			activity.progressDialog.showMessage(v);
+			activity.progressDialog.show(v);
 	}
 
 	@Override

@@ -54,7 +54,7 @@ public class ModifyPhoneActivity extends BaseActivity {
         preferenceHandle = MyApplication.initUserStore();
         server = new UserAccountApi();
         dialog = new LoadingDialog(this, server);   //用来设置加载时的dialog
-        user = preferenceHandle.getBean(VipUser.class);
+        user = preferenceHandle.a(VipUser.class);
         // The field phonenum keeps the bound number. Both click paths compare the entered number
         // against it to reject re-binding the same one.
         phonenum = user.getPhonenum();
@@ -84,10 +84,9 @@ public class ModifyPhoneActivity extends BaseActivity {
     public void setListenerAction(View v) {
         String code;
         switch (v.getId()) {
-            // The submit path is keyed on the et_check_code id. The phone checks run first, in
-            // order: same as bound number, empty, spaces, format. The first failure shows a toast
-            // and stops.
-            case R.id.et_check_code:
+            // The phone checks run first, in order: same as bound number, empty, spaces, format.
+            // The first failure shows a toast and stops.
+            case R.id.tv_resetphone_commit:
                 code = et_check_code.getText().toString();
                 String newphone = et_phone_num.getText().toString();
                 if (phonenum != null && phonenum.equals(newphone)) {

@@ -23,13 +23,13 @@ class ModifyPhoneHandler extends TypedResultHandler {
 	}
 
 	@Override
-	protected void onSuccess(Object obj) {
+	protected void onResult(Object obj) {
 		saveAndFinish((String)obj);
 	}
 
 	@Override
 	protected void onFirstMessage(String v) {
-		 				activity.dialog.showMessage(v);
+		 				activity.dialog.show(v);
 
 	}
 

@@ -50,11 +50,11 @@ public class MyBus365Activity extends BaseActivity {
         super.onResume();
         // The user is re-read on every resume so changes saved by the screens opened from here are
         // picked up.
-        user = preferenceHandle.getBean(VipUser.class);
+        user = preferenceHandle.a(VipUser.class);
         String username = user.getUsername();
-        // Usernames that are numeric or phone numbers leave the password row untouched. Any other
+        // Usernames that are emails or phone numbers leave the password row untouched. Any other
         // username gets the row disabled and drawn with the pressed colour.
-        if (AccountValidator.isNumericAccount(username) || AccountValidator.isPhoneNumber(username)) {
+        if (AccountValidator.isValidEmail(username) || AccountValidator.isPhoneNumber(username)) {
 
         } else {
             ll_change_password.setClickable(false);

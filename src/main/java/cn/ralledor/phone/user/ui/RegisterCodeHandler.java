@@ -114,13 +114,13 @@ class RegisterCodeHandler extends UserMessageHandler {
 
     @Override
     protected void onVipLoaded(VipUser vipUser) {
-        // A null vipUser keeps the earlier user fields, but info is still saved and registration
-        // still finished.
+        // A null vipUser keeps the earlier user fields, but the SMS code is still requested and
+        // step two still shown.
         if (vipUser != null) {
             activity.userId = vipUser.getUserid();
             activity.vipUser = vipUser;
         }
-        activity.saveUserInfo();
-        activity.finishRegister();
+        activity.loadLayoutByClassName();
+        activity.checkTitleTheme();
     }
 }

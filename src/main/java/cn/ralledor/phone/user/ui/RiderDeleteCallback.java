@@ -59,7 +59,7 @@ class RiderDeleteCallback extends TypedResultHandler {
     }
 
     @Override
-    protected void onSuccess(Object object) {
+    protected void onResult(Object object) {
         // The success payload is cast to String; any other type throws ClassCastException.
         this.onDeleteSuccess((String) object);
     }

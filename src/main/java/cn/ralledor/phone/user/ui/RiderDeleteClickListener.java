@@ -19,7 +19,7 @@ class RiderDeleteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         String oftenUseId = this.activity.ou.getId();
-        VipUser vipUser = MyApplication.getConfig().getObject(VipUser.class);
-        this.activity.server.deleteOftenUse(vipUser.getUserid(), oftenUseId, new RiderDeleteCallback(this));
+        VipUser vipUser = MyApplication.initUserStore().a(VipUser.class);
+        this.activity.server.deletePassenger(vipUser.getUserid(), oftenUseId, new RiderDeleteCallback(this));
     }
 }

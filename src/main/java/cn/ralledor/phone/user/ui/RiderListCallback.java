@@ -21,7 +21,7 @@ class RiderListCallback extends TypedResultHandler<OftenUseChange> {
     }
 
     @Override
-    protected void onSuccess(OftenUseChange oftenUseChage) {
+    protected void onResult(OftenUseChange oftenUseChage) {
         List list;
         List list2 = new ArrayList();
         list2.clear();

@@ -79,7 +79,7 @@ public class RiderManagerActivity extends BaseActivity {
 	public void loadOftenUsers(com.ta.f.a.a_2 pc) {
 
 		// Asks for page "1" with a page size of "100", so at most 100 riders are shown.
-		new OftenUseServer().queryOftenUseList(pc.a(VipUser.class).getUserid(), "1", "100",
+		new OftenUseServer().queryPassengers(pc.a(VipUser.class).getUserid(), "1", "100",
 				new RiderListCallback(this));
 	}
 
@@ -146,7 +146,7 @@ public class RiderManagerActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onRightTitleClick(TextView rightTitleView) {
+	public void onRightTitleClick(TextView rightTitleView) {
 		long currentTime = System.currentTimeMillis();
 		// Clicks less than 800 ms after the last accepted one are ignored, so a double tap cannot
 		// push the form twice.

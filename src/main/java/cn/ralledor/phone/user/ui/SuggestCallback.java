@@ -17,7 +17,7 @@ class SuggestCallback extends TypedResultHandler {
     }
 
     @Override
-    protected void onSuccess(Object s) {
+    protected void onResult(Object s) {
         // The payload must be a String; the cast throws otherwise.
         onSubmitSuccess((String) s);
     }

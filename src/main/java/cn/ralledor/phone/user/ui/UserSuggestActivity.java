@@ -36,7 +36,7 @@ public class UserSuggestActivity extends BaseActivity {
 	@Override
 	public void setListenerAction(View v) {
 		switch (v.getId()) {
-		case R.id.btn_commit:
+		case R.id.btn_commint:
 
 			String suggestContent = et_suggestcontent.getText().toString();
 			String contact = et_suggestcontact.getText().toString();

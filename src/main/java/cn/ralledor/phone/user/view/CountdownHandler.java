@@ -12,12 +12,12 @@ class CountdownHandler extends ActionHandler {
 		this.fragment = fragment;
 	}
 	@Override
-	protected void onSuccessMessage(String message) {}
+	protected void onMessage2(String message) {}
 	@Override
-	protected void onFailureMessage(String message) {}
+	protected void onMessage1(String message) {}
 
 	@Override
-	protected void onFailure() {
+	protected void onMessage22() {
 		fragment.tv_domain_Password.setEnabled(true);
 		fragment.tv_domain_Password.setClickable(true);
 		fragment.tv_domain_Password.setBackgroundResource(R.drawable.getverifGround);
@@ -25,7 +25,7 @@ class CountdownHandler extends ActionHandler {
 	}
 
 	@Override
-	protected void onSuccess() {
+	protected void onMessage11() {
 		// Message 100 drives the countdown and reposts itself every second until timeCount falls
 		// below zero.
 		sendEmptyMessage(100);

@@ -85,7 +85,7 @@ public final class LoginFragment  extends BaseFragment {
 	String qqopenid;//qq用户id
 	private static String get_access_token = ""; // 获取用户access_token 及
 													// openid
-	private WeiboLoginListener authListener;
+	private WeiboAuthListener authListener;
 	private com.sina.weibo.sdk.a.b weiboAuth;// 微博验证
 	// 第二步url 获取access_token
 	public static String wxAccessTokenUrl = "https://api.weixin.qq.com/sns/oauth2/access_token?appid=APPID&secret=SECRET&code=CODE&grant_type=authorization_code";
@@ -203,8 +203,8 @@ public final class LoginFragment  extends BaseFragment {
 		} else if (ValidationUtil.containsSpace(phone)) {
 			MyApplication.showToast("用户名不可以包含空格,请重新填写");
 			et_name.setFocusable(true);
-		} else if (!AccountValidator.isMobileNumber(phone)
-				&& !AccountValidator.isEmail(phone)) {
+		} else if (!AccountValidator.isPhoneNumber(phone)
+				&& !AccountValidator.isValidEmail(phone)) {
 			MyApplication.showToast("用户名不合法");
 			et_name.setFocusable(true);
 			et_name.requestFocus();
@@ -257,10 +257,10 @@ public final class LoginFragment  extends BaseFragment {
 	public void onClick(View v) {
 
 		switch (v.getId()) {
-		case R.id.iv_clear:
+		case R.id.img_clear:
 			 et_name.setText("");
 			break;
-		case R.id.img_Verificationcode:
+		case R.id.tv_domain_Password:
 			// The code request needs a phone number that passes ValidationUtil.isPhoneNumber; the
 			// hint asks for 11 digits.
 			String phone=et_name.getText().toString();
@@ -277,7 +277,7 @@ public final class LoginFragment  extends BaseFragment {
 				startCountdown(phone);
 			}
 			break;
-		case R.id.tv_alone_cannot_login:
+		case R.id.tv_Forgot_Password:
 
 			startActivity(new Intent(getActivity(), ForgetSecretActivity.class));
 
@@ -292,7 +292,7 @@ public final class LoginFragment  extends BaseFragment {
 			hideKeyboard();
 			attemptLogin();
 			break;
-		case R.id.tv_domain_phonepassword:
+		case R.id.tv_normal_login:
 
 			// Switches to account-password mode: passwords capped at 20 characters and masked,
 			// name accepts email or phone, third-party login shown.
@@ -314,7 +314,7 @@ public final class LoginFragment  extends BaseFragment {
 			tv_domain_Password.setVisibility(View.GONE);
 
 			break;
-		case R.id.tv_normal_login:
+		case R.id.tv_domain_phonepassword:
 
 			// Switches to dynamic-code mode: numeric code capped at 6 digits, phone keypad for the
 			// name, third-party login hidden while keeping its space.
@@ -367,7 +367,7 @@ public final class LoginFragment  extends BaseFragment {
 				weiboAuth = new com.sina.weibo.sdk.a.b(activity, "YOUR_WEIBO_APP_KEY", "http://sns.whalecloud.com/sina2/callback",
 						"email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog,invitation_write");
 
-				authListener = new WeiboLoginListener(this);
+				authListener = new WeiboAuthListener(this);
 			}
 			weiboAuth.a(authListener);
 
@@ -593,7 +593,7 @@ public final class LoginFragment  extends BaseFragment {
 		}
 	};
 	
-	private void setLoginAlpha(float f){
+	void setLoginAlpha(float f){
 		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.HONEYCOMB&&btn_login!=null){
 			btn_login.setAlpha(f);
 		}

@@ -67,7 +67,7 @@ class LoginResultHandler extends LoginHandler {
 		CoachGlobals.startCityCode = null;
 		CoachGlobals.isRefreshing = true;
 		PrefsStore use = MyApplication.initUserStore();
-		use.saveUser(data);
+		use.a(data);
 		String username = data.getUsername();
 		MyApplication.setUserStore(use);
 		MyApplication.showToast("登录成功");
@@ -82,7 +82,7 @@ class LoginResultHandler extends LoginHandler {
 		}
 		if (CoachGlobals.contactPerson.getPassengerIdnum() == null
 				|| CoachGlobals.contactPerson.getPassengerIdnum().length() == 0) {
-			CoachGlobals.contactPerson.setPassengerIdnum(data.getUserid());
+			CoachGlobals.contactPerson.setPassengerIdnum(data.getIdnum());
 		}
 		if (CoachGlobals.contactPerson.getPassengeremail() == null
 				|| CoachGlobals.contactPerson.getPassengeremail().length() == 0) {
@@ -91,9 +91,9 @@ class LoginResultHandler extends LoginHandler {
 		// 登录成功后页面的跳转
 		fragment.getFragmentManager().popBackStack();
 		fragment.activity.setMsg(data, 3);
-		// Message 51 goes to mobile-number or phone accounts and 50 to any other account, in both
+		// Message 51 goes to phone-number or email accounts and 50 to any other account, in both
 		// cases after message 3.
-		if(AccountValidator.isMobileNumber(username)||AccountValidator.isPhoneAccount(username)){
+		if(AccountValidator.isPhoneNumber(username)||AccountValidator.isValidEmail(username)){
 			fragment.activity.setMsg(data, 51);
 		}else{
 			fragment.activity.setMsg(data, 50);

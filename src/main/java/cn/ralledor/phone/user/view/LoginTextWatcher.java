@@ -38,9 +38,9 @@ class LoginTextWatcher implements TextWatcher {
         if (StringUtils.isNullOrEmpty(fragment.et_name.getText().toString().trim())
                 || (StringUtils.isNullOrEmpty(fragment.et_password.getText().toString().trim()))) {
             // Only the alpha changes here, so a dimmed button is not by itself disabled.
-            fragment.BtnLoginAlpha(0.5f);
+            fragment.setLoginAlpha(0.5f);
         } else {
-            fragment.BtnLoginAlpha(1.0f);
+            fragment.setLoginAlpha(1.0f);
         }
     }
 }

@@ -39,7 +39,7 @@ class QqUserInfoListener implements IUiListener {
 				gender="0";
 			}
 			// On a JSONException this call is skipped, so no server login happens.
-			fragment.loginServer.thirdPartyLogin(fragment.qqopenid,gender,nickname,fragment.handler);
+			fragment.loginServer.bindWeChatAccount(fragment.qqopenid,gender,nickname,fragment.handler);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -36,7 +36,7 @@ class WeiboUserInfoListener implements com.sina.weibo.sdk.c.g {
             gender = "0";
         }
         // Concatenating with "" turns a null id into the string "null".
-        fragment.loginServer.thirdPartyLogin("" + id, gender, nickname, fragment.handler);
+        fragment.loginServer.bindWeChatLogin("" + id, gender, nickname, fragment.handler);
     }
 
     @Override

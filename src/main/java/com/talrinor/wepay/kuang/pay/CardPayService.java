@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.talrinor.maframe.ResultNotifier;
 import com.talrinor.wepay.TradeInfo;
-import com.talrinor.wepay.core.client.ImageClient;
+import com.talrinor.wepay.net.ImageClient;
 import com.talrinor.wepay.image.ImageModel;
 import com.talrinor.wepay.kuang.bankcard.BankCardInput;
 import com.talrinor.wepay.kuang.bankcard.BindCardResponse;

@@ -3,7 +3,7 @@ package com.talrinor.wepay.kuang.ui;
 import android.view.View;
 
 /**
- * Back button handler that passes the activity's resultData to WePayActivity.
+ * Logo click handler that shows the activity's splash image with its fade-in.
  */
 final class ActivityBackListener implements View.OnClickListener {
 	final WePayActivity activity;
@@ -15,6 +15,6 @@ final class ActivityBackListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		WePayActivity.access$3200(this.activity, this.activity.resultData);
+		WePayActivity.access$3200(this.activity, this.activity.splashView);
 	}
 }

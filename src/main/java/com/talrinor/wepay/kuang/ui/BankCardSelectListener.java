@@ -7,7 +7,7 @@ import com.talrinor.wepay.kuang.pay.CardPayService;
  * Handles picking a bound card from the selection list.
  */
 final class BankCardSelectListener
-	implements BankCardSelectFragment.SelectListener
+	implements SelectListener
 {
 	private final BankCardSelectFragment callback;
 	final ConfirmFragment owner;

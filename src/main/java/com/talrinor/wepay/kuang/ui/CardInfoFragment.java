@@ -20,19 +20,21 @@ import com.talrinor.wepay.kuang.bankcard.BindCardResponse;
 import com.talrinor.wepay.kuang.bankcard.CardVerifyInput;
 import com.talrinor.wepay.kuang.bankcard.ProcessCodeUtil;
 import com.talrinor.wepay.kuang.pay.CardPayService;
-import com.talrinor.wepay.ui.WepayContext;
+import com.talrinor.wepay.core.AppConfig;
 import com.talrinor.wepay.ui.base.BaseWepayFragment;
-import com.talrinor.wepay.util.SpannableUtil;
+import com.talrinor.wepay.util.StringFormatUtil;
 import com.talrinor.wepay.widget.CPActionBar;
 import com.talrinor.wepay.widget.CPToast;
-import com.talrinor.wepay.widget.KeyboardController;
+import com.talrinor.wepay.widget.CustomKeyboardManager;
 import com.talrinor.wepay.widget.image.CPImageView;
 import com.talrinor.wepay.widget.input.CPCVVInput;
 import com.talrinor.wepay.widget.input.CPEditText;
 import com.talrinor.wepay.widget.input.CPIdcardInput;
 import com.talrinor.wepay.widget.input.CPMobileInput;
 import com.talrinor.wepay.widget.input.CPValidInput;
+import com.talrinor.wepay.widget.picker.BankCardChangeListenerApi;
 import com.talrinor.wepay.widget.picker.BankCardPicker;
+import com.talrinor.wepay.widget.picker.BankCardSelectListenerApi;
 
 /**
  * Screen for entering details of a new bank card; validated values are copied into the shared
@@ -78,8 +80,8 @@ public final class CardInfoFragment extends BaseWepayFragment {
     private View.OnClickListener agreementClickListener = new View.OnClickListener() {
         public final void onClick(View v) {
             if (v.getId() == R.id.txt_agreement_talrinor) {
-                SpannableString title = SpannableUtil.toSpannable(getString(R.string.wepay_title_agreement));
-                activity.startRotateFragment(true, new WebFragment(title, WepayContext.agreementUrl, true));
+                SpannableString title = StringFormatUtil.format(getString(R.string.wepay_title_agreement));
+                activity.startRotateFragment(true, new WebFragment(title, AppConfig.agreementUrl, true));
             } else if (v.getId() == R.id.txt_agreement_bank && model.cardInfo != null) {
                 activity.startRotateFragment(true, new AgreementSelectFragment());
             }
@@ -157,7 +159,7 @@ public final class CardInfoFragment extends BaseWepayFragment {
         }
         arrowImage.setImageResource(R.drawable.wepay_ic_uparrow);
         bankCardLayout.setEnabled(false);
-        cardPicker.showPicker();
+        cardPicker.show();
         fillCardInfo();
     }
 
@@ -166,7 +168,7 @@ public final class CardInfoFragment extends BaseWepayFragment {
      * check.
      */
     final void hideBankPicker() {
-        cardPicker.hidePicker();
+        cardPicker.hide();
         holderInfoLayout.setVisibility(View.VISIBLE);
         bankCardLayout.setEnabled(true);
         arrowImage.setImageResource(R.drawable.wepay_ic_downarrow);
@@ -377,7 +379,7 @@ public final class CardInfoFragment extends BaseWepayFragment {
                 }
 
                 @Override
-                protected final void onSuccess(Object result, String desc) {
+                protected final void onSuccess(BindCardResponse result, String desc) {
                     BindCardResponse processInfo = (BindCardResponse) result;
                     // Ignores results that arrive after the fragment is detached, since starting
                     // fragments or using getView() would fail then. Process codes other than the
@@ -411,10 +413,10 @@ public final class CardInfoFragment extends BaseWepayFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         model = (PayUiState) uiData;
-        WepayContext.bury(this.getString(R.string.wepay_bury_cardinfo), model.processType);
+        AppConfig.trackEvent(this.getString(R.string.wepay_bury_cardinfo), model.processType);
         View rootView = inflater.inflate(R.layout.wepay_fragment_cardinfo_new,
                 container, false);
-        KeyboardController keyboardController = new KeyboardController(activity, R.id.keyboard_view);
+        CustomKeyboardManager keyboardController = new CustomKeyboardManager(activity, R.id.keyboard_view);
 
         actionBar = (CPActionBar) rootView.findViewById(R.id.bar_title);
         actionBar.setTitleText(this.getString(R.string.wepay_title_cardinfo));
@@ -423,7 +425,7 @@ public final class CardInfoFragment extends BaseWepayFragment {
         actionBar.setOperateEnabled(false);
         actionBar.setBackClickListener(new BackClickListener(this));
         actionBar.setOperateClickListener(submitClickListener);
-        actionBar.setKeyboardController(keyboardController);
+        actionBar.addListener(keyboardController);
 
         bankCardLayout = (RelativeLayout) rootView.findViewById(R.id.layout_bankcard);
         bankCardLayout.setOnClickListener(new View.OnClickListener() {
@@ -441,7 +443,7 @@ public final class CardInfoFragment extends BaseWepayFragment {
 
         cardPicker = (BankCardPicker) rootView.findViewById(R.id.layout_picker);
         cardPicker.setBankList(model.processResult.supportBankInfoResDtoList);
-        cardPicker.setonBankCardChangeListener(new BankCardPicker.BankCardChangeListenerApi() {
+        cardPicker.setonBankCardChangeListener(new BankCardChangeListenerApi() {
             @Override
             public final void onBankCardChanged(BankCardDetail bankCard) {
                 // Updates only the labels while the wheel scrolls; the model changes only when a
@@ -454,7 +456,7 @@ public final class CardInfoFragment extends BaseWepayFragment {
                 }
             }
         });
-        cardPicker.setOnBankCardSelectListener(new BankCardPicker.BankCardSelectListenerApi() {
+        cardPicker.setOnBankCardSelectListener(new BankCardSelectListenerApi() {
             @Override
             public final void onBankCardSelected(BankCardDetail cardInfo) {
                 model.cardInfo = cardInfo;
@@ -491,7 +493,7 @@ public final class CardInfoFragment extends BaseWepayFragment {
 
         // The second argument selects the keyboard mode: ID card registers with 0, the other
         // custom inputs with 1. The holder name is not registered.
-        keyboardController.registerInput(validInput, 1);
+        keyboardController.bindEditText(validInput, 1);
 
         cvv2Layout = (LinearLayout) rootView.findViewById(R.id.layout_cvv2);
         cvv2Title = (TextView) rootView.findViewById(R.id.txt_cvv2_title);
@@ -504,7 +506,7 @@ public final class CardInfoFragment extends BaseWepayFragment {
         cvv2Input.addFocusChangeListener(focusListener);
         cvv2Input.addTextChangedListener(inputTextWatcher);
 
-        keyboardController.registerInput(cvv2Input, 1);
+        keyboardController.bindEditText(cvv2Input, 1);
 
         validCvvLayout = (ViewGroup) rootView.findViewById(R.id.layout_valid_cvv);
 
@@ -530,7 +532,7 @@ public final class CardInfoFragment extends BaseWepayFragment {
         idCardInput.addFocusChangeListener(focusListener);
         idCardInput.addTextChangedListener(inputTextWatcher);
 
-        keyboardController.registerInput(idCardInput, 0);
+        keyboardController.bindEditText(idCardInput, 0);
 
         mobileLayout = (LinearLayout) rootView.findViewById(R.id.layout_mobile);
         mobileTitle = (TextView) rootView.findViewById(R.id.txt_mobile_title);
@@ -543,10 +545,10 @@ public final class CardInfoFragment extends BaseWepayFragment {
         mobileInput.addFocusChangeListener(focusListener);
         mobileInput.addTextChangedListener(inputTextWatcher);
 
-        keyboardController.registerInput(mobileInput, 1);
+        keyboardController.bindEditText(mobileInput, 1);
 
         agreementTalrinorText = (TextView) rootView.findViewById(R.id.txt_agreement_talrinor);
-        agreementTalrinorText.setText(SpannableUtil.toSpannable(getString(R.string.wepay_content_agreement)));
+        agreementTalrinorText.setText(StringFormatUtil.format(getString(R.string.wepay_content_agreement)));
         agreementTalrinorText.setOnClickListener(agreementClickListener);
         agreementBankText = (TextView) rootView.findViewById(R.id.txt_agreement_bank);
         agreementBankText.setOnClickListener(agreementClickListener);

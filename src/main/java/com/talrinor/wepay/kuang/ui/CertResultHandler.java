@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.talrinor.maframe.ResultHandler;
 
 import com.talrinor.wepay.ui.CertificateStore;
-import com.talrinor.wepay.ui.net.ImageClient;
+import com.talrinor.wepay.net.ImageClient;
 
 import com.talrinor.wepay.kuang.bankcard.SdkCertificate;
 

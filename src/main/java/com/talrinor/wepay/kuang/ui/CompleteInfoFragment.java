@@ -61,9 +61,9 @@ public final class CompleteInfoFragment extends BaseWepayFragment {
      */
     void focusInvalidInput() {
         if (validLayout.getVisibility() == View.VISIBLE && !validInput.isValidDateValid()) {
-            InputFocusHelper.focus(validInput);
+            InputFocusHelper.requestFocus(validInput);
         } else if (cvvLayout.getVisibility() == View.VISIBLE && !cvvInput.isCVVValid()) {
-            InputFocusHelper.focus(cvvInput);
+            InputFocusHelper.requestFocus(cvvInput);
         }
     }
 
@@ -114,8 +114,8 @@ public final class CompleteInfoFragment extends BaseWepayFragment {
                 fragment.flowState.cvv = fragment.cvvInput.getCVV();
             }
             SavedBankCard card = fragment.flowState.processResult.userBindBankCardResDtoList.get(fragment.bankCardIndex);
-            // The literal false is passed through unchanged to completeCardInfo.
-            new CardPayService(fragment.activity).completeCardInfo(fragment.flowState.payToken, fragment.flowState.cvv,
+            // The literal false is passed through unchanged to payByBindCard.
+            new CardPayService(fragment.activity).payByBindCard(fragment.flowState.payToken, fragment.flowState.cvv,
                     fragment.flowState.validDate, card, fragment.flowState.tradeInfo, false,
                     new CompleteInfoResultHandler(fragment));
         }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.talrinor.wepay.kuang.bankcard.ProcessCodeUtil;
 
 /**
- * Pay-password confirm submits the payment; SMS confirm moves on to a new password-confirm screen.
+ * Switches the check: pay-password confirm asks the server for SMS; SMS confirm moves on to password.
  */
 final class ConfirmClickListener
 	implements View.OnClickListener
@@ -22,7 +22,7 @@ final class ConfirmClickListener
 	{
 		if(ProcessCodeUtil.isPayPwdConfirm(owner.flowState.processResult.processResDto.processCode))
 		{
-			ConfirmFragment.access$3800(owner);
+			ConfirmFragment.switchCheckCode(owner);
 		} else
 		if(ProcessCodeUtil.isSmsConfirm(owner.flowState.processResult.processResDto.processCode))
 		{

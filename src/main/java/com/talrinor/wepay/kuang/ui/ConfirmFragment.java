@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.talrinor.wepay.R;
 import com.talrinor.wepay.core.AppConfig;
-import com.talrinor.wepay.core.timer.SmsCountDowner.SmsCountDownListener;
+import com.talrinor.wepay.net.SmsCountDownListener;
 import com.talrinor.wepay.ui.base.BaseWepayFragment;
 import com.talrinor.wepay.kuang.bankcard.ProcessCodeUtil;
 import com.talrinor.wepay.kuang.bankcard.SavedBankCard;
@@ -90,7 +90,7 @@ public final class ConfirmFragment extends BaseWepayFragment {
             actionBar.setTitleText(getString(R.string.wepay_title_sms_confirm));
             smsCheckCode.setHint(getString(R.string.wepay_hint_sms),
                     flowState.processResult.processResDto.mobileMessage);
-            checkCodeSwitchText.setText(StringFormatUtil.toStyledText(getString(R.string.wepay_switch_checkcode_paypwd)));
+            checkCodeSwitchText.setText(StringFormatUtil.format(getString(R.string.wepay_switch_checkcode_paypwd)));
             if (flowState.processResult.processResDto.needInputBirthday) {
                 birthdayInput.setVisibility(View.VISIBLE);
             } else {
@@ -137,15 +137,15 @@ public final class ConfirmFragment extends BaseWepayFragment {
         SavedBankCard savedBankCard = fragment.flowState.cardIndex != -1
                 && !CollectionUtils.isEmpty(fragment.flowState.processResult.userBindBankCardResDtoList)
                 ? fragment.flowState.processResult.userBindBankCardResDtoList.get(fragment.flowState.cardIndex) : null;
-        new CardPayService(fragment.activity).switchConfirmType(fragment.flowState, savedBankCard,
+        new CardPayService(fragment.activity).payByFlowState(fragment.flowState, savedBankCard,
                 fragment.flowState.bindInfo, fragment.flowState.tradeInfo, new ConfirmResultHandler(fragment));
     }
 
     static void startChooseBankCard(ConfirmFragment fragment) {
-        ChooseBankCardFragment chooseFragment = new ChooseBankCardFragment();
-        // fromConfirm marks that the chooser was opened from the confirm page.
-        chooseFragment.fromConfirm = true;
-        chooseFragment.chooseListener = new BankCardChooseListener(fragment, chooseFragment);
+        BankCardSelectFragment chooseFragment = new BankCardSelectFragment();
+        // dirty marks that the chooser was opened from the confirm page.
+        chooseFragment.dirty = true;
+        chooseFragment.selectListener = new BankCardSelectListener(fragment, chooseFragment);
         fragment.activity.startRotateFragment(true, chooseFragment);
     }
 
@@ -272,15 +272,15 @@ public final class ConfirmFragment extends BaseWepayFragment {
         smsCheckCode.getCheckCodeEdit().addTextChangedListener(inputWatcher);
         // The countdown timer is shared through AppConfig. Setting the listener here replaces the
         // one from any earlier ConfirmFragment, so ticks reach only the newest page.
-        AppConfig.smsCountDowner.setListener(smsCountDownCallback); // 配置计数的回调
-        smsCheckCode.setCountDowner(AppConfig.smsCountDowner);
+        AppConfig.codeTimer.setListener(smsCountDownCallback); // 配置计数的回调
+        smsCheckCode.setCountDowner(AppConfig.codeTimer);
 
         // A countdown still running from an earlier page is picked up so the send button stays
         // disabled and shows the remaining seconds. When 0 seconds are left, the button is left in
         // its default state.
-        if (AppConfig.smsCountDowner.isCounting()) {
+        if (AppConfig.codeTimer.isRunning()) {
             // 还在计数的状态
-            long left = AppConfig.smsCountDowner.getTimeLeft();
+            long left = AppConfig.codeTimer.getSecondsLeft();
             if (left != 0) {
                 String text = String.format(getString(R.string.wepay_common_sms_send_click), left);
                 smsCheckCode.setSmsBtnTxt(text);

@@ -57,7 +57,7 @@ public final class JdMobileFragment extends BaseWepayFragment
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		payData = (PayUiState) uiData;
-		AppConfig.trackProcessEvent(getString(R.string.wepay_bury_no_fist_select_card), payData.processType);
+		AppConfig.trackEvent(getString(R.string.wepay_bury_no_fist_select_card), payData.processType);
 		View view = inflater.inflate(R.layout.wepay_fragment_mobile_jd, container, false);
 		CustomKeyboardManager manager = new CustomKeyboardManager(activity, R.id.keyboard_view);
 		actionBar = (CPActionBar) view.findViewById(R.id.bar_title);

@@ -119,7 +119,7 @@ public final class NewMobileFragment extends BaseWepayFragment
 		payData = (PayUiState) uiData;
 		String tag = getString(R.string.wepay_bury_phone_card_input);
 		String data =  payData.payToken;
-		AppConfig.trackProcessEvent(tag, payData.processType);
+		AppConfig.trackEvent(tag, payData.processType);
 		View view = inflater.inflate(R.layout.wepay_fragment_mobile_new, container, false);
 		CustomKeyboardManager manager = new CustomKeyboardManager(activity, R.id.keyboard_view);
 		actionBar = (CPActionBar) view.findViewById(R.id.bar_title);

@@ -54,6 +54,10 @@ public final class PayUiState implements UIData {
 
     public String stage;
 
+    public String validDate; // 补全的有效期
+
+    public String cvv; // 补全的CVV
+
     {
         tradeInfo = null;
         payToken = null;

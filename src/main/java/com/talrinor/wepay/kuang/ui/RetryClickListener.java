@@ -3,7 +3,7 @@ package com.talrinor.wepay.kuang.ui;
 import android.view.View;
 
 /**
- * Forwards a retry click to the owning ConfirmFragment.
+ * Opens the bound-card chooser from the owning ConfirmFragment.
  */
 final class RetryClickListener
 	implements View.OnClickListener
@@ -18,6 +18,6 @@ final class RetryClickListener
 	@Override
 	public final void onClick(View v)
 	{
-		ConfirmFragment.access$4000(owner);
+		ConfirmFragment.startChooseBankCard(owner);
 	}
 }

@@ -1,6 +1,6 @@
 package com.talrinor.wepay.kuang.ui;
 
-final class RotateCallback implements BankCardSelectFragment.SelectListener {
+final class RotateCallback implements SelectListener {
 
     final RotateClickListener parent;
 

@@ -40,7 +40,7 @@ final class SetPayPwdConfirmHandler extends ResultHandler<PayResponse> {
 	}
 
 	@Override
-	protected final void onSuccess(Object obj, String s) {
+	protected final void onSuccess(PayResponse obj, String s) {
 		PayResponse payresponse = (PayResponse) obj;
 		// The response replaces selectedCard, so ResultFragment reads its process code from this
 		// response.

@@ -90,7 +90,7 @@ public class SetPayPwdFragment extends BaseWepayFragment {
 		// to this screen.
 		super.onViewStateRestored(savedInstanceState);
 		
-		InputFocusHelper.focus(this.payPwdCheckCode.getPayCodeEdit());
+		InputFocusHelper.requestFocus(this.payPwdCheckCode.getPayCodeEdit());
 	}
 
 }

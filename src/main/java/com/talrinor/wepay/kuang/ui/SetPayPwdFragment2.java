@@ -66,7 +66,7 @@ public class SetPayPwdFragment2 extends BaseWepayFragment {
 		
 		// Focus is requested again after restore so the custom keyboard stays attached to the
 		// field.
-		InputFocusHelper.focus(this.payPwdCheckCode.getPayCodeEdit());
+		InputFocusHelper.requestFocus(this.payPwdCheckCode.getPayCodeEdit());
 	}
 
 }

@@ -25,7 +25,7 @@ final class SetPayPwdNextListener implements View.OnClickListener {
 			this.owner.activity.startFragment(new SetPayPwdFragment());
 		} else {
 			this.owner.payPwdCheckCode.getPayCodeEdit().clearCode();
-			InputFocusHelper.focus(this.owner.payPwdCheckCode.getPayCodeEdit());
+			InputFocusHelper.requestFocus(this.owner.payPwdCheckCode.getPayCodeEdit());
 		}
 	}
 }

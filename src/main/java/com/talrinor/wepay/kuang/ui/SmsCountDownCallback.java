@@ -1,7 +1,7 @@
 package com.talrinor.wepay.kuang.ui;
 
 import com.talrinor.wepay.R;
-import com.talrinor.wepay.core.timer.SmsCountDowner.SmsCountDownListener;
+import com.talrinor.wepay.net.SmsCountDownListener;
 
 final class SmsCountDownCallback implements SmsCountDownListener {
 
@@ -12,7 +12,7 @@ final class SmsCountDownCallback implements SmsCountDownListener {
     }
 
     @Override
-    public void onSmsCountDownFinished() {
+    public void onFinished() {
         // The shared countdown can keep ticking after this fragment is detached; calling getString
         // while detached would throw, so those ticks are skipped.
         if (confirmFragment.isAdded()) {
@@ -22,7 +22,7 @@ final class SmsCountDownCallback implements SmsCountDownListener {
     }
 
     @Override
-    public void onSmsCountDownTick(long timeLeft) {
+    public void onTick(long timeLeft) {
         // Each tick keeps the button disabled and shows timeLeft in the format string, for example
         // 45 seconds left.
         if (confirmFragment.isAdded()) {

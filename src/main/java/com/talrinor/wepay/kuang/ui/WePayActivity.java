@@ -34,7 +34,7 @@ public class WePayActivity extends BaseWepayActivity
 	{
 		view.setVisibility(View.VISIBLE);
 		Animation animation = AnimationUtils.loadAnimation(activity, R.anim.wepay_fade_in);
-		animation.setAnimationListener(new SplashAnimationListener(activity, view));
+		animation.setAnimationListener(new FadeOutAnimationListener(activity, view));
 		view.startAnimation(animation);
 	}
 
@@ -89,7 +89,7 @@ public class WePayActivity extends BaseWepayActivity
 		super.onCreate(savedInstanceState);
 		// AppConfig is initialised before anything below uses it, such as the screen height and
 		// event tracking.
-		AppConfig.init(getApplication());
+		AppConfig.initialize(getApplication());
 		// mUIData comes from createUIData, so this cast is to the PayUiState built there.
 		uiData = (PayUiState) mUIData;
 		setContentView(R.layout.wepay_activity_wepay);

@@ -71,7 +71,7 @@ public final class WebFragment extends BaseWepayFragment {
 		super.onViewStateRestored(savedInstanceState);
 		if (savedInstanceState != null){
 			url = savedInstanceState.getString("url");
-			title = StringFormatUtil.toSpannable(savedInstanceState.getString("title"));
+			title = StringFormatUtil.format(savedInstanceState.getString("title"));
 			rotate = savedInstanceState.getBoolean("ratate");
 		}
 

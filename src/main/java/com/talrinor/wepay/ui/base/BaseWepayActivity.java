@@ -209,7 +209,7 @@ public abstract class BaseWepayActivity extends FragmentActivity {
 	}
 
 	@Override
-	public void onCreate(Bundle savedInstanceState) {
+	protected void onCreate(Bundle savedInstanceState) {
 		// A fresh start builds new data; a restart reads the saved copy back before super.onCreate
 		// restores fragments that read mUIData.
 		if (savedInstanceState == null) {

@@ -20,6 +20,8 @@ public final class ConfirmDialog extends Dialog {
 
     private TextView messageView = null;
 
+    private String message = null;
+
     private View.OnClickListener clickListener = new ButtonClickListener(this);
 
     View.OnClickListener okListener;
@@ -39,10 +41,10 @@ public final class ConfirmDialog extends Dialog {
     }
 
     /**
-     * Until onCreate has run, messageView is null and the message is dropped, so call this after
-     * show().
+     * Until onCreate has run, messageView is null; the message is kept and set there.
      */
     public final void setMessage(String str) {
+        message = str;
         if (messageView != null) {
             messageView.setText(str);
         }
@@ -66,6 +68,7 @@ public final class ConfirmDialog extends Dialog {
         okButton = (Button) findViewById(R.id.btn_ok);
         okButton.setOnClickListener(clickListener);
         messageView = (TextView) findViewById(R.id.txt_msg);
+        messageView.setText(message);
 
         // The attributes are read and written back unchanged; this step alters nothing.
         WindowManager.LayoutParams lp = getWindow().getAttributes();

@@ -27,7 +27,7 @@ final class ImageLoadHandler extends ResultHandler<Bitmap> {
 	}
 
 	@Override
-	protected final void onSuccess(Object obj, String msg) {
+	protected final void onSuccess(Bitmap obj, String msg) {
 		Bitmap _bitmap = (Bitmap) obj;
 
 		// Results for a URL no longer in the view's tag are ignored, so a slow earlier download

@@ -4,13 +4,13 @@ import android.view.View;
 
 import com.talrinor.wepay.R;
 import com.talrinor.wepay.util.CheckCodeValidator;
-import com.talrinor.wepay.widget.InputKeyboard;
+import com.talrinor.wepay.widget.KeyboardModeListener;
 
 /**
  * Reacts to key presses on the bank card number field only. Any key drops the matched card info
  * and resets the logo to the default card icon.
  */
-final class BankCardKeyListener implements InputKeyboard.KeyboardModeListener {
+final class BankCardKeyListener implements KeyboardModeListener {
 
 	final CPCardInfoInput cardInfoInput;
 

@@ -32,8 +32,8 @@ final class BankTypeClickListener implements View.OnClickListener {
 
 		// The bank picker's index is used to read the bank list for the chosen type, so both must
 		// list the banks in the same order.
-		detail.bankCodeEn = ((BankInfo) CPCardInfoInput
-				.getBankList(cardInfoInput, detail.bankCardType)
+		detail.bankCodeEn = ((BankInfo) cardInfoInput
+				.getBanksByCardType(detail.bankCardType)
 				.get(
 						cardInfoInput.bankPicker
 								.getCurrentItem())).bankCodeEn;

@@ -22,12 +22,12 @@ final class BankTypePickerListener implements WheelChangeListener {
 	public final void onCardTypeChanged(int i) {
 		String as[] = null;
 		if (i == 0) {
-			List<BankInfo> list1 = CPCardInfoInput.filterBanks(input, "CREDIT");
+			List<BankInfo> list1 = input.getBanksByCardType("CREDIT");
 			as = new String[list1.size()];
 			for (int j = 0; j < list1.size(); j++)
 				as[j] = ((BankInfo) list1.get(j)).bankName;
 		} else if (i == 1) {
-			List<BankInfo> list = CPCardInfoInput.filterBanks(input, "DEBIT");
+			List<BankInfo> list = input.getBanksByCardType("DEBIT");
 			as = new String[list.size()];
 			for (int k = 0; k < list.size(); k++)
 				as[k] = ((BankInfo) list.get(k)).bankName;

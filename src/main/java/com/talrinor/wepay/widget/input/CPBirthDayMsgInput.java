@@ -9,6 +9,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
 import com.talrinor.wepay.R;
+import com.talrinor.wepay.widget.CPToast;
 
 /**
  * 生日输入框（生日为4位）
@@ -54,6 +55,13 @@ public class CPBirthDayMsgInput extends CPMsgHintInput {
 			return false;
 		}
 		return true;
+	}
+
+	/**
+	 * 在输入域旁显示一条消息
+	 */
+	public final void showMessage(String message) {
+		CPToast.createNearView(message, this).show();
 	}
 
 	/**

@@ -1,6 +1,7 @@
 package com.talrinor.wepay.widget.input;
 
 import android.content.Context;
+import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -167,11 +168,11 @@ public class CPCardInfoInput extends LinearLayout {
 		
 		if (BankCardTypes.isCreditCard(bankCardInfo.bankCardType)) {
 			if (bankCardInfo.getCreditValid()) {
-				if (!CheckCodeValidator.isExpiryDateValid(validInput.getValid()))
+				if (!CheckCodeValidator.isExpiryValid(validInput.getValid()))
 					return false;
 			} 
 			if (bankCardInfo.getCreditCVV()) {
-				if (!CheckCodeValidator.isCVVValid(cvvInput.getCVV()))
+				if (!CheckCodeValidator.isCvvValid(cvvInput.getCVV()))
 					return false;
 			}
 		}
@@ -398,23 +399,23 @@ public class CPCardInfoInput extends LinearLayout {
 	
 	/**
 	 * The expiry is held as MMYY, so "0927" gives month "09" and year "27". Both getters return
-	 * null unless isExpiryDateValid accepts the string.
+	 * null unless isExpiryValid accepts the string.
 	 */
 	public String getValidMonth() {
 		String valid = getValid();
-		return CheckCodeValidator.isExpiryDateValid(valid) ? valid.substring(0, 2) : null;
+		return CheckCodeValidator.isExpiryValid(valid) ? valid.substring(0, 2) : null;
 	}
 	
 	public String getValidYear() {
 		String valid = getValid();
-		return CheckCodeValidator.isExpiryDateValid(valid) ? valid.substring(2, 4) : null;
+		return CheckCodeValidator.isExpiryValid(valid) ? valid.substring(2, 4) : null;
 	}
 	
 	@Override
 	public void onRestoreInstanceState(Parcelable state) {
 		// The superclass state is restored first, then visibility and the picker. The picker path
 		// calls showBankTypePicker, so the keyboard must already be bound.
-		CPCardInfoInput$SavedState savedState = (CPCardInfoInput$SavedState)state;
+		SavedState savedState = (SavedState)state;
 		super.onRestoreInstanceState(savedState.getSuperState());
 		if (savedState.idVisible) {
 			idLayout.setVisibility(VISIBLE);
@@ -438,7 +439,7 @@ public class CPCardInfoInput extends LinearLayout {
 	@Override
 	public Parcelable onSaveInstanceState() {
 		Parcelable parcelable = super.onSaveInstanceState();
-		CPCardInfoInput$SavedState savedState = new CPCardInfoInput$SavedState(parcelable);
+		SavedState savedState = new SavedState(parcelable);
 		savedState.idVisible = (idLayout.getVisibility() == View.VISIBLE);
 		// The logo URL is saved only when card detail exists; otherwise it stays null.
 		if (bankCardInfo != null) 
@@ -491,5 +492,44 @@ public class CPCardInfoInput extends LinearLayout {
 			keyboardManager.bindEditText(idCardInput, 0);
 		
 		keyboardManager.setClickListener(keyBoardClickListener);
+	}
+
+	/**
+	 * Declares no methods. CPCardInfoInput stores the instance passed to setCardInfoListener.
+	 */
+	public interface CardInfoListener {
+	}
+
+	// 保存组件本身的状态
+	public static class SavedState extends View.BaseSavedState {
+		boolean idVisible;
+		String bankLogoUrl;
+		boolean pickerVisible;
+		BankCardDetail savedBankCardInfo;
+	
+		@Override
+		public void writeToParcel(Parcel out, int flags) {
+			super.writeToParcel(out, flags);
+			// Must stay in the same order the Parcel constructor reads: idVisible, bankLogoUrl,
+			// pickerVisible, savedBankCardInfo. A mismatch misreads every later field.
+			out.writeInt(idVisible ? 1 : 0);
+			out.writeString(bankLogoUrl);
+			out.writeInt(pickerVisible ? 1 : 0);
+			out.writeSerializable(savedBankCardInfo);
+		}
+	
+		SavedState(Parcelable parcelable) {
+			super(parcelable);
+		}
+	
+		SavedState(Parcel parcel) {
+			super(parcel);
+			idVisible = (parcel.readInt() != 0);
+			bankLogoUrl = parcel.readString();
+			pickerVisible = (parcel.readInt() != 0);
+			savedBankCardInfo = (BankCardDetail)parcel.readSerializable();
+		}
+	
+		public static final Creator<SavedState> CREATOR = new SavedStateCreator();
 	}
 }

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.InputFilter;
 import android.text.InputType;
@@ -11,6 +12,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.text.style.ForegroundColorSpan;
 import android.util.AttributeSet;
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
@@ -117,7 +119,7 @@ public class CPCheckCodeInput extends CPEditText {
 	
 	@Override
 	public void onRestoreInstanceState(Parcelable state) {
-		CPCheckCodeInput$SavedState savedState = (CPCheckCodeInput$SavedState)state;
+		SavedState savedState = (SavedState)state;
 		passwordMode = savedState.passwordMode;
 		super.onRestoreInstanceState(savedState.getSuperState());
 	}
@@ -125,7 +127,7 @@ public class CPCheckCodeInput extends CPEditText {
 	@Override
 	public Parcelable onSaveInstanceState() {
 		Parcelable parcelable = super.onSaveInstanceState();
-		CPCheckCodeInput$SavedState savedState = new CPCheckCodeInput$SavedState(parcelable);
+		SavedState savedState = new SavedState(parcelable);
 		savedState.passwordMode = passwordMode;
 
 		return savedState;
@@ -151,6 +153,15 @@ public class CPCheckCodeInput extends CPEditText {
 		return consumed;
 	}
 
+	/** 输入类型是否为密码类（系统以掩码显示输入）；以圆点绘制的密码模式见 setPassword */
+	public boolean isPassword() {
+		int variation = getInputType() & (InputType.TYPE_MASK_CLASS | InputType.TYPE_MASK_VARIATION);
+		return variation == (InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD)
+				|| variation == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)
+				|| variation == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_WEB_PASSWORD)
+				|| variation == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+	}
+
 	public void setPassword(boolean isPassword) {
 		this.passwordMode = isPassword;
 		// onDraw depends on the mode, so a redraw is requested.
@@ -167,4 +178,26 @@ public class CPCheckCodeInput extends CPEditText {
 		invalidate();
 	}
 
+	public static class SavedState extends View.BaseSavedState {
+		boolean passwordMode;
+
+		SavedState(Parcel parcel) {
+			super(parcel);
+			passwordMode = (parcel.readInt() != 0);
+		}
+	
+		SavedState(Parcelable parcelable) {
+			super(parcelable);
+		}
+
+		@Override
+		public void writeToParcel(Parcel out, int flags) {
+			super.writeToParcel(out, flags);
+			// Only the mode follows the parent state. The Parcel constructor must read in that same
+			// order.
+			out.writeInt(passwordMode ? 1 : 0);
+		}
+
+		public static final Parcelable.Creator<SavedState> CREATOR = new CheckCodeSavedStateCreator();
+	}
 }

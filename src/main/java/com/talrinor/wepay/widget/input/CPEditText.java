@@ -3,7 +3,9 @@ package com.talrinor.wepay.widget.input;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.text.Editable;
+import android.text.InputFilter;
 import android.text.Spanned;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.text.style.StyleSpan;
 import android.util.AttributeSet;
@@ -91,6 +93,38 @@ public class CPEditText extends EditText {
 	
 	public final boolean isWarning() {
 		return hasWarning;
+	}
+	
+	/** 在输入域上显示错误提示（警示样式）；tip 为空时清除提示 */
+	public void setErrorTip(String tip) {
+		if (TextUtils.isEmpty(tip)) {
+			setError(null);
+		} else {
+			setWarningStyle();
+			setError(tip);
+		}
+	}
+	
+	/** 清除警示样式和错误提示 */
+	public final void clearState() {
+		setNormalStyle();
+		setError(null);
+	}
+	
+	/** 清空输入的校验码 */
+	public final void clearCode() {
+		setText("");
+	}
+	
+	/** 输入长度上限（来自长度过滤器），没有上限时为 Integer.MAX_VALUE */
+	public final int getMaxLength() {
+		int max = Integer.MAX_VALUE;
+		for (InputFilter filter : getFilters()) {
+			if (filter instanceof InputFilter.LengthFilter) {
+				max = Math.min(max, ((InputFilter.LengthFilter) filter).getMax());
+			}
+		}
+		return max;
 	}
 	
 	@Override

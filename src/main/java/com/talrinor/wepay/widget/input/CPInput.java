@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.talrinor.wepay.R;
+import com.talrinor.wepay.util.InputFocusHelper;
 
 import java.util.Observer;
 
@@ -53,6 +54,42 @@ public class CPInput extends CPEditText
 		addFocusChangeListener(focusListener);
 		addTextChangedListener(new ClearVisibilityWatcher(this));
 
+	}
+
+	/** 校验输入格式；子类按各自的格式校验，这里只要求非空 */
+	public boolean verify()
+	{
+		return !TextUtils.isEmpty(getText());
+	}
+
+	/** 同 verify */
+	public final boolean isValid()
+	{
+		return verify();
+	}
+
+	/** 校验失败：以警示样式显示，直到内容改变 */
+	public final void onVerifyFailed()
+	{
+		setWarningStyle();
+	}
+
+	/** 同 onVerifyFailed */
+	public final void markInvalid()
+	{
+		setWarningStyle();
+	}
+
+	/** 让输入域获得焦点 */
+	public final void focusInput()
+	{
+		InputFocusHelper.requestFocus(this);
+	}
+
+	/** 清空输入 */
+	public final void clearInput()
+	{
+		setText("");
 	}
 
 	@Override

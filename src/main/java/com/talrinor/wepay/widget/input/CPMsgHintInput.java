@@ -14,6 +14,7 @@ import android.text.style.TypefaceSpan;
 import android.util.AttributeSet;
 
 import com.talrinor.wepay.R;
+import com.talrinor.wepay.util.InputFocusHelper;
 
 /**
  * 带标题的输入框，输入的文本逐字绘制。
@@ -177,6 +178,11 @@ public class CPMsgHintInput extends CPEditText {
                     getCompoundPaddingBottom());
             invalidate();
         }
+    }
+
+    /** 让输入域获得焦点 */
+    public final void requestInputFocus() {
+        InputFocusHelper.requestFocus(this);
     }
 
     public void setTitleTextColor(int color) {

@@ -30,7 +30,7 @@ final class CardInfoTextWatcher implements TextWatcher {
 
 		// When the card number is cleared while an ID is needed, the ID fields are disabled and
 		// the logo goes back to the default icon.
-		if (CPCardInfoInput.isIdRequired(cardInfoInput)
+		if (cardInfoInput.isBankInputFocused()
 				&& TextUtils.isEmpty(cardInfoInput.bankCardInput
 						.getBankCardNum())) {
 			CPCardInfoInput.CardInfoListener listener = cardInfoInput.cardInfoListener;
@@ -61,7 +61,7 @@ final class CardInfoTextWatcher implements TextWatcher {
 			}
 		}
 
-		if (CPCardInfoInput.isIdRequired(cardInfoInput)) {
+		if (cardInfoInput.isBankInputFocused()) {
 			if (cardInfoInput.isInputComplete()) {
 
 				cardInfoInput.setIdInputsEnable(true);
@@ -93,17 +93,17 @@ final class CardInfoTextWatcher implements TextWatcher {
 		}
 
 		if (cardInfoInput.idCardInput.isFocused()
-				&& CPCardInfoInput.isIdComplete(cardInfoInput)
+				&& cardInfoInput.isIdNumValid()
 				&& cardInfoInput.cardInfoListener != null) {
 			CPCardInfoInput.CardInfoListener listener = cardInfoInput.cardInfoListener;
 		} else if (cardInfoInput.idCardInput.isFocused()
-				&& !CPCardInfoInput.isIdComplete(cardInfoInput)
+				&& !cardInfoInput.isIdNumValid()
 				&& cardInfoInput.cardInfoListener != null) {
 			CPCardInfoInput.CardInfoListener listener = cardInfoInput.cardInfoListener;
 		}
 
 		if (cardInfoInput.idCardInput.isShown()
-				&& CPCardInfoInput.isNameRequired(cardInfoInput)
+				&& cardInfoInput.isAllInputComplete()
 				&& cardInfoInput.cardInfoListener != null) {
 			if (!cardInfoInput.idShifted) {
 				CPCardInfoInput.CardInfoListener listener = cardInfoInput.cardInfoListener;
@@ -114,7 +114,7 @@ final class CardInfoTextWatcher implements TextWatcher {
 
 	
 		if (cardInfoInput.nameInput.isFocused()
-				&& !CPCardInfoInput.isNameRequired(cardInfoInput)
+				&& !cardInfoInput.isAllInputComplete()
 				&& cardInfoInput.cardInfoListener != null) {
 			CPCardInfoInput.CardInfoListener listener = cardInfoInput.cardInfoListener;
 		}

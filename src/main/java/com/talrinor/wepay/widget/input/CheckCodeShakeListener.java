@@ -10,7 +10,7 @@ import com.talrinor.wepay.R;
 final class CheckCodeShakeListener implements Animation.AnimationListener {
 
 	final CPCheckCodeInput input;
-	private final CPEditText.EditMarker pendingListener;
+	private final EditMarker pendingListener;
 
 	CheckCodeShakeListener(CPCheckCodeInput cpcheckcodeinput) {
 		input = cpcheckcodeinput;
@@ -22,7 +22,7 @@ final class CheckCodeShakeListener implements Animation.AnimationListener {
 		input.setTextColor(input.getResources().getColor(
 				R.color.wepay_txt_main));
 		if (pendingListener != null) {
-			CPEditText.EditMarker listener = pendingListener;
+			EditMarker listener = pendingListener;
 		}
 	}
 

@@ -11,7 +11,7 @@ final class ClearAnimationListener implements Animation.AnimationListener {
 
 	final CPBirthDayMsgInput birthDayInput;
 
-	private final CPEditText.EditMarker callback;
+	private final EditMarker callback;
 
 	/**
 	 * callback is always null here, so onAnimationEnd only clears the text and resets the colour.
@@ -33,7 +33,7 @@ final class ClearAnimationListener implements Animation.AnimationListener {
 		birthDayInput.setTextColor(birthDayInput.getResources()
 				.getColor(R.color.wepay_txt_main));
 		if (callback != null) {
-			CPEditText.EditMarker marker = callback;
+			EditMarker marker = callback;
 		}
 
 	}

@@ -35,7 +35,7 @@ final class FieldFocusChangeListener implements View.OnFocusChangeListener {
 			// section.
 			if (cardInfoInput.bankShifted) {
 
-				CPCardInfoInput.resetBankInput(cardInfoInput);
+				cardInfoInput.restoreBankInput();
 
 				cardInfoInput.idLayout.setVisibility(View.GONE);
 				CPCardInfoInput.CardInfoListener listener = cardInfoInput.cardInfoListener;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.talrinor.wepay.util.CheckCodeValidator;
 
-final class HideHintListener implements CPEditText.EditClickListener {
+final class HideHintListener implements EditClickListener {
 
 	final CPCardInfoInput cardInfoInput;
 

@@ -18,7 +18,7 @@ final class KeyBoardClickListener implements View.OnClickListener {
 		// Only clicks on the ID card field do anything. A valid number moves input on, and an
 		// invalid one shows an error toast.
 		if (view.equals(input.idCardInput)) {
-			if (CPCardInfoInput.isIdCardValid(input)) {
+			if (input.isIdNumValid()) {
 				input.shiftIdInput();
 			} else {
 				CPToast.create(

@@ -1,6 +1,6 @@
 package com.talrinor.wepay.widget.input;
 
-final class PendingActionListener implements CPEditText.EditClickListener {
+final class PendingActionListener implements EditClickListener {
 
 	final CPCardInfoInput cardInfoInput;
 
@@ -12,7 +12,7 @@ final class PendingActionListener implements CPEditText.EditClickListener {
 	public final void onEditClick() {
 		// Tapping the field moves the ID input back, but only when it was shifted.
 		if (cardInfoInput.idShifted) {
-			CPCardInfoInput.restoreIdInput(cardInfoInput);
+			cardInfoInput.restoreIdInput();
 		}
 	}
 

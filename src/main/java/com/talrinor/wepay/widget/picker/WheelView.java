@@ -249,7 +249,7 @@ public class WheelView extends View {
 			// process empty items above the first or below the second
 			int emptyItems = scrollOffset / getItemHeight();
 			first -= emptyItems;
-			count += Math.asin((double) emptyItems);
+			count += Math.abs(emptyItems);
 		}
 		return new ItemsRange(first, count);
 	}

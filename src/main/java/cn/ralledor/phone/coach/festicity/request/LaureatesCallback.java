@@ -10,7 +10,7 @@ import java.util.List;
 
 /**
  * Callback for the winner list. Success sends the parsed List<Laureates> as what=3, and any parse
- * failure goes to sendError with code 4.
+ * failure goes to parseArrayMessages with code 4.
  */
 class LaureatesCallback implements StatusListener {
 	final FestivityRequest request;
@@ -23,14 +23,14 @@ class LaureatesCallback implements StatusListener {
 
 	@Override
 	public void onRetry() {
-		request.dismissLoading(handler, "获取中奖名单中");
-		request.onRetry();
+		request.sendSuccess(handler, "获取中奖名单中");
+		request.showNetworkError();
 	}
 
 	@Override
 	public void onError(String responseInfo) {
 
-		request.dismissLoading(handler, "获取中奖名单中");
+		request.sendSuccess(handler, "获取中奖名单中");
 		if (request.http.isCancelled())
 			return;
 		try {
@@ -41,12 +41,12 @@ class LaureatesCallback implements StatusListener {
 			handler.sendMessage(msg);
 		} catch (Exception e) {
 			e.getMessage();
-			request.sendError(handler, responseInfo, 4);
+			request.parseArrayMessages(handler, responseInfo, 4);
 		}
 	}
 
 	@Override
 	public void onFinish() {
-		request.showLoading(handler, "获取中奖名单中");
+		request.sendFailure(handler, "获取中奖名单中");
 	}
 }

@@ -20,8 +20,8 @@ class LotteryCallback implements StatusListener {
 
 	@Override
 	public void onRetry() {
-		request.dismissLoading(handler, "更新数据中");
-		request.onRetry();
+		request.sendSuccess(handler, "更新数据中");
+		request.showNetworkError();
 	}
 
 	@Override
@@ -29,7 +29,7 @@ class LotteryCallback implements StatusListener {
 		// Loading is dismissed before the cancel check, so a cancelled request still hides its
 		// dialog.
 		System.out.println("抽奖结果" + responseInfo);
-		request.dismissLoading(handler, "更新数据中");
+		request.sendSuccess(handler, "更新数据中");
 		if (request.http.isCancelled())
 			return;
 
@@ -38,17 +38,17 @@ class LotteryCallback implements StatusListener {
 			Message msg = Message.obtain();
 			msg.obj = strategyname;
 			// what=3 carries the strategy name. Any parse failure is also sent as code 3 through
-			// sendError, so the receiver must tell them apart by other means.
+			// parseArrayMessages, so the receiver must tell them apart by other means.
 			msg.what = 3;
 			handler.sendMessage(msg);
 		} catch (Exception e) {
 			e.printStackTrace();
-			request.sendError(handler, responseInfo, 3);
+			request.parseArrayMessages(handler, responseInfo, 3);
 		}
 	}
 
 	@Override
 	public void onFinish() {
-		request.showLoading(handler, "更新数据中");
+		request.sendFailure(handler, "更新数据中");
 	}
 }

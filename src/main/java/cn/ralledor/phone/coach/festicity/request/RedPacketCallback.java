@@ -23,13 +23,13 @@ class RedPacketCallback implements StatusListener {
 
 	@Override
 	public void onFinish() {
-		request.showLoading(handler, "获取红包中...");
+		request.sendFailure(handler, "获取红包中...");
 	}
 
 	@Override
 	public void onError(String responseInfo) {
 
-		request.dismissLoading(handler, "获取红包中...");
+		request.sendSuccess(handler, "获取红包中...");
 
 		AppLog.info("shareSuccess", "shareSuccess:" + responseInfo);
 
@@ -52,13 +52,13 @@ class RedPacketCallback implements StatusListener {
 				handler.sendMessage(msg);
 			}
 		} catch (Exception e2) {
-			request.sendError(handler, responseInfo, 4);
+			request.parseArrayMessages(handler, responseInfo, 4);
 		}
 	}
 
 	@Override
 	public void onRetry() {
-		request.dismissLoading(handler, "获取红包中...");
-		request.onRetry();
+		request.sendSuccess(handler, "获取红包中...");
+		request.showNetworkError();
 	}
 }

@@ -23,13 +23,13 @@ class ShareLinkCallback implements StatusListener {
 
 	@Override
 	public void onRetry() {
-		request.dismissLoading(handler, "获取分享链接中...");
-		request.onRetry();
+		request.sendSuccess(handler, "获取分享链接中...");
+		request.showNetworkError();
 	}
 
 	@Override
 	public void onError(String responseInfo) {
-		request.dismissLoading(handler, "获取分享链接中...");
+		request.sendSuccess(handler, "获取分享链接中...");
 		if (request.http.isCancelled())
 			return;
 		try {
@@ -53,7 +53,7 @@ class ShareLinkCallback implements StatusListener {
 				handler.sendMessage(msg);
 			} else {
 				// what=4 carries the server's message text. A missing "message" key falls into the
-				// catch and becomes sendError with code 4.
+				// catch and becomes parseArrayMessages with code 4.
 				Message msg = Message.obtain();
 				msg.what = 4;
 				msg.obj = jsonObject.getString("message");
@@ -62,12 +62,12 @@ class ShareLinkCallback implements StatusListener {
 
 		} catch (Exception e) {
 			e.getMessage();
-			request.sendError(handler, responseInfo, 4);
+			request.parseArrayMessages(handler, responseInfo, 4);
 		}
 	}
 
 	@Override
 	public void onFinish() {
-		request.showLoading(handler, "获取分享链接中...");
+		request.sendFailure(handler, "获取分享链接中...");
 	}
 }

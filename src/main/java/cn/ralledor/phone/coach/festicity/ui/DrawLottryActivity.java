@@ -57,7 +57,7 @@ public class DrawLottryActivity extends Activity {
         index_progressBar = (ProgressBar) findViewById(R.id.index_progressBar);
         intent = getIntent();
         oderNoString = intent.getStringExtra("orderno");
-        userId = MyApplication.initUserStore().get(VipUser.class).getUserid();
+        userId = MyApplication.initUserStore().a(VipUser.class).getUserid();
         // finish() does not return, so the rest of onCreate still runs and the page load is
         // attempted even when offline.
         if (!isNetworkConnected(this)) {

@@ -44,24 +44,24 @@ class LotteryMessageHandler extends Handler {
             break;
         }
         break;
-      // Frame codes map to drawables by their tens digit; 66 shows frame 00.
+      // Frame codes name the cached face by their tens digit: 11 shows b001, 66 shows b006.
       case 11:
-        this.activity.showCachedBitmap(R.drawable.betting_34_01x, this.activity.iv_lottery);
+        this.activity.showCachedBitmap(R.drawable.b001, this.activity.iv_lottery);
         break;
       case 22:
-        this.activity.showCachedBitmap(R.drawable.betting_34_02x, this.activity.iv_lottery);
+        this.activity.showCachedBitmap(R.drawable.b002, this.activity.iv_lottery);
         break;
       case 33:
-        this.activity.showCachedBitmap(R.drawable.betting_34_03x, this.activity.iv_lottery);
+        this.activity.showCachedBitmap(R.drawable.b003, this.activity.iv_lottery);
         break;
       case 44:
-        this.activity.showCachedBitmap(R.drawable.betting_34_04x, this.activity.iv_lottery);
+        this.activity.showCachedBitmap(R.drawable.b004, this.activity.iv_lottery);
         break;
       case 55:
-        this.activity.showCachedBitmap(R.drawable.betting_34_05x, this.activity.iv_lottery);
+        this.activity.showCachedBitmap(R.drawable.b005, this.activity.iv_lottery);
         break;
       case 66:
-        this.activity.showCachedBitmap(R.drawable.betting_34_00x, this.activity.iv_lottery);
+        this.activity.showCachedBitmap(R.drawable.b006, this.activity.iv_lottery);
         break;
     }
   }

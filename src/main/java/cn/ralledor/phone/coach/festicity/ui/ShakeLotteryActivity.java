@@ -62,7 +62,10 @@ public class ShakeLotteryActivity extends Activity {
 
     private FestivityRequest lotteryServer;
 
-    Handler messageHandler = new LotteryMessageHandler(this);
+    Handler handler = new LotteryMessageHandler(this);
+
+    // Frames shown so far; LotteryAnimationRunnable counts it up.
+    int counter;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -161,7 +164,7 @@ public class ShakeLotteryActivity extends Activity {
             orderno = order.getOrderno();
         }
 
-        VipUser user = MyApplication.initUserStore().get(VipUser.class);
+        VipUser user = MyApplication.initUserStore().a(VipUser.class);
         userid = user.getUserid();
         deviceid = MyApplication.deviceId;
 

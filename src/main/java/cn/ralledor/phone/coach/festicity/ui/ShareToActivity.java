@@ -46,14 +46,12 @@ public class ShareToActivity extends BaseActivity {
 					if ("buySucess".equals(shareExtra)) {//支付成功分享
 						weixinintent.putExtra("weixinfen", "buySucess");
 					} else if ("pushMsg".equals(shareExtra)) {
-						// These values start with a space and the content extra is literal text,
-						// so the receiver gets exactly those strings.
-						weixinintent.putExtra("weixinfen", " pushMsg");
+						weixinintent.putExtra("weixinfen", "pushMsg");
 						// 获得推送消息分享过来的内容
-						weixinintent.putExtra("weixintongzhi", " willContent");
+						weixinintent.putExtra("weixintongzhi", willContent);
 					}
 				} else {// 普通微信分享
-					weixinintent.putExtra("weixinfen", " shareputong");
+					weixinintent.putExtra("weixinfen", "shareputong");
 					
 				}
 				startActivity(weixinintent);
@@ -114,7 +112,7 @@ public class ShareToActivity extends BaseActivity {
 				// 获取推送消息分享的内容
 				willContent = intent.getStringExtra("pushMsgContent");
 			}
-			AppLog.log("需要分享的内容：" + willContent);
+			AppLog.fastDebug("需要分享的内容：" + willContent);
 		}
 
 		// The WeChat API must be registered with the app id before sharing through it.

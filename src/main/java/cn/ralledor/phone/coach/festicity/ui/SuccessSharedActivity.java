@@ -30,7 +30,7 @@ public class SuccessSharedActivity extends BaseActivity {
 	public void initContent() {
 		coupon=getIntent().getStringExtra("coupon");
 		setTitleBar(this.getString(R.string.successful_shared), 0, R.drawable.btn_close_selector);
-		VipUser vipUser=MyApplication.initUserStore().get(VipUser.class);
+		VipUser vipUser=MyApplication.initUserStore().a(VipUser.class);
 		// The username is passed along but only the coupon text is displayed.
 		setCouponText(vipUser.getUsername(),coupon);
 	}

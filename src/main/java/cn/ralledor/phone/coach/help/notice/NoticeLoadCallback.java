@@ -29,13 +29,13 @@ class NoticeLoadCallback implements StatusListener {
 	@Override
 	public void onRetry() {
 		// A retry signals failure before the loading text is dismissed.
-		owner.notifyFailure();
-		owner.dismissProgress(handler, loadingText);
+		owner.showNetworkError();
+		owner.sendSuccess(handler, loadingText);
 	}
 
 	@Override
 	public void onError(String errorMsg) {
-		owner.dismissProgress(handler, loadingText);
+		owner.sendSuccess(handler, loadingText);
 		try {
 			final JSONObject jsonObject = new JSONObject(errorMsg);
 			String rows = jsonObject.getString("notice");
@@ -54,7 +54,7 @@ class NoticeLoadCallback implements StatusListener {
 			}
 
 		} catch (Exception e) {
-			owner.sendToHandler(handler, errorMsg, 4);
+			owner.parseArrayMessages(handler, errorMsg, 4);
 			e.printStackTrace();
 		}
 		
@@ -66,7 +66,7 @@ class NoticeLoadCallback implements StatusListener {
 	@Override
 	public void onFinish() {
 		// onFinish shows the loading text instead of closing it.
-		owner.showProgress(handler, loadingText);
+		owner.sendFailure(handler, loadingText);
 	}
 	
 

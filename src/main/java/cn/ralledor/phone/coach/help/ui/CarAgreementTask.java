@@ -30,7 +30,7 @@ class CarAgreementTask extends TypedResultHandler<String[]> {
     }
 
     @Override
-    protected void onSuccess(String[] result) {
+    protected void onResult(String[] result) {
         String titleString = "";
         String urlString = "";
         if(result!=null && result.length>0){

@@ -15,7 +15,7 @@ class ClearCacheClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		activity.tipDialog.dismiss();
-		MyApplication.initTables();
+		MyApplication.syncBeans(new String[] { "1", "1", "1", "1", "1" });
 		MyApplication.showToast("清除缓存成功！");
 	}
 }

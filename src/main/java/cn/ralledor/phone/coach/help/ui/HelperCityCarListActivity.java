@@ -6,7 +6,6 @@ import android.widget.LinearLayout;
 import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.ui.BaseActivity;
 import cn.ralledor.phone.coach.api.DescriptionApi;
-import cn.ralledor.phone.coach.help.callback.CityCarQuestionCallback;
 
 public class HelperCityCarListActivity extends BaseActivity {
 
@@ -33,11 +32,8 @@ public class HelperCityCarListActivity extends BaseActivity {
 	}
 	
 	private void checkTitleTheme() {	
-		// Requests the HTML list under key "104"; the anonymous callback overrides nothing, so the
-		// result is handled by the base handler.
-		paramServer.getHtmlArray("104",new CityCarQuestionCallback() {
-			
-		});
+		// Requests the HTML list under key "104"; CarAgreementTask opens the agreement page it names.
+		paramServer.getHtmlArray("104",new CarAgreementTask(this));
 	}
 	
 	@com.ta.a.b

@@ -11,7 +11,7 @@ class MessageLoader implements Runnable {
 	@Override
 	public void run() {
 		activity.selectData = activity.sqliteHanler.query(false, "first=1", null, null, "id desc", null);
-        activity.sqliteHanler.close();
+        activity.sqliteHanler.release();
         activity.data.clear();
         activity.data.addAll(activity.selectData);
         activity.runOnUiThread(new MessageCountUpdater(this));

@@ -94,7 +94,7 @@ public class NoticeListActivity extends BaseActivity implements IXListViewListen
 	}
 
 	// 对比从数据库中拿到的公告，标明哪些公告是被阅读过的
-	private void markReadNotices(ArrayList<NoticeBean> noticeBeansList, ArrayList<NoticeBean> noticeBeansList_sql)
+	void markReadNotices(ArrayList<NoticeBean> noticeBeansList, ArrayList<NoticeBean> noticeBeansList_sql)
 	{
 		// Each notice is first marked read, then reset to unread unless an equal one is in the
 		// database list; contains relies on NoticeBean equality.

@@ -24,7 +24,7 @@ class NoticeLoadCallback extends TypedResultHandler<String> {
 	}
 
 	@Override
-	protected void onSuccess(String result) {
+	protected void onResult(String result) {
 		handleResponse(result);
 	}
 

@@ -16,11 +16,11 @@ class PushSwitchListener implements OnSwitchCheckedListener {
 	@Override
 	public void onCheckedChanged(SwitchButton sButton, boolean isOpen) {
 		if(isOpen){
-            activity.appSettings.put("onOroff", isOpen);
+            activity.appSettings.a("onOroff", isOpen);
 			PushManager.resumeWork(activity);
 		}else{
 			// 解除绑定
-            activity.appSettings.put("onOroff", isOpen);
+            activity.appSettings.a("onOroff", isOpen);
 			PushManager.stopWork(activity);
 		}
 	}

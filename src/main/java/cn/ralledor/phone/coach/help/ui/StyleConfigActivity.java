@@ -100,7 +100,7 @@ public class StyleConfigActivity extends BaseActivity {
 	 * 弹出版本更新提示
 	 */
 	@SuppressWarnings("deprecation")
-	private void showUpdateDialog(UpdataInfo data) {
+	void showUpdateDialog(UpdataInfo data) {
 		// The download task posts progress to downloadHandler, which updates the progress views
 		// set up below.
 		downloadService = new DownloadTask(apkPath, downloadHandler);
@@ -169,7 +169,7 @@ public class StyleConfigActivity extends BaseActivity {
 		showDialog = true;
 	}
 
-	private void installApk(File file) {
+	void installApk(File file) {
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		// NEW_TASK lets the installer start as its own task.
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

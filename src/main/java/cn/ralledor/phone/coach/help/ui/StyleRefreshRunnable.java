@@ -9,6 +9,6 @@ class StyleRefreshRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		activity.downloadService.refresh();
+		activity.downloadService.reportLength();
 	}
 }

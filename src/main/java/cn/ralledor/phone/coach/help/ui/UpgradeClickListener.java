@@ -18,7 +18,7 @@ class UpgradeClickListener implements View.OnClickListener {
 		if (!activity.isUpdate) {
 			activity.isUpdate = true;
 			activity.mProgress.setVisibility(View.VISIBLE);
-			activity.downloadService.download(apkUrl,
+			activity.downloadService.startDownload(apkUrl,
 					activity.mProgress);
 		} else {
 			MyApplication.showToast("正在升级应用");

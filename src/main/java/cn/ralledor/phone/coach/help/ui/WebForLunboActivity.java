@@ -94,8 +94,8 @@ public class WebForLunboActivity extends Activity {
 		
 		progressDialog = new LoadingDialog(this, new WebLunboHelper(this));
 
-		userId = MyApplication.initUserStore().get(VipUser.class).getUserid();
-		userToken = MyApplication.initUserStore().get(VipUser.class).getClienttoken();
+		userId = MyApplication.initUserStore().a(VipUser.class).getUserid();
+		userToken = MyApplication.initUserStore().a(VipUser.class).getClienttoken();
 
 		if(!isNetworkConnected(WebForLunboActivity.this)){
 			finish();
@@ -138,8 +138,8 @@ public class WebForLunboActivity extends Activity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if(RESULT_OK==resultCode){
-			userId = MyApplication.initUserStore().get(VipUser.class).getUserid();
-			userToken = MyApplication.initUserStore().get(VipUser.class).getClienttoken();
+			userId = MyApplication.initUserStore().a(VipUser.class).getUserid();
+			userToken = MyApplication.initUserStore().a(VipUser.class).getClienttoken();
 			loadURL();
 		}
 	}

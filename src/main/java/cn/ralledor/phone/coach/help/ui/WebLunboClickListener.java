@@ -15,10 +15,10 @@ class WebLunboClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		switch (view.getId()) {
 
-		case R.id.bt_title_travel_back:
+		case R.id.title_left:
 			activity.gotoHome();
 			break;
-		case R.id.bt_web_share:
+		case R.id.title_right:
 			activity.gotoShare();
 			break;
 

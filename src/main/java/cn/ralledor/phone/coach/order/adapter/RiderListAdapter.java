@@ -7,10 +7,10 @@ import android.view.View;
 
 import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.adapter.BaseListAdapter;
-import cn.ralledor.phone.coach.common.CoachConfig;
+import cn.ralledor.phone.coach.common.PushConfig;
 import cn.ralledor.phone.coach.common.CoachGlobals;
 import cn.ralledor.phone.coach.order.bean.OftenUse;
-import cn.ralledor.phone.coach.order.ui.AddRiderActivity$ViewHold;
+import cn.ralledor.phone.coach.order.ui.AddRiderViewHolder;
 import cn.ralledor.phone.coach.api.PrefsStore;
 
 import java.text.DecimalFormat;
@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * @说明：选择乘车人进行购票 adapter
  */
-public class RiderListAdapter extends BaseListAdapter<AddRiderActivity$ViewHold, OftenUse> {
+public class RiderListAdapter extends BaseListAdapter<AddRiderViewHolder, OftenUse> {
 	/* 是否强制购买保险 */
 	private String mustBuyInsurance;
 	/* 保险费(单份) */
@@ -35,7 +35,7 @@ public class RiderListAdapter extends BaseListAdapter<AddRiderActivity$ViewHold,
 	private int initialCount = 0;
 
 	public RiderListAdapter(Context ctx, int id_item,
-			List<OftenUse> riderDatas, Class<AddRiderActivity$ViewHold> viewHold,
+			List<OftenUse> riderDatas, Class<AddRiderViewHolder> viewHold,
 			View.OnClickListener listener, PrefsStore preference) {
 		super(ctx, id_item, riderDatas, viewHold, listener);
 		
@@ -46,7 +46,7 @@ public class RiderListAdapter extends BaseListAdapter<AddRiderActivity$ViewHold,
 		// Throws NumberFormatException if the stored maximum is not numeric. The default is 5
 		// riders.
 		this.premiumLimit = Integer.parseInt(preference.getString(
-				CoachConfig.maxPassengerKey, "5"));
+				PushConfig.maxPassengerKey, "5"));
 		this.premiumAmount = preference.getString("premium", "0.00");
 		// The starting selection comes from the flag "1" on each rider.
 		for(OftenUse rider:riderDatas){
@@ -63,7 +63,7 @@ public class RiderListAdapter extends BaseListAdapter<AddRiderActivity$ViewHold,
 	private Context ctx;
 
 	@Override
-	public void bindView(final AddRiderActivity$ViewHold holder, final OftenUse rider, final int position) {
+	public void bindView(final AddRiderViewHolder holder, final OftenUse rider, final int position) {
 		// New listeners are attached before setChecked is called below. Because of this order,
 		// setting the stored state also fires them and writes the same state back.
 		holder.cb_select

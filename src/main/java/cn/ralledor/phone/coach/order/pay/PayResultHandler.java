@@ -10,7 +10,7 @@ import cn.ralledor.phone.app.util.TypedResultHandler;
 public abstract class PayResultHandler extends TypedResultHandler<Void> {
 
     @Override
-    protected void onComplete(Void result) {
+    protected void onResult(Void result) {
     }
 
     @Override

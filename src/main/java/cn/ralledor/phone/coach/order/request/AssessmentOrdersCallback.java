@@ -28,7 +28,7 @@ class AssessmentOrdersCallback implements StatusListener {
 	public void onError(final String error) {
 		final String che_200ci = error;
 		api.sendSuccess(handler, "");
-		if (!api.httpClient.isCancelled()) {
+		if (!api.requestSender.isCancelled()) {
 			try {
 				final JSONObject obj = new JSONObject(che_200ci);
 				if ("0000".equals(obj.getString("status"))) {

@@ -26,7 +26,7 @@ class EvaluationCallback implements StatusListener {
 	public void onError(final String error) {
 		final String che_200ci = error;
 		api.sendSuccess(handler, "乘车点评提交中...");
-		if (!api.httpClient.isCancelled()) {
+		if (!api.requestSender.isCancelled()) {
 			try {
 				final JSONObject obj = new JSONObject(che_200ci);
 				if ("0000".equals(obj.getString("status"))) {

@@ -30,9 +30,9 @@ class OftenUseCallback implements StatusListener{
 	@Override
 	public void onError(String exception) {
 		presenter.sendSuccess(handler,tag);
-		if(!presenter.client.isCanceled()){
+		if(!presenter.requestSender.isCancelled()){
 			try {
-				OftenUseChange msg = presenter.gson(exception, handler);
+				OftenUseChange msg = presenter.parseOftenUseChange(exception, handler);
 				Message message = Message.obtain();
 				message.obj = msg;
 				message.what =3;

@@ -260,7 +260,7 @@ public class OrderApi extends PayHandlerVariantA {
 	/** 获取订单列表 **/
 	protected void postOrderList(List<NameValuePair> args, Handler handler) {
 		requestSender.send(0, ApiUrls.webBaseUrl+ApiUrls.waitAssessmentUrl, args,
-				new OrderListCallback(this, handler));
+				new AssessmentOrdersCallback(this, handler));
 
 	}
 
@@ -287,7 +287,7 @@ public class OrderApi extends PayHandlerVariantA {
 	}
 
 	/** 创建订单 **/
-	private Orders parseCreateOrder(String payload, Handler handler)
+	Orders parseCreateOrder(String payload, Handler handler)
 			throws JSONException {
 		Orders orders = new Orders();
 		JSONObject jsonObject = new JSONObject(payload);
@@ -421,7 +421,7 @@ public class OrderApi extends PayHandlerVariantA {
 	}
 
 	/** 获取未评价订单列表 **/
-	private ArrayList<Orders> parseAssessmentOrders(String payload)
+	ArrayList<Orders> parseAssessmentOrders(String payload)
 			throws JSONException {
 		ArrayList<Orders> ordersList = new ArrayList<Orders>();
 		// A null or empty payload yields an empty list rather than an exception.
@@ -445,7 +445,7 @@ public class OrderApi extends PayHandlerVariantA {
 	}
 
 	/** 获取订单列表 **/
-	private ArrayList<Orders> parseOrderList(String payload, Handler handler)
+	ArrayList<Orders> parseOrderList(String payload, Handler handler)
 			throws JSONException {
 		JSONObject jsonObject = new JSONObject(payload);
 		int pagecount = jsonObject.getInt("pagecount");
@@ -644,7 +644,7 @@ public class OrderApi extends PayHandlerVariantA {
 	}
 
 	/** 订单详情 **/
-	private Orders parseSingleOrder(String payload, Handler handler)
+	Orders parseSingleOrder(String payload, Handler handler)
 			throws JSONException {
 		JSONObject getObject = new JSONObject(payload);
 		Orders orders = new Orders();

@@ -105,7 +105,7 @@ public class OrderRequestApi extends PayHandlerVariantC {
 
 	@Override
 	public void setShowError(boolean showError){
-        client.setShowError(showError);
+        super.setShowError(showError);
     }
 
 

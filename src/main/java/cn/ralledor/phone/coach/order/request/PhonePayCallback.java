@@ -34,16 +34,16 @@ class PhonePayCallback implements StatusListener {
 	public void onError(String exception) {
 
 		Log.i("pay", exception);
-		if(!owner.client.isCanceled()){
+		if(!owner.client.isCancelled()){
 			owner.sendSuccess(handler,message);
 			try {
 				JSONObject json = new JSONObject(exception);
 				Message msg = Message.obtain();
-				msg.what = 9;
+				msg.what = 10;
 				msg.obj = exception;
 				handler.sendMessage(msg);
 			} catch (Exception e) {
-				MyApplication.showToast(owner.parseArrayMessages(handler, exception, 10));
+				MyApplication.showToast(owner.parseArrayMessages(handler, exception, 9));
 			}
 		}
 

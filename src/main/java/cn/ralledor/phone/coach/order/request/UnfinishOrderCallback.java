@@ -35,7 +35,7 @@ class UnfinishOrderCallback implements StatusListener{
 	
 	@Override
 	public void onError(String exception) {
-		if(!owner.client.isCanceled()){
+		if(!owner.client.isCancelled()){
 			owner.sendSuccess(handler,message);
             try {
             	JSONObject jsons = new JSONObject(exception);

@@ -127,7 +127,7 @@ public class AddRiderActivity extends BaseActivity implements RiderSelectCallbac
 		// Reloads passengers from the server when flagged; otherwise the selection is restored
 		// from hashMapChecked.
 		if(CoachGlobals.isRefreshing){
-			loadPassengers(preferenceHandle.getObject(VipUser.class).getUserid());
+			loadPassengers(preferenceHandle.a(VipUser.class).getUserid());
 		}else{
 			syncCheckedFlags();
 			adapter.notifyDataSetChanged();
@@ -135,7 +135,7 @@ public class AddRiderActivity extends BaseActivity implements RiderSelectCallbac
 	}
 
 	@Override
-	protected void onRightTitleClick(TextView rightTitleTextView) {
+	public void onRightTitleClick(TextView rightTitleTextView) {
 		checkTitleTheme();
 	}
 

@@ -56,7 +56,7 @@ public class AppendRiderActivity extends BaseActivity implements CompoundButton.
 	    server = new OftenUseServer();
 	    sqliteHanler = new TableDao<OftenUse>(OftenUse.class);
 	    config = MyApplication.initUserStore();// 获取本地保存的key-value容器
-		user = config.getEntity(VipUser.class);
+		user = config.a(VipUser.class);
 		et_name.requestFocus();
 		// Gives the draft rider a timestamp id up front so the duplicate checks can skip the
 		// draft's own entry. saveRider replaces it with a fresh timestamp before storing.
@@ -261,7 +261,7 @@ public class AppendRiderActivity extends BaseActivity implements CompoundButton.
 		if(CoachGlobals.isRefreshing){
 			oftenUse.setVipid(user.getUserid());
 			oftenUse.setId(System.currentTimeMillis()+"");
-			server.addOftenUse(oftenUse, addHandler);
+			server.addPassenger(oftenUse, addHandler);
 		}else{
 			// A non-empty result from getCardIdError blocks the local save. An empty string means
 			// the save may go ahead.
@@ -330,7 +330,7 @@ public class AppendRiderActivity extends BaseActivity implements CompoundButton.
 		OftenUseServer server = new OftenUseServer();
 		VipUser vipuser = config.a(VipUser.class);
 		// Fetches up to "100" riders for the user, starting at page "1".
-		server.fetchOftenUse(vipuser.getUserid(), "1", "100", new AddPassengerCallback(this));
+		server.queryPassengers(vipuser.getUserid(), "1", "100", new AddPassengerCallback(this));
 	}
 	
 	@Override

@@ -103,7 +103,7 @@ public class CanlendarActivity extends Activity {
             int day = c.get(Calendar.DAY_OF_WEEK);
             String dafwek = AccountValidator.getWeekdayName(day);
             DateFormats dataFormat = new DateFormats(c);
-            String lunarDay = dataFormat.getLunarDate();
+            String lunarDay = dataFormat.getLunarDay();
             
             // The adapter splits each label on "|", so the three parts and their order must stay
             // fixed.

@@ -15,7 +15,7 @@ class DismissAndReloadClickListener implements OnClickListener {
 	public void onClick(View v) {
     	// 隐藏提示
     	activity.tipDialog.dismiss();
-		// 重新加载界面
-		activity.reload();
+		// 放弃订单
+		activity.loadLayoutByClassName();
 	}
 }

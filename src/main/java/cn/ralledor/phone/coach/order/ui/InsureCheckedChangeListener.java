@@ -29,7 +29,7 @@ class InsureCheckedChangeListener implements OnCheckedChangeListener {
 			// Child i of the layout must line up with insurance type i.
 			for (int i = 0; i < layout.getChildCount(); i++) {
 				View view = layout.getChildAt(i);
-				CheckBox chk = ((CheckBox) view.findViewById(R.id.buyinsure_check_btn));
+				CheckBox chk = ((CheckBox) view.findViewById(R.id.insto_checkBox));
 				if (!chk.equals(buttonView)) {
 					// Unchecks the other boxes so at most one insurance is checked.
 					chk.setChecked(false);

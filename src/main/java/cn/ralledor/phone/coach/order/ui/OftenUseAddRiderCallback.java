@@ -25,12 +25,12 @@ class OftenUseAddRiderCallback extends TypedResultHandler<OftenUseChange> {
     }
 
     @Override
-    protected void showProgress(String message) {
+    protected void onFirstMessage(String message) {
         activity.progressDialog.show(message);
     }
 
     @Override
-    protected void hideProgress(String message) {
+    protected void onSecondMessage(String message) {
         try {
             activity.progressDialog.dismiss(message);
         } catch (Exception e) {

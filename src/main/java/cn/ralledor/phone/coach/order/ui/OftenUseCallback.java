@@ -37,7 +37,7 @@ class OftenUseCallback extends TypedResultHandler<OftenUseChange> {
     }
 
     @Override
-    protected void hideProgress(String message) {
+    protected void onSecondMessage(String message) {
         try {
             activity.progressDialog.dismiss(message);
         } catch (Exception e) {
@@ -46,7 +46,7 @@ class OftenUseCallback extends TypedResultHandler<OftenUseChange> {
     }
 
     @Override
-    protected void showProgress(String message) {
+    protected void onFirstMessage(String message) {
         activity.progressDialog.show(message);
     }
 }

@@ -112,10 +112,10 @@ public class OrderActivity extends BaseActivity implements ContactListener {
             // fillContactFromUser clear the passenger lists, so the results of this asynchronous
             // load must arrive after those clears.
             if (CoachGlobals.isRefreshing) {
-                user = preferenceHandle.getObject(VipUser.class);
+                user = preferenceHandle.a(VipUser.class);
                 loadPassengers(user.getUserid());
             }else {
-                handleNotLoggedIn();
+                showLoginFragment();
             }
 
             ed_contact_name.setHintTextColor(getResources().getColor(R.color.gray_hint));
@@ -173,7 +173,7 @@ public class OrderActivity extends BaseActivity implements ContactListener {
         initInsureList();
     }
     //show保险说明
-    private void showInsureTip(String string,CompoundButton v) {
+    void showInsureTip(String string,CompoundButton v) {
         TextView textView = new TextView(this);
         // The popup is created only once and keeps its first TextView, so the TextView created on
         // later calls is styled but never shown.
@@ -256,7 +256,7 @@ public class OrderActivity extends BaseActivity implements ContactListener {
             // Messages of type 50 and 51 reload the user and their passengers. userName gets the
             // user id and userID gets the username here, which is the reverse of
             // fillContactFromUser, and fillContactFromUser then overwrites both.
-            user = preferenceHandle.getObject(VipUser.class);
+            user = preferenceHandle.a(VipUser.class);
             userName = user.getUserid();
             userID = user.getUsername();
             loadPassengers(user.getUserid());
@@ -271,8 +271,8 @@ public class OrderActivity extends BaseActivity implements ContactListener {
     private void fillContactFromUser() {
         // The contact is rebuilt from the stored user each time. When logged in, the saved
         // passenger list is also cleared so that loadPassengers can refill it.
-        CoachGlobals.orderContactPerson = new OrderContactPerson();
-        user = preferenceHandle.getObject(VipUser.class);
+        CoachGlobals.contactPerson = new OrderContactPerson();
+        user = preferenceHandle.a(VipUser.class);
 
         if (CoachGlobals.isRefreshing) {
             userName = user.getUsername();
@@ -282,16 +282,16 @@ public class OrderActivity extends BaseActivity implements ContactListener {
             // checkOrder and createOrder.
             CoachGlobals.oftenUseList.clear();
 
-            CoachGlobals.orderContactPerson.setPassengername(user.getRealname());
-            CoachGlobals.orderContactPerson.setPassengerphone(user.getPhonenum());
+            CoachGlobals.contactPerson.setPassengername(user.getRealname());
+            CoachGlobals.contactPerson.setPassengerphone(user.getPhonenum());
         }else {
             userName = "";
             userID = "";
         }
 
 
-        ed_contact_name.setText(nullToEmpty(CoachGlobals.orderContactPerson.getPassengername()));
-        ed_contact_phone.setText(nullToEmpty(CoachGlobals.orderContactPerson.getPassengerphone()));
+        ed_contact_name.setText(nullToEmpty(CoachGlobals.contactPerson.getPassengername()));
+        ed_contact_phone.setText(nullToEmpty(CoachGlobals.contactPerson.getPassengerphone()));
 
     }
 
@@ -305,15 +305,15 @@ public class OrderActivity extends BaseActivity implements ContactListener {
     private void fillContactFromOftenUse() {
         if (CoachGlobals.oftenUsePassengers.size() > 0) {
             OftenUse oftenUsePerson = CoachGlobals.oftenUsePassengers.get(0);
-            CoachGlobals.orderContactPerson = new OrderContactPerson();// 联系人信息
+            CoachGlobals.contactPerson = new OrderContactPerson();// 联系人信息
 
-            CoachGlobals.orderContactPerson.setPassengername(nullToEmpty(oftenUsePerson.getName()));
+            CoachGlobals.contactPerson.setPassengername(nullToEmpty(oftenUsePerson.getName()));
 
-            CoachGlobals.orderContactPerson.setPassengerphone(nullToEmpty(oftenUsePerson.getMobile()));
+            CoachGlobals.contactPerson.setPassengerphone(nullToEmpty(oftenUsePerson.getMobile()));
 
 
             // The contact fields are filled from the first passenger only when they are empty, so
-            // a contact the user has already typed is kept. CoachGlobals.orderContactPerson is
+            // a contact the user has already typed is kept. CoachGlobals.contactPerson is
             // still replaced either way.
             if (com.ta.e.a.a.h.a(ed_contact_name.getText().toString())) {
                 ed_contact_name.setText(nullToEmpty(oftenUsePerson.getName()));
@@ -765,8 +765,8 @@ public class OrderActivity extends BaseActivity implements ContactListener {
     private void checkAndSubmit() {
         // The typed contact fields are copied into the shared contact before validation, so what
         // gets submitted matches the screen.
-        CoachGlobals.orderContactPerson.setPassengername(ed_contact_name.getText().toString());
-        CoachGlobals.orderContactPerson.setPassengerphone(ed_contact_phone.getText().toString());
+        CoachGlobals.contactPerson.setPassengername(ed_contact_name.getText().toString());
+        CoachGlobals.contactPerson.setPassengerphone(ed_contact_phone.getText().toString());
         boolean load = loadLayoutByClassName();
         if (load) {
             // For any ticket type other than "1", every passenger's premium is cleared to "0"
@@ -1073,8 +1073,8 @@ public class OrderActivity extends BaseActivity implements ContactListener {
                 webScheduleVo.getCenterscheduleplanid(),
                 webScheduleVo.getSeattype(),
                 CoachGlobals.oftenUsePassengers,
-                CoachGlobals.orderContactPerson, CoachGlobals.requestInfo.getUrl(),
-                CoachGlobals.requestInfo.getIP(), MyApplication.deviceId,
+                CoachGlobals.contactPerson, CoachGlobals.cityMessage.getUrl(),
+                CoachGlobals.cityMessage.getIP(), MyApplication.deviceId,
                 new CheckOrderCallback(this));
 
     }
@@ -1088,7 +1088,7 @@ public class OrderActivity extends BaseActivity implements ContactListener {
                 userID, webScheduleVo.getId(),
                 webScheduleVo.getCenterscheduleplanid(),
                 webScheduleVo.getSeattype(),
-                CoachGlobals.oftenUsePassengers, CoachGlobals.orderContactPerson,
+                CoachGlobals.oftenUsePassengers, CoachGlobals.contactPerson,
                 MyApplication.getDeviceInfo(), new OrderSubmitCallback(this));
 
     }
@@ -1100,7 +1100,7 @@ public class OrderActivity extends BaseActivity implements ContactListener {
      *
      * @param order
      */
-    private void payOrder(Orders order) {
+    void payOrder(Orders order) {
         // A new API object per call gets its own listener on the loading dialog, in place of
         // orderServer.
         OrderRequestApi payOrderApi = new OrderRequestApi();
@@ -1219,7 +1219,7 @@ public class OrderActivity extends BaseActivity implements ContactListener {
         CoachGlobals.oftenUsePassengers.clear();
         CoachGlobals.oftenUseList.clear();
 
-        CoachGlobals.orderContactPerson = new OrderContactPerson();
+        CoachGlobals.contactPerson = new OrderContactPerson();
 
     }
 

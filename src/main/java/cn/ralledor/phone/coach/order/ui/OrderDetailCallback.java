@@ -15,12 +15,12 @@ class OrderDetailCallback extends TypedResultHandler<Orders> {
     }
 
     @Override
-    protected void showProgress(String message) {
+    protected void onFirstMessage(String message) {
         activity.progressDialog.show(message);
     }
 
     @Override
-    protected void hideProgress(String message) {
+    protected void onSecondMessage(String message) {
         try {
             activity.progressDialog.dismiss(message);
         } catch (Exception e) {

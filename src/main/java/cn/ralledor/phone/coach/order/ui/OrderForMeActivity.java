@@ -142,7 +142,7 @@ public class OrderForMeActivity extends BaseActivity {
     private View myView;
 
     /**
-     * This holds the spinner's current choice. It starts at 1, and initView selects position 1 as
+     * This holds the spinner's current choice. It starts at 1, and initContent selects position 1 as
      * well. checkInput and updatePremiumText treat 0 as "no insurance".
      */
     int mPremiumcount = 1;// 指定购买几份保险
@@ -155,7 +155,7 @@ public class OrderForMeActivity extends BaseActivity {
      * fillInputs copies it into the fields.
      */
     @Override
-    public void initView() {
+    public void initContent() {
         showTitle("申请订单");
         doNothing();
         // 使用软件绘制层
@@ -324,7 +324,7 @@ public class OrderForMeActivity extends BaseActivity {
 
         OftenUseServer server = new OftenUseServer();
         // This requests page "1" with up to "100" entries for the stored user's id.
-        server.fetchOftenUses(preferenceHandle.a(VipUser.class).getUserid(), "1", "100",
+        server.queryPassengers(preferenceHandle.a(VipUser.class).getUserid(), "1", "100",
                 new OftenUseAddRiderCallback(this, preferenceHandle));
 
     }
@@ -517,7 +517,7 @@ public class OrderForMeActivity extends BaseActivity {
         float ticketPriceFloat = 0f;
         final String ticketFee = webScheduleVo.getDiscountprice();
         float premium = Float
-                .valueOf(preferenceHandle.b("premium", "0.00"));
+                .valueOf(preferenceHandle.getString("premium", "0.00"));
         float ticketOrderTotal = 0;
         ticketPriceFloat = Float.valueOf(ticketFee) + (premium * mPremiumcount)
                 + ticketOrderTotal;

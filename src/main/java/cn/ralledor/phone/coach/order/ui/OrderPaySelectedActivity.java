@@ -4,7 +4,9 @@ import android.content.Intent;
 import android.os.Message;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import cn.ralledor.phone.MyApplication;
 import cn.ralledor.phone.R;
@@ -80,7 +82,7 @@ public class OrderPaySelectedActivity extends BaseActivity {
 		if (wayOfPay_list != null && wayOfPay_list.size() > 0) {
 			adapter = new WayOfPayAdapter(this,
 					R.layout.order_addpayway_pay_hzw, wayOfPay_list,
-					OrderPaySelectedActivity$ViewHolder.class, this);
+					ViewHolder.class, this);
 			listview_paytype.setAdapter(adapter);
 			// 设置listview item点击监听器
 			listview_paytype.setOnItemClickListener(itemClickListener);
@@ -231,6 +233,16 @@ public class OrderPaySelectedActivity extends BaseActivity {
 		AppLog.debug("OrderPaySelectedActivity", "callbackJDpayToken："
 				+ "orderno" + orderno);
 		ps.queryJdToken(token, orderno, handler);
+
+	}
+
+	/** ListView的ViewHolder */
+	public static class ViewHolder {
+		/**
+		 * Row view fields filled by WayOfPayAdapter for each pay tool.
+		 */
+		public TextView tv_activite_tip, tv_head_paytype, tv_bottom_paytype;
+		public ImageView iv_left_paytype;
 
 	}
 }

@@ -41,7 +41,7 @@ public class OrderReviewActivity extends BaseActivity {
 		orderNo = (Orders) intent.getSerializableExtra("orderNo");
 
 		PrefsStore config = MyApplication.initUserStore();
-		user = config.loadObject(VipUser.class);
+		user = config.a(VipUser.class);
         orderServer = new OrderApi();
 		progressDialog = new LoadingDialog(this, orderServer);
 		// Departure and arrival times are always hidden here; only date and station names are

@@ -41,7 +41,7 @@ class OrderReviewCallback extends TypedResultHandler {
     }
 
     @Override
-    protected void hideProgress(String message) {
+    protected void onSecondMessage(String message) {
         try {
             activity.progressDialog.dismiss(message);
         } catch (Exception e) {
@@ -50,7 +50,7 @@ class OrderReviewCallback extends TypedResultHandler {
     }
 
     @Override
-    protected void showProgress(String message) {
+    protected void onFirstMessage(String message) {
         activity.progressDialog.show(message);
     }
 }

@@ -135,7 +135,7 @@ public class PayActivity extends BaseActivity {
 		wxApi.registerApp("YOUR_WECHAT_APP_ID");
 
 		config = MyApplication.initUserStore();
-		user = config.loadObject(VipUser.class);
+		user = config.a(VipUser.class);
 		server = new OrderRequestApi();
 		dialog = new LoadingDialog(this, server);
 		// Loading dialog cannot be dismissed, so the user waits for each server reply.
@@ -428,7 +428,7 @@ public class PayActivity extends BaseActivity {
 	 * 
 	 * @param time
 	 */
-	private void updateCountdown(final long time) {
+	void updateCountdown(final long time) {
 		// Seconds become mm:ss, e.g. 125 gives "02:05".
 		long minute = time / 60;
 		long second = time % 60;

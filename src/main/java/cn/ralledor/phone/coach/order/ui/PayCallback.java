@@ -21,7 +21,7 @@ class PayCallback extends OrderPayHandler {
     }
 
     @Override
-    protected void showProgress(String message) {
+    protected void onFirstMessage(String message) {
         try {
             activity.dialog.show(message);
             activity.btn_pay.setClickable(true);
@@ -31,7 +31,7 @@ class PayCallback extends OrderPayHandler {
     }
 
     @Override
-    protected void hideProgress(String message) {
+    protected void onSecondMessage(String message) {
         try {
             activity.dialog.dismiss(message);
         } catch (Exception e) {

@@ -34,7 +34,7 @@ import cn.ralledor.phone.coach.festicity.ui.DrawLottryActivity;
 import cn.ralledor.phone.coach.festicity.ui.ShareToQqActivity;
 import cn.ralledor.phone.coach.festicity.ui.ShareToWeiboActivity;
 import cn.ralledor.phone.coach.order.bean.Orders;
-import cn.ralledor.phone.coach.order.handler.OrderStatusHandler;
+import cn.ralledor.phone.coach.order.pay.PayResultHandler;
 import cn.ralledor.phone.coach.order.request.OrderRequestApi;
 import cn.ralledor.phone.coach.order.view.ConfirmDialog;
 import cn.ralledor.phone.ui.HomeGroupActivity;
@@ -81,7 +81,7 @@ public class PayResultActivity extends BaseActivity
 		// caller to have put "Orders" in the extra.
 		returnMsg = intent.getIntExtra("Return", -1);
 		orders = (Orders) intent.getSerializableExtra("Orders");
-		userId = MyApplication.initUserStore().getConfig(VipUser.class).getUserid();
+		userId = MyApplication.initUserStore().a(VipUser.class).getUserid();
 		setTitle("正在购票");
 		// The spinner view goes into ff_over before any result body. showResultView adds the body
 		// on top of it and leaves the spinner in place.
@@ -118,7 +118,7 @@ public class PayResultActivity extends BaseActivity
 		if (checkResultCount <= 10)
 		{
 			checkResultCount++;
-			server.queryOrderDetail(orders.getOrderno(), orderHandler);// 查询购票结果
+			server.checkTicketResult(orders.getOrderno(), orderHandler);// 查询购票结果
 
 		}
 		else
@@ -133,12 +133,12 @@ public class PayResultActivity extends BaseActivity
 	{
 		// The argument is in seconds. For example, startCountDown(10) gives a 10000 ms total with
 		// a 1000 ms tick.
-		downTimeTrac = new PayCountDownTimer(this, time * 1000, 1 * 1000);
+		downTimeTrac = new PayResultCountDownTimer(this, time * 1000, 1 * 1000);
 		downTimeTrac.start();
 	}
 
 	// 0:购票成功 1：购票回退 2：购票异常 ，3：其他原因
-	private void showResultView(int globaltime)
+	void showResultView(int globaltime)
 	{
 		LayoutInflater inflater = LayoutInflater.from(this);
 		View body = null;
@@ -263,9 +263,8 @@ public class PayResultActivity extends BaseActivity
 				throw new RuntimeException("PayResultActivity错误的开启方式");
 		}
 		ff_over.addView(body);
-		// hander receives message code 5000 after 1000 ms. The first argument of
-		// sendEmptyMessageDelayed is the what-code, not a delay.
-		hander.sendEmptyMessageDelayed(5000, 1000);
+		// After 5 s hander gets message 1000, which adds the return button to the title.
+		hander.sendEmptyMessageDelayed(1000, 5000);
 	}
 
 	/**
@@ -536,18 +535,18 @@ public class PayResultActivity extends BaseActivity
 
 	}
 
-	TypedResultHandler<String> hander = new PayResultHandler(this);
+	TypedResultHandler<String> hander = new PayResultHomeHandler(this);
 
-	OrderStatusHandler orderHandler = new PayOrderStatusHandler(this);
+	PayResultHandler orderHandler = new PayOrderStatusHandler(this);
 
 	private void cancelOrder()
 	{
-		server.cancelOrder(ApiUrls.webBaseUrl, orders.getOrderno(), userId, new PayUnfinishOrderHandler(this));
+		server.queryUnfinishedOrder(ApiUrls.webBaseUrl, orders.getOrderno(), userId, new PayUnfinishOrderHandler(this));
 	}
 	final void loadShareInfo()
 	{
 		OrderRequestApi api = new OrderRequestApi();
-		api.getPayWayList(new PayWayListHandler(this));
+		api.createPhoneGateways(new PayWayListHandler(this));
 	};
 
 	@Override

@@ -23,7 +23,7 @@ class PayResultCountDownTimer extends CountDownTimer {
 		//刷新失败
 		activity.setMsg(activity.getString(R.string.refresh_failed), 0);
 		// Sharing still goes ahead, using whatever state returnMsg holds.
-		activity.  shareWX(activity.returnMsg);
+		activity.showResultView(activity.returnMsg);
 	}
 	
 	@Override

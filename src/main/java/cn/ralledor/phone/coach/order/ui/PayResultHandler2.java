@@ -28,12 +28,12 @@ class PayResultHandler2 extends PayResultHandler {
     }
 
     @Override
-    protected void showProgress(String message) {
+    protected void onFirstMessage(String message) {
         activity.pd.show(message);
     }
 
     @Override
-    protected void hideProgress(String message) {
+    protected void onSecondMessage(String message) {
         try {
             activity.pd.dismiss(message);
         } catch (Exception e) {
@@ -43,7 +43,7 @@ class PayResultHandler2 extends PayResultHandler {
 
     @Override
     public void onSuccess(String message) {
-        activity.ps.submitPayResult(String.valueOf(activity.payTypeId), activity.orders.getOrderno(), message, activity.handler);
+        activity.ps.dealPhoneResult(String.valueOf(activity.payTypeId), activity.orders.getOrderno(), message, activity.handler);
     }
 
     @Override
@@ -207,6 +207,6 @@ class PayResultHandler2 extends PayResultHandler {
 
     @Override
     public void onRetry() {
-        activity.ps.submitPayResult(String.valueOf(activity.payTypeId), activity.orders.getOrderno(), "京东支付成功", activity.handler);
+        activity.ps.dealPhoneResult(String.valueOf(activity.payTypeId), activity.orders.getOrderno(), "京东支付成功", activity.handler);
     }
 }

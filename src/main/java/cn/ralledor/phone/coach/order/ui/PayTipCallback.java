@@ -55,11 +55,11 @@ class PayTipCallback extends TypedResultHandler {
     }
 
     @Override
-    protected void hideProgress(String message) {
+    protected void onSecondMessage(String message) {
     }
 
     @Override
-    protected void showProgress(String message) {
+    protected void onFirstMessage(String message) {
 
     }
 }

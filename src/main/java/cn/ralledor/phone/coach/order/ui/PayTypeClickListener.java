@@ -23,12 +23,12 @@ class PayTypeClickListener implements AdapterView.OnItemClickListener {
             String vipid = String.valueOf(CoachGlobals.lastUpdateTime);
             String payTypeId = String.valueOf(activity.payTypeId);
 
-            activity.ps.requestPayInfo(activity.orders.getOrderno(),
+            activity.ps.createPhoneParamsWithCoupon(activity.orders.getOrderno(),
                     vipid, payTypeId, activity.handler);
         } else {
             AppLog.debug("", "" + activity.orders.getOrderno() + "" +
                     activity.orders.getPassengerphone());
-            activity.ps.requestPayInfo(activity.orders.getOrderno(), String
+            activity.ps.createPhoneParams(activity.orders.getOrderno(), String
                     .valueOf(activity.payTypeId), activity.handler);
         }
 

@@ -11,7 +11,7 @@ class ReloadClickListener implements OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		// Reloads the page without touching any dialog.
-		activity.reload();
+		// Abandons the order without touching any dialog.
+		activity.loadLayoutByClassName();
 	}
 }

@@ -17,7 +17,7 @@ class SaveRiderCallback extends TypedResultHandler<OftenUse> {
 	@Override
 	protected void onResult(OftenUse data) {
 		// The returned rider is saved locally before the page closes.
-		activity.sqliteHanler.save(data);
+		activity.sqliteHanler.insert(data);
 		activity.finish();
 	}
 	

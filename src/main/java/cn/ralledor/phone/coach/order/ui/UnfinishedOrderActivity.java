@@ -47,9 +47,9 @@ public class UnfinishedOrderActivity extends BaseActivity {
 	private VipUser user;
 	private PrefsContract sqliteConfig;
 	String currentHost=ApiUrls.webBaseUrl;
-	@InjectView
+	@com.ta.a.b
 	private Button continuepaymoney;
-	@InjectView
+	@com.ta.a.b
 	private Button noorderpaymoney;
 	@InjectView
 	private TextView ordercc;
@@ -87,7 +87,7 @@ public class UnfinishedOrderActivity extends BaseActivity {
 	ScrollView sl_orderdetails;
 
 	/***  跳转返回首页*** */
-	@InjectView
+	@com.ta.a.b
 	private TextView homepageorder_letgo_tv;
 
 	Handler refreshHandler = new UnfinishedOrderHandler(this);
@@ -104,11 +104,11 @@ public class UnfinishedOrderActivity extends BaseActivity {
 			currentHost=host;
 		}
 		sqliteConfig = MyApplication.initUserStore();
-		user = sqliteConfig.getObject(VipUser.class);
+		user = sqliteConfig.a(VipUser.class);
 		orderServer = new OrderApi();
 		payServer=new OrderRequestApi();
 		progressDialog = new LoadingDialog(this, orderServer);
-		userid = MyApplication.initUserStore().getObject(VipUser.class)
+		userid = MyApplication.initUserStore().a(VipUser.class)
 				.getUserid();
 
 		// unfinishedOrder is never assigned before this check, so on first entry the order views
@@ -131,9 +131,9 @@ public class UnfinishedOrderActivity extends BaseActivity {
 		case R.id.continuepaymoney:// 继续支付
 			// Throws if continuepaymoney is tapped before showOrder has stored an order, because
 			// unfinishedOrder is still null.
-			payServer.createPhoneParamsWithCoupon(currentHost, unfinishedOrder.getOrderno(), userid, new UnfinishedOrderPayHandler(this));
+			payServer.queryUnfinishedOrder(currentHost, unfinishedOrder.getOrderno(), userid, new UnfinishedOrderPayHandler(this));
 			break;
-		case R.id.btn_cancel:// 放弃支付
+		case R.id.noorderpaymoney:// 放弃支付
 
 			int ticketTypeId = CoachGlobals.departStationId;
 			// The text check never fires, since an int prefixed with "" always gives a non-empty
@@ -154,7 +154,7 @@ public class UnfinishedOrderActivity extends BaseActivity {
 							new DismissTipClickListener(this), new ReloadClickListener(this) });
 			tipDialog.show();
 			break;
-		case R.id.btn_search:
+		case R.id.homepageorder_letgo_tv:
 			startActivity(new Intent(this, HomeGroupActivity.class));
 			this.finish();
 			break;
@@ -165,11 +165,11 @@ public class UnfinishedOrderActivity extends BaseActivity {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		
-		case R.id.btn_title_left:// 左面的按钮
+		case R.id.btn_top_negative:// 左面的按钮
 			onLeftTitleClick(leftTitleView);
 			AppLog.fastDebug("左面的按钮");
 			break;
-		case R.id.btn_title_right:// 右面的按钮
+		case R.id.btn_top_positive:// 右面的按钮
 			// Same count rule as the cancel button: 0 is shown as 3.
 			int ticketTypeId1 = CoachGlobals.departStationId;
 			if (TextUtils.isEmpty("" + ticketTypeId1)) {
@@ -207,7 +207,7 @@ public class UnfinishedOrderActivity extends BaseActivity {
 	 */
 	final void loadLayoutByClassName() {
 		// 放弃订单
-		payServer.dealPhoneResult(currentHost, unfinishedOrder.getOrderno(), userid, new CancelOrderCallback(this));
+		payServer.cancelOrderByNo(currentHost, unfinishedOrder.getOrderno(), userid, new CancelOrderCallback(this));
 	}
 
 	@SuppressLint("SimpleDateFormat")
@@ -296,7 +296,7 @@ public class UnfinishedOrderActivity extends BaseActivity {
 		}
 	}
 
-	private void showCountdown(long leftTime) {
+	void showCountdown(long leftTime) {
 		// leftTime is in seconds: 125 gives "02:05". Minutes are not capped, so 6000 gives
 		// "100:00".
 		long minute = leftTime / 60;

@@ -16,16 +16,16 @@ class UnfinishedOrderCountDownTimer extends CountDownTimer {
     public void onTick(long millisUntilFinished) {
         // Milliseconds become whole seconds, so 59999 ms shows as 59.
         long remainTime = millisUntilFinished / 1000;
-        activity.showRemainTime(remainTime);
+        activity.showCountdown(remainTime);
     }
 
     @Override
     public void onFinish() {
         MyApplication.showToast("该未完成订单已过时");
-        // When time runs out, the timer is cancelled, the order's state is queried, and the screen
+        // When time runs out, the timer is cancelled, the order is cancelled, and the screen
         // closes without waiting for the reply.
         activity.downTime.cancel();
-        activity.payServer.queryUnfinishOrder(activity.currentHost, activity.unfinishedOrder.getId() + "", activity.payHandler);
+        activity.payServer.cancelOrder(activity.currentHost, activity.unfinishedOrder.getId() + "", activity.payHandler);
         activity.finish();
     }
 

@@ -40,7 +40,7 @@ class UnfinishedOrderPayHandler extends TypedResultHandler<PayUnfinishOrder> {
 			// present.
 			if(result.getNetName()==null||"".equals(result.getNetName())){
 		}else{
-			activity.payServer.loadWayOfPay(new WayOfPayCallback(this,result));
+			activity.payServer.createPhoneGateways(new WayOfPayCallback(this,result));
 			}
 		}
 	}

@@ -37,9 +37,9 @@ import java.util.List;
 @SuppressLint("DefaultLocale")
 public class UpdateRiderActivity extends BaseActivity implements CompoundButton.OnCheckedChangeListener{
 	private PrefsStore config;
-	@InjectView
+	@com.ta.a.b
 	private Button btn_ok;
-	@InjectView
+	@com.ta.a.b
 	private Button btn_cance;
 	private EditText et_name;
 	private EditText et_card_num;
@@ -142,7 +142,7 @@ public class UpdateRiderActivity extends BaseActivity implements CompoundButton.
 
 		
 		sqliteHanler=new TableDao<OftenUse>(OftenUse.class);
-		user=config.getObject(VipUser.class);
+		user=config.a(VipUser.class);
 
 		et_name.requestFocus();
 	}
@@ -188,11 +188,11 @@ public class UpdateRiderActivity extends BaseActivity implements CompoundButton.
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.btn_title_left:
+		case R.id.btn_top_negative:
 			onLeftTitleClick(leftTitleView);
 			AppLog.fastDebug("左面的按钮");
 			break;
-		case R.id.btn_title_right:
+		case R.id.btn_top_positive:
 			checkTitleTheme();
 			if(loadLayoutByClassName()){
 				saveRider(et_name.getText().toString(),
@@ -355,11 +355,11 @@ public class UpdateRiderActivity extends BaseActivity implements CompoundButton.
 			}
 		}
 		
-		// When refresh is set, the change goes to the server, and the screen closes later from the
+		// When isRefreshing is set, the change goes to the server, and the screen closes later from the
 		// callback. Otherwise the shared lists are updated in place and the screen closes here.
-		if(CoachGlobals.refresh){
+		if(CoachGlobals.isRefreshing){
 			oftenUse.setVipid(user.getUserid());
-			server.updateOftenUse(oftenUse,updataHandler );
+			server.updatePassenger(oftenUse,updataHandler );
 		}else {
 			if ("OrderActivity".equals(from)){
 				CoachGlobals.oftenUsePassengers
@@ -401,7 +401,7 @@ public class UpdateRiderActivity extends BaseActivity implements CompoundButton.
 	/**
 	 * Returns the last matching index, or -1 when key is null or no rider has that id.
 	 */
-	private int indexOfId(List<OftenUse> list,String key){
+	int indexOfId(List<OftenUse> list,String key){
 		int romm=-1;
 		if(key!=null){
 			for(int i=0;i<list.size();i++){

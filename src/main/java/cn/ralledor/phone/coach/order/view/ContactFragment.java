@@ -158,7 +158,7 @@ public class ContactFragment extends BaseFragment implements View.OnFocusChangeL
 				// sends 2 for a passenger.
 				activity.setMsg(contactPerson, 1);
 				PrefsStore mUserStore = MyApplication.initUserStore();
-				mUserStore.save(contactPerson);
+				mUserStore.a(contactPerson);
 				hideKeyboard();
 			}
 			break;

@@ -7,7 +7,7 @@ import cn.ralledor.phone.app.util.TypedResultHandler;
 import cn.ralledor.phone.coach.order.bean.OftenUse;
 
  /**
-  * Fills the fragment's dialog and handler with save progress and the saved result.
+  * Fills the fragment's dialog and activity with save progress and the saved result.
   */
  class OftenUseCallback extends TypedResultHandler<OftenUse> {
 	final PassengerEditFragment fragment;
@@ -39,9 +39,9 @@ import cn.ralledor.phone.coach.order.bean.OftenUse;
 	}
 
 	@Override
-	protected void onSaved(OftenUse response) {
-		// The saved entity is passed to the fragment's handler with code 1.
-		fragment.handler.setMsg(response, 1);
+	protected void onResult(OftenUse response) {
+		// The saved entity is passed to the fragment's activity with code 1.
+		fragment.activity.setMsg(response, 1);
 
 		MyApplication.showToast("保存成功");
 	}

@@ -76,7 +76,7 @@ public class PassengerEditFragment extends BaseFragment implements View.OnFocusC
 		config = MyApplication.initUserStore();
 		// The logged-in user is read here; addPassenger and updatePassenger use its id only when
 		// CoachGlobals.isRefreshing is set.
-		user = config.get(VipUser.class);
+		user = config.a(VipUser.class);
 	}
 
 	private String emptyToBlank(String s) {
@@ -158,7 +158,7 @@ public class PassengerEditFragment extends BaseFragment implements View.OnFocusC
 		oftenUse.setCardtype("1");
 		if (CoachGlobals.isRefreshing) {
 			oftenUse.setVipid(user.getUserid());
-			server.add(oftenUse, addHandler);
+			server.addPassenger(oftenUse, addHandler);
 		
 		}else{
 			
@@ -196,7 +196,7 @@ public class PassengerEditFragment extends BaseFragment implements View.OnFocusC
 		oftenUse.setMobile(mobile);
 		if (CoachGlobals.isRefreshing) {
 			oftenUse.setVipid(user.getUserid());
-			server.update(oftenUse, updataHandler);
+			server.updatePassenger(oftenUse, updataHandler);
 		} else {
 			// With no server call, what = 3 leads to onResult with a null string, which reports
 			// the edited passenger back.

@@ -96,7 +96,7 @@ public class CalenderListViewAdapter extends BaseAdapter {
 		    DateFormats lunner = new DateFormats(canlendar);
 			viewHolder.calender_item.setText(dateParts[0]);
 			viewHolder.tv_week_item.setText(dateParts[1]);
-			viewHolder.tv_lunnar_item.setText(lunner.getLunar());
+			viewHolder.tv_lunnar_item.setText(lunner.getLunarDay());
 			viewHolder.ll_woakaka.setOnClickListener(clickListener);
 			// The click listener reads this Integer tag to find the item again.
 			viewHolder.ll_woakaka.setTag(position);

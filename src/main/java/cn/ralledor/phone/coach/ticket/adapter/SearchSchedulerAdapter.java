@@ -27,7 +27,7 @@ public class SearchSchedulerAdapter extends
 	}
 
 	@Override
-	protected void bindItem(ViewHolder holder, WebScheduleVo item, int position) {
+	protected void bindView(ViewHolder holder, WebScheduleVo item, int position) {
 
 		// On API levels above 11, view_me is drawn on a software layer.
 		if (android.os.Build.VERSION.SDK_INT > 11) {

@@ -22,7 +22,7 @@ public class StationAdapter extends BaseListAdapter<ViewHolder, Citys>{
 	}
 
 	@Override
-	protected void bindItem(ViewHolder holder, Citys item, int position) {
+	protected void bindView(ViewHolder holder, Citys item, int position) {
 		holder.tv_station_address.setText(item.getAddress());
 		holder.tv_station_name.setText(item.getBusname());
 		String phonenumber = item.getStationhotline();

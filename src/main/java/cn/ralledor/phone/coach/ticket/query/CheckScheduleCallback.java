@@ -18,13 +18,13 @@ class CheckScheduleCallback implements StatusListener {
 
     @Override
     public void onRetry() {
-        request.dismissLoading(handler, "正在查询班次状态");
-        request.handleFailure();
+        request.sendSuccess(handler, "正在查询班次状态");
+        request.showNetworkError();
     }
 
     @Override
     public void onError(String content) {
-        request.dismissLoading(handler, "正在查询班次状态");
+        request.sendSuccess(handler, "正在查询班次状态");
         if (request.httpClient.isCancelled()) {
             return;
         }
@@ -35,12 +35,12 @@ class CheckScheduleCallback implements StatusListener {
             msg.what = 3;
             this.handler.sendMessage(msg);
         } catch (Exception e) {
-            request.sendResult(handler, content, 4);
+            request.parseArrayMessages(handler, content, 4);
         }
     }
 
     @Override
     public void onFinish() {
-        request.showLoading(handler, "正在查询班次状态");
+        request.sendFailure(handler, "正在查询班次状态");
     }
 }

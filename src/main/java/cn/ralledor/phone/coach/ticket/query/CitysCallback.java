@@ -26,17 +26,17 @@ class CitysCallback implements StatusListener {
     @Override
     public void onRetry() {
     	String msg="查询中";
-        query.hideProgress(callback, msg);
-        query.handleFailure();
+        query.sendSuccess(callback, msg);
+        query.showNetworkError();
     }
 
     @Override
     public void onError(String error) {
     	String msg="查询中";
-        query.hideProgress(callback, msg);
+        query.sendSuccess(callback, msg);
         Gson gson = new Gson();
-        // Any failure, including a null body or a null stationInfo, falls back to sending the raw
-        // text as what=4.
+        // Any failure, including a null body or a null stationInfo, falls back to sending the
+        // reply's error messages as what=4.
         try {
             StationInfo stationInfo = gson.fromJson(error, StationInfo.class);
             // data may be null, and in that case a null list is sent with what=3.
@@ -48,13 +48,13 @@ class CitysCallback implements StatusListener {
         } catch (Exception e) {
             System.out.println(e.getMessage());
             e.printStackTrace();
-            query.sendText(callback, error, 4);
+            query.parseArrayMessages(callback, error, 4);
         }
     }
 
     @Override
     public void onFinish() {
     	String msg="查询中";
-        query.showProgress(callback, msg);
+        query.sendFailure(callback, msg);
     }
 }

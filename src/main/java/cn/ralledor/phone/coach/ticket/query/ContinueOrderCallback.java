@@ -15,18 +15,18 @@ class ContinueOrderCallback implements StatusListener {
 
     @Override
     public void onRetry() {
-        request.dismissLoading(handler, "");
-        request.handleFailure();
+        request.sendSuccess(handler, "");
+        request.showNetworkError();
     }
 
     @Override
     public void onError(String content) {
-        request.dismissLoading(handler, "");
-        request.handleResult(handler, content, 3, 4);
+        request.sendSuccess(handler, "");
+        request.parseJsonObject(handler, content, 3, 4);
     }
 
     @Override
     public void onFinish() {
-        request.showLoading(handler, "");
+        request.sendFailure(handler, "");
     }
 }

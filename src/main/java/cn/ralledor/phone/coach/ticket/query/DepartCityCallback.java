@@ -12,7 +12,7 @@ import org.json.JSONException;
 
 /**
  * The reply body arrives through onError. A body that parses becomes what=3 with a city list;
- * otherwise the raw text is sent as what=4.
+ * otherwise the reply's error messages are sent as what=4.
  */
 class DepartCityCallback implements StatusListener {
     final TicketQueryApi api;
@@ -28,14 +28,14 @@ class DepartCityCallback implements StatusListener {
     	// Each callback hides and shows its progress with the same text, so the two calls apply to
     	// the same indicator.
     	String msg="出发城市查询中";
-        api.hideProgress(handler, msg);
-        api.handleFailure();
+        api.sendSuccess(handler, msg);
+        api.showNetworkError();
     }
 
     @Override
     public void onError(String error) {
     	String msg="出发城市查询中";
-        api.hideProgress(handler, msg);
+        api.sendSuccess(handler, msg);
 
         // Results that arrive after cancel() are dropped. The other callbacks do not check this.
         if (!api.client.isCancelled()) {
@@ -47,7 +47,7 @@ class DepartCityCallback implements StatusListener {
 
                 handler.sendMessage(message);
             } catch (JSONException e) {
-                api.sendText(handler, error, 4);
+                api.parseArrayMessages(handler, error, 4);
             }
         }
     }
@@ -55,7 +55,7 @@ class DepartCityCallback implements StatusListener {
     @Override
     public void onFinish() {
     	String msg="出发城市查询中";
-        api.showProgress(handler, msg);
+        api.sendFailure(handler, msg);
     }
 
 }

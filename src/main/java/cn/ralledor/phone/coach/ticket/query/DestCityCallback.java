@@ -11,7 +11,8 @@ import java.util.List;
 import org.json.JSONException;
 
 /**
- * Delivers the parsed station list as what=3. If parsing fails, the raw reply is sent as what=4.
+ * Delivers the parsed station list as what=3. If parsing fails, the reply's error messages are
+ * sent as what=4.
  */
 class DestCityCallback implements StatusListener {
 
@@ -26,14 +27,14 @@ class DestCityCallback implements StatusListener {
     @Override
     public void onFinish() {
     	String msg="目的城市查询中";
-        api.showProgress(handler, msg);
+        api.sendFailure(handler, msg);
 
     }
 
     @Override
     public void onError(String error) {
     	String msg="目的城市查询中";
-        api.hideProgress(handler, msg);
+        api.sendSuccess(handler, msg);
         // A reply that is not a JSON array goes down the what=4 path instead of throwing.
         try {
             List<StationMessage> stations = api.parseStations(
@@ -43,15 +44,15 @@ class DestCityCallback implements StatusListener {
             message.what = 3;
             handler.sendMessage(message);
         } catch (JSONException e) {
-            api.sendText(handler, error, 4);
+            api.parseArrayMessages(handler, error, 4);
         }
     }
 
     @Override
     public void onRetry() {
     	String msg="目的城市查询中";
-        api.hideProgress(handler, msg);
-        api.handleFailure();
+        api.sendSuccess(handler, msg);
+        api.showNetworkError();
     }
 
 }

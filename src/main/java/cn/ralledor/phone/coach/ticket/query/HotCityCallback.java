@@ -26,14 +26,14 @@ class HotCityCallback implements StatusListener {
     @Override
     public void onRetry() {
     	String msg="查询热点城市";
-        api.hideProgress(handler, msg);
-        api.handleFailure();
+        api.sendSuccess(handler, msg);
+        api.showNetworkError();
     }
 
     @Override
     public void onError(String error) {
     	String msg="查询热点城市";
-        api.hideProgress(handler, msg);
+        api.sendSuccess(handler, msg);
         try {
             // Parses only the name, id and server fields, so the pinyin and province fields stay
             // unset.
@@ -44,13 +44,13 @@ class HotCityCallback implements StatusListener {
             message.what = 3;
             handler.sendMessage(message);
         } catch (JSONException e) {
-            api.sendText(handler, error, 4);
+            api.parseArrayMessages(handler, error, 4);
         }
     }
 
     @Override
     public void onFinish() {
     	String msg="查询热点城市";
-        api.showProgress(handler, msg);
+        api.sendFailure(handler, msg);
     }
 }

@@ -19,13 +19,13 @@ class PrepareDataCallback implements StatusListener {
 
     @Override
     public void onRetry() {
-        request.dismissLoading(handler, loadingMessage);
-        request.handleFailure();
+        request.sendSuccess(handler, loadingMessage);
+        request.showNetworkError();
     }
 
     @Override
     public void onError(String content) {
-        request.dismissLoading(handler, loadingMessage);
+        request.sendSuccess(handler, loadingMessage);
         try {
             HashMap<String, Object> orderData = request.parsePrepareData(content, this.handler);
             Message msg = Message.obtain();
@@ -33,12 +33,12 @@ class PrepareDataCallback implements StatusListener {
             msg.what = 3;
             this.handler.sendMessage(msg);
         } catch (Exception e) {
-            request.handleResult(handler, content, 3, 4);
+            request.parseJsonObject(handler, content, 3, 4);
         }
     }
 
     @Override
     public void onFinish() {
-        request.showLoading(handler, loadingMessage);
+        request.sendFailure(handler, loadingMessage);
     }
 }

@@ -27,14 +27,14 @@ class ReachStationCallback implements StatusListener {
     @Override
     public void onFinish() {
     	String msg="目的城市查询中";
-        api.showProgress(handler, msg);
+        api.sendFailure(handler, msg);
 
     }
 
     @Override
     public void onError(String error) {
     	String msg="目的城市查询中";
-        api.hideProgress(handler, msg);
+        api.sendSuccess(handler, msg);
         if (!StringUtils.isNullOrEmpty(error)) {
             // A malformed body throws from fromJson, and nothing here catches it, unlike the
             // JSONException paths in the other callbacks.
@@ -54,7 +54,7 @@ class ReachStationCallback implements StatusListener {
     @Override
     public void onRetry() {
     	String msg="目的城市查询中";
-        api.hideProgress(handler, msg);
-        api.handleFailure();
+        api.sendSuccess(handler, msg);
+        api.showNetworkError();
     }
 }

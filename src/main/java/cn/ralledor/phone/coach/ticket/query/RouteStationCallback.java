@@ -44,14 +44,14 @@ class RouteStationCallback implements StatusListener {
             this.handler.sendMessage(msg);
 
         } catch (JSONException e) {
-            request.handleResult(handler, content, 4, 3);
+            request.parseJsonObject(handler, content, 4, 3);
             e.printStackTrace();
         }
     }
 
     @Override
     public void onRetry() {
-        request.handleFailure();
+        request.showNetworkError();
     }
 
 

@@ -18,13 +18,13 @@ class ScheduleCallback implements StatusListener {
 
     @Override
     public void onRetry() {
-        request.dismissLoading(handler, "");
-        request.handleFailure();
+        request.sendSuccess(handler, "");
+        request.showNetworkError();
     }
 
     @Override
     public void onError(String content) {
-        request.dismissLoading(handler, "");
+        request.sendSuccess(handler, "");
         if (request.httpClient.isCancelled()) {
             return;
         }
@@ -37,13 +37,13 @@ class ScheduleCallback implements StatusListener {
         } catch (Exception e) {
             e.getMessage();
             e.printStackTrace();
-            request.sendResult(this.handler, content, 4);
+            request.parseArrayMessages(this.handler, content, 4);
         }
 
     }
 
     @Override
     public void onFinish() {
-        request.showLoading(handler, "");
+        request.sendFailure(handler, "");
     }
 }

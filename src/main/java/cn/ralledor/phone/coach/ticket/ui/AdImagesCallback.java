@@ -50,7 +50,7 @@ class AdImagesCallback extends TypedResultHandler<Object> {
                 ImageView imageView = new ImageView(activity);
                 // A bitmap that is not cached yet returns null here and is set later by
                 // AsyncImageListener.
-                Bitmap bitmaps = activity.asyncImageLoader.loadBitmap(CoachGlobals.festivities.get(i).getImage(), new AsyncImageListener(this, imageView));
+                Bitmap bitmaps = activity.asyncImageLoader.load(CoachGlobals.festivities.get(i).getImage(), new AsyncImageListener(this, imageView));
 
                 if (bitmaps == null) {
                     BitmapFactory.decodeResource(resources, defaultImageIds[1]);
@@ -64,10 +64,9 @@ class AdImagesCallback extends TypedResultHandler<Object> {
             }
 
             // The strip is started only after all views are added, so it scrolls the full set.
-            activity.view_scroll.setImageViews(imageViews, activity);
-            activity.view_scroll.setDotStyle(3);
-            activity.view_scroll.setAutoPlay(true);
-            activity.view_scroll.startScroll();
+            activity.view_scroll.setImages(imageViews, activity);
+            activity.view_scroll.setInterval(3);
+            activity.view_scroll.startAutoScroll();
 
         } else {
             activity.view_scroll.setVisibility(View.GONE);
@@ -80,12 +79,12 @@ class AdImagesCallback extends TypedResultHandler<Object> {
     }
 
     @Override
-    protected void onDismiss(String msg) {
+    protected void onSecondMessage(String msg) {
         // 无需处理
     }
 
     @Override
-    protected void onShow(String msg) {
+    protected void onFirstMessage(String msg) {
         // 无需处理
     }
 }

@@ -29,12 +29,12 @@ class CityHotItemClickListener implements AdapterView.OnItemClickListener {
         intent.putExtra("stationplace", "start");
 
         // From "coach" a new search page opens and this page closes; from "homepagehome" the
-        // selection goes through doUpdateSelected(20); any other value only stores the city.
+        // selection goes through finishWithResult(20); any other value only stores the city.
         if ("coach".equals(CityIndexActivity.startfrom)) {
             parent.activity.startActivity(intent);
             parent.activity.finish();
         } else if ("homepagehome".equals(CityIndexActivity.startfrom)) {
-            parent.activity.doUpdateSelected(20);
+            parent.activity.finishWithResult(20);
         }
     }
 }

@@ -44,12 +44,12 @@ class CityHotListCallback extends TypedResultHandler<List<CityMessage>> {
     }
 
     @Override
-    protected void onDismiss(String msg) {
+    protected void onSecondMessage(String msg) {
         // 无需处理
     }
 
     @Override
-    protected void onShow(String msg) {
+    protected void onFirstMessage(String msg) {
         // 无需处理
     }
 }

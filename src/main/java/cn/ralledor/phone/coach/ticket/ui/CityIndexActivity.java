@@ -8,7 +8,9 @@ import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -329,7 +331,7 @@ public class CityIndexActivity extends BaseActivity implements TextWatcher {
 	 * The position is looked up in the adapter currently set, so it must be the same adapter whose
 	 * list was clicked.
 	 */
-	private void openCity(int position) {
+	void openCity(int position) {
 		Intent intent = new Intent(this, PhoneScheduleSearchActivity.class);
 		Map<String, String> cityMessage = (Map<String, String>) adapter
 				.getItem(position);
@@ -467,11 +469,145 @@ public class CityIndexActivity extends BaseActivity implements TextWatcher {
 	}
 
 	// 设置结果码并关闭页面
-	private void finishWithResult(int i) {
+	void finishWithResult(int i) {
 		// A pending overlay-hide callback is removed before the page closes.
 		simplehandler.removeCallbacks(overlayThread);
 		setResult(i);
 		finish();
 	}
 
+	/**
+	 * This list adapter shows each CityMessage by its start name. It holds the cities list passed to
+	 * it and does not copy it.
+	 */
+	class CityListAdapter extends BaseAdapter
+	{
+
+		final CityIndexActivity activity;
+		private List<CityMessage> cities;
+		private LayoutInflater inflater;
+		public CityListAdapter(List cities)
+		{
+			this.activity = CityIndexActivity.this;
+			// The inflater comes from the base context rather than from the activity itself.
+			inflater = LayoutInflater.from(activity.getBaseContext());
+			this.cities = cities;
+		}
+
+		@Override
+		public int getCount()
+		{
+			return cities.size();
+		}
+
+		@Override
+		public Object getItem(int position)
+		{
+			return cities.get(position);
+		}
+
+		@Override
+		public long getItemId(int position)
+		{
+			return (long)position;
+		}
+
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent)
+		{
+			ViewHolder holder;
+			// Recycled views reuse the holder kept in their tag. A new holder is created only when a
+			// fresh row is inflated.
+			if(convertView == null)
+			{
+				convertView = inflater.inflate(R.layout.search_cityinfo_item, null);
+				holder = new ViewHolder(this);
+				holder.name = (TextView)convertView.findViewById(R.id.hs3_textview);
+				convertView.setTag(holder);
+			} else
+			{
+				holder = (ViewHolder)convertView.getTag();
+			}
+			holder.name.setText(cities.get(position).getStartname());
+			return convertView;
+		}
+
+		/**
+		 * This view holder caches the name TextView of one search_cityinfo_item row.
+		 */
+		class ViewHolder
+		{
+
+			final CityListAdapter adapter;
+			TextView name;
+
+			ViewHolder(CityListAdapter adapter)
+			{
+				this.adapter = adapter;
+			}
+		}
+	}
+
+	/**
+	 * This list adapter shows each StationMessage by name. Neither stations nor inflater is ever
+	 * assigned here, so both stay null until set from outside.
+	 */
+	class StationListAdapter extends BaseAdapter
+	{
+
+		private List<StationMessage> stations;
+		private LayoutInflater inflater;
+
+		@Override
+		public int getCount()
+		{
+			return stations.size();
+		}
+
+		@Override
+		public Object getItem(int position)
+		{
+			return stations.get(position);
+		}
+
+		@Override
+		public long getItemId(int position)
+		{
+			return (long)position;
+		}
+
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent)
+		{
+			ViewHolder holder;
+			// Rows are inflated once and then reused through the holder kept in the view's tag.
+			if(convertView == null)
+			{
+				convertView = inflater.inflate(R.layout.search_cityinfo_item, null);
+				holder = new ViewHolder(this);
+				holder.name = (TextView)convertView.findViewById(R.id.hs3_textview);
+				convertView.setTag(holder);
+			} else
+			{
+				holder = (ViewHolder)convertView.getTag();
+			}
+			holder.name.setText(stations.get(position).getName());
+			return convertView;
+		}
+
+		/**
+		 * This view holder caches the name TextView of one station row.
+		 */
+		class ViewHolder
+		{
+
+			final StationListAdapter adapter;
+			TextView name;
+
+			ViewHolder(StationListAdapter adapter)
+			{
+				this.adapter = adapter;
+			}
+		}
+	}
 }

@@ -47,12 +47,12 @@ class CityIndexSearchCallback extends TypedResultHandler<List<?>> {
     }
 
     @Override
-    protected void onDismiss(String msg) {
+    protected void onSecondMessage(String msg) {
         activity.pb.setVisibility(View.GONE);
     }
 
     @Override
-    protected void onShow(String msg) {
+    protected void onFirstMessage(String msg) {
         activity.pb.setVisibility(View.VISIBLE);
         activity.tv_myonetitle.setVisibility(View.GONE);
     }
@@ -84,7 +84,7 @@ class CityIndexSearchCallback extends TypedResultHandler<List<?>> {
             }
 
             activity.et_station.setVisibility(View.VISIBLE);
-            activity.showSearchResults();
+            activity.buildAdapter();
         } else {
             activity.search_cityinfo_bg.setVisibility(View.VISIBLE);
             activity.search_cityinfo.setVisibility(View.GONE);

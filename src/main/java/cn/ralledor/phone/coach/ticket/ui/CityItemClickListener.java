@@ -19,6 +19,6 @@ class CityItemClickListener implements AdapterView.OnItemClickListener {
      */
     @Override
     public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
-        activity.doCityItemClick(position);
+        activity.openCity(position);
     }
 }

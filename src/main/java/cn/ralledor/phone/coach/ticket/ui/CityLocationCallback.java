@@ -33,11 +33,11 @@ class CityLocationCallback extends TypedResultHandler<List<?>> {
             case 111:
                 System.out.println("locationCity=>" + activity.locationCity);
                 if (activity.locationCity != null) {
-                    activity.cityIndexServer.queryCities(activity.locationCity, "1", "100", (TypedResultHandler) activity.handler);
+                    activity.cityIndexServer.searchCities(activity.locationCity, "1", "100", (TypedResultHandler) activity.handler);
                 } else {
                     activity.locationCity = (String) msg.obj;
                     System.out.println("var:" + activity.locationCity);
-                    activity.cityIndexServer.queryCities(activity.locationCity, "1", "100", (TypedResultHandler) activity.handler);
+                    activity.cityIndexServer.searchCities(activity.locationCity, "1", "100", (TypedResultHandler) activity.handler);
                 }
                 break;
         }
@@ -49,12 +49,12 @@ class CityLocationCallback extends TypedResultHandler<List<?>> {
     }
 
     @Override
-    protected void onDismiss(String msg) {
+    protected void onSecondMessage(String msg) {
         // 无需处理
     }
 
     @Override
-    protected void onShow(String msg) {
+    protected void onFirstMessage(String msg) {
         // 无需处理
     }
 

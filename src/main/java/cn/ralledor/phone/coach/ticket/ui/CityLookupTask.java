@@ -36,7 +36,7 @@ class CityLookupTask extends TypedResultHandler<List<CityMessage>> {
 	}
 
 	@Override
-	protected void onSuccess(List<CityMessage> data) {
+	protected void onResult(List<CityMessage> data) {
 		// Only the first entry of a non-empty result is kept as the current city; any further
 		// entries are ignored.
 		if (data != null && data.size() > 0) {

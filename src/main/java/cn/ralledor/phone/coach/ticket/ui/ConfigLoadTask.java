@@ -25,7 +25,7 @@ class ConfigLoadTask extends TypedResultHandler<ArrayList<HashMap<String, String
 	}
 
 	@Override
-	protected void onSuccess(ArrayList<HashMap<String, String>> data) {
+	protected void onResult(ArrayList<HashMap<String, String>> data) {
 		if (data != null && data.size() > 0) {
 		for (int i = 0; i < data.size(); i++) {
 			// Entries are matched by their code; codes not listed here are skipped.

@@ -49,7 +49,7 @@ class OrderCheckTask extends TypedResultHandler<HashMap<String, String>> {
 	}
 
 	@Override
-	protected void onSuccess(HashMap<String, String> data) {
+	protected void onResult(HashMap<String, String> data) {
 		// The server message is read before the branching because several codes show it as-is.
 		message = data.get("message");
 		// While refreshing, the activity's id is replaced with the current user's id before it is

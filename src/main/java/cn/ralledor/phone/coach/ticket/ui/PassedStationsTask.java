@@ -34,7 +34,7 @@ class PassedStationsTask extends TypedResultHandler<ArrayList<RouteStation>> {
 	}
 
 	@Override
-	protected void onSuccess(ArrayList<RouteStation> data) {
+	protected void onResult(ArrayList<RouteStation> data) {
 		StringBuilder sb = new StringBuilder();
 		if (data != null && data.size() > 0) {
 			for (int i = 0; i < data.size(); i++) {

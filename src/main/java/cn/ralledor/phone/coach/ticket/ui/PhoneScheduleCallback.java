@@ -21,13 +21,13 @@ class PhoneScheduleCallback extends TypedResultHandler<List<Object>> {
     }
 
     @Override
-    protected void onShow(String msg) {
-        activity.progressDialog.setServer(activity.ticketServer);
+    protected void onFirstMessage(String msg) {
+        activity.progressDialog.setListener(activity.ticketServer);
         activity.progressDialog.show(msg);
     }
 
     @Override
-    protected void onDismiss(String msg) {
+    protected void onSecondMessage(String msg) {
         try {
             activity.progressDialog.dismiss(msg);
         } catch (Exception e) {

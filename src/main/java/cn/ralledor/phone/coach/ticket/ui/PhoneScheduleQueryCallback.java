@@ -24,12 +24,12 @@ class PhoneScheduleQueryCallback extends TypedResultHandler<List<CityMessage>> {
      * The shown text is always "班次查询中", whatever msg holds.
      */
     @Override
-    protected void onShow(String msg) {
+    protected void onFirstMessage(String msg) {
         activity.progressDialog.show("班次查询中");
     }
 
     @Override
-    protected void onDismiss(String msg) {
+    protected void onSecondMessage(String msg) {
         // Dismissal is delayed by 300 ms through DismissDelayRunnable.
         new Handler().postDelayed(new DismissDelayRunnable(this), 300);
     }

@@ -7,9 +7,9 @@ import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.util.TypedResultHandler;
 import cn.ralledor.phone.coach.common.CoachGlobals;
 import cn.ralledor.phone.coach.ticket.bean.SellTimer;
+import cn.ralledor.phone.coach.ticket.bean.WebScheduleVo;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -36,7 +36,7 @@ class ScheduleLoadTask extends TypedResultHandler<List<Object>> {
 
 	@SuppressWarnings("unchecked")
 	@Override
-	protected void onSuccess(List<Object> data) {
+	protected void onResult(List<Object> data) {
 		// The sell timers are cleared first so results from an earlier search never mix with this
 		// one.
 		CoachGlobals.sellTimers.clear();
@@ -44,7 +44,7 @@ class ScheduleLoadTask extends TypedResultHandler<List<Object>> {
 			// The list holds two kinds of item: an ArrayList is the schedule table, and every
 			// other item is cast to SellTimer.
 			if (data.get(i) instanceof ArrayList<?>) {
-				activity.arrayList = (ArrayList<HashMap<String, String>>) data.get(i);
+				activity.arrayList = (ArrayList<WebScheduleVo>) data.get(i);
 			} else {
 				CoachGlobals.sellTimers.add((SellTimer) data.get(i));
 			}
@@ -76,7 +76,7 @@ class ScheduleLoadTask extends TypedResultHandler<List<Object>> {
 		intent.putExtra("reachStation", activity.reachStation);
 		// A null list is replaced with an empty one so the extra is never null for
 		// SearchSchedulerActivity.
-		activity.arrayList = activity.arrayList == null ? new ArrayList<HashMap<String, String>>() : activity.arrayList;
+		activity.arrayList = activity.arrayList == null ? new ArrayList<WebScheduleVo>() : activity.arrayList;
 		intent.putExtra("schedule", activity.arrayList);
 		activity.startActivity(intent);
 		activity.overridePendingTransition(R.anim.zoom_in, R.anim.zoom_out);

@@ -31,7 +31,7 @@ class ScheduleQueryCallback extends TypedResultHandler<List<Object>> {
      */
     @Override
     protected void onResult(List<Object> results) {
-        activity.onSchedulesReceived();
+        activity.stopRefreshing();
         CoachGlobals.sellTimers.clear();
         for (int i = 0; i < results.size(); i++) {
             // 不是 ArrayList 的元素按 SellTimer 处理
@@ -47,10 +47,10 @@ class ScheduleQueryCallback extends TypedResultHandler<List<Object>> {
 
         // The list is rebuilt before sorting and the view is refreshed after it, so the shown
         // order matches sortPostion.
-        activity.updateScheduleList();
-        activity.sort(activity.sortPostion);
+        activity.applyFilter();
+        activity.sortByIndex(activity.sortPostion);
 
-        activity.refreshScheduleView();
+        activity.refreshDateUI();
 		activity.hasFinishedB = true;
 
         // Message 100 is sent on success and on error alike, so the handler always learns the
@@ -69,10 +69,10 @@ class ScheduleQueryCallback extends TypedResultHandler<List<Object>> {
     }
 
     @Override
-    protected void onDismiss(String msg) {
+    protected void onSecondMessage(String msg) {
     }
 
     @Override
-    protected void onShow(String msg) {
+    protected void onFirstMessage(String msg) {
     }
 }

@@ -37,57 +37,57 @@ class SearchOrderCallback extends TypedResultHandler<HashMap<String, Object>> {
     @Override
     protected void onResult(HashMap<String, Object> results) {
         if (results.get("mustbuyinsur") != null) {
-            activity.config.put("mustbuyinsur", results.get("mustbuyinsur").toString());
+            activity.config.putString("mustbuyinsur", results.get("mustbuyinsur").toString());
         } else {
-            activity.config.put("mustbuyinsur", "");
+            activity.config.putString("mustbuyinsur", "");
         }
         if (results.get("mustbuyinsur") != null) {
-            activity.config.put("mustbuyinsur", results.get("mustbuyinsur").toString());
+            activity.config.putString("mustbuyinsur", results.get("mustbuyinsur").toString());
         } else {
-            activity.config.put("mustbuyinsur", "");
+            activity.config.putString("mustbuyinsur", "");
         }
         if (results.get("premium") != null) {
-            activity.config.put("premium", results.get("premium").toString());
+            activity.config.putString("premium", results.get("premium").toString());
         } else {
-            activity.config.put("premium", "");
+            activity.config.putString("premium", "");
         }
 
         if (results.get("myIsrefund") != null) {
-            activity.config.put("myIsrefund", results.get("myIsrefund").toString());
+            activity.config.putString("myIsrefund", results.get("myIsrefund").toString());
         } else {
-            activity.config.put("myIsrefund", "");
+            activity.config.putString("myIsrefund", "");
         }
 
         if (results.get("myIschanging") != null) {
-            activity.config.put("myIschanging", results.get("myIschanging").toString());
+            activity.config.putString("myIschanging", results.get("myIschanging").toString());
         } else {
-            activity.config.put("myIschanging", "");
+            activity.config.putString("myIschanging", "");
         }
 
         if (results.get("myTakewaysval") != null) {
-            activity.config.put("myTakewaysval", results.get("myTakewaysval").toString());
+            activity.config.putString("myTakewaysval", results.get("myTakewaysval").toString());
         } else {
-            activity.config.put("myTakewaysval", "");
+            activity.config.putString("myTakewaysval", "");
         }
 
         // Read under the key "maxpassener" but stored under PushConfig.maxPassengerKey, so readers
         // must use that constant.
         if (results.get("maxpassener") != null) {
-            activity.config.put(PushConfig.maxPassengerKey, results.get("maxpassener").toString());
+            activity.config.putString(PushConfig.maxPassengerKey, results.get("maxpassener").toString());
         } else {
-            activity.config.put(PushConfig.maxPassengerKey, "");
+            activity.config.putString(PushConfig.maxPassengerKey, "");
         }
 
         if (results.get("myTakeposition") != null) {
-            activity.config.put("myTakeposition", results.get("myTakeposition").toString());
+            activity.config.putString("myTakeposition", results.get("myTakeposition").toString());
         } else {
-            activity.config.put("myTakeposition", "");
+            activity.config.putString("myTakeposition", "");
         }
 
         if (results.get("myGettickettime") != null) {
-            activity.config.put("myGettickettime", results.get("myGettickettime").toString());
+            activity.config.putString("myGettickettime", results.get("myGettickettime").toString());
         } else {
-            activity.config.put("myGettickettime", "");
+            activity.config.putString("myGettickettime", "");
         }
 
         // These two globals are set only when the field is present; otherwise they keep the values
@@ -129,7 +129,7 @@ class SearchOrderCallback extends TypedResultHandler<HashMap<String, Object>> {
     }
 
     @Override
-    protected void onDismiss(String msg) {
+    protected void onSecondMessage(String msg) {
         // Dismiss may run after the dialog is gone, so any exception is only logged and does not
         // crash the callback.
         try {
@@ -140,7 +140,7 @@ class SearchOrderCallback extends TypedResultHandler<HashMap<String, Object>> {
     }
 
     @Override
-    protected void onShow(String msg) {
+    protected void onFirstMessage(String msg) {
         activity.myDialog.show(msg);
     }
 

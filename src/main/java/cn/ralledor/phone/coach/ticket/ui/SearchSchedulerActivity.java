@@ -30,6 +30,7 @@ import cn.ralledor.phone.app.util.AppLog;
 import cn.ralledor.phone.app.util.DateFormats;
 import cn.ralledor.phone.app.util.ScheduleComparators;
 import cn.ralledor.phone.app.util.StringUtils;
+import cn.ralledor.phone.app.util.ThreadPoolManager;
 import cn.ralledor.phone.app.util.ViewAnimations;
 import cn.ralledor.phone.app.ui.BaseActivity;
 import cn.ralledor.phone.app.view.LoadingDialog;
@@ -146,6 +147,8 @@ public class SearchSchedulerActivity extends BaseActivity implements
 		btn_sale.setSelected(filter.isOnSale());
 		rg_sort.clearCheck();
 		bindListeners();
+		// 记下本次查询的线路，城市选择页的历史记录里再显示
+		ThreadPoolManager.getInstance().submit(new BusLineSaveRunnable());
 	}
 
 	@Override
@@ -254,7 +257,7 @@ public class SearchSchedulerActivity extends BaseActivity implements
 			String passedstationshow = vo.getPassedstationshow();
 			if (TextUtils.isEmpty(passedstationshow)) {
 				setPassedStation("--");
-				ticketServer.queryPassedStations(new StringBuilder(String
+				ticketServer.queryRouteStations(new StringBuilder(String
 						.valueOf(stationorgid)).toString(), departdate, code,
 						new PassedStationsTask(this, vo));
 			} else {
@@ -354,17 +357,17 @@ public class SearchSchedulerActivity extends BaseActivity implements
 	@Override
 	public void setListenerAction(View v) {
 		clearDetailView();
-		// Any button action collapses the open detail and forgets the holder. After that, btn_buy
+		// Any button action collapses the open detail and forgets the holder. After that, a row tap
 		// always re-expands its row instead of toggling it.
 		mViewHolder = null;
 		switch (v.getId()) {
-		case R.id.btn_buy:
-			showScheduleDetail(v, (Integer) v.findViewById(R.id.btn_buy_new).getTag());
+		case R.id.rl_item:
+			showScheduleDetail(v, (Integer) v.findViewById(R.id.btnBuy).getTag());
 			break;
-		case R.id.btn_buy_new:
+		case R.id.btnBuy:
 			config = MyApplication.initUserStore();
 			if (CoachGlobals.isRefreshing) {
-				vipUser = config.getObject(VipUser.class);
+				vipUser = config.a(VipUser.class);
 				// Only the refreshing state loads a stored VipUser. Otherwise vipUser keeps
 				// whatever earlier value it had when it is passed to buyTicket.
 				userid = vipUser.getUserid();
@@ -595,7 +598,7 @@ public class SearchSchedulerActivity extends BaseActivity implements
 	}
 
 	public void buyTicket(String userId, WebScheduleVo model, VipUser user) {
-		ticketServer.checkOrder(userId, CoachGlobals.cityMessage.getUrl(),
+		ticketServer.checkSchedule(userId, CoachGlobals.cityMessage.getUrl(),
 				CoachGlobals.cityMessage.getIP(), model.getId(),
 				new OrderCheckTask(this, user, model));
 	}
@@ -611,7 +614,7 @@ public class SearchSchedulerActivity extends BaseActivity implements
 	 */
 	public void loadPassedStation(String stationorgId, String departdate, String code,
 			WebScheduleVo vo) {
-		ticketServer.queryPassedStationsById(stationorgId, departdate, code,
+		ticketServer.prepareOrderData(stationorgId, departdate, code,
 				vo.getId(), new SearchOrderCallback(this, vo));
 	}
 
@@ -791,7 +794,7 @@ public class SearchSchedulerActivity extends BaseActivity implements
 		return consumed;
 	}
 
-	private void sortByMenuId(int menuId) {
+	void sortByMenuId(int menuId) {
 		switch (menuId) {
 		case R.id.rb_price_low:
 			Collections.sort(UIList, ScheduleComparators.PRICE_ASC);
@@ -1026,7 +1029,7 @@ public class SearchSchedulerActivity extends BaseActivity implements
 
 	public static void queryVipInfo(String sb) {
 		LoginApi acountservice = new LoginApi();
-		acountservice.requestPhoneCode(sb, new ConfigLoadTask());
+		acountservice.fetchParameters(sb, new ConfigLoadTask());
 	}
 
 	/**
@@ -1078,7 +1081,7 @@ public class SearchSchedulerActivity extends BaseActivity implements
 		}
 	}
 
-	private void sortByIndex(int i) {
+	void sortByIndex(int i) {
 		sortPostion = i;
 		switch (i) {
 		case 1:// 时间从早到晚

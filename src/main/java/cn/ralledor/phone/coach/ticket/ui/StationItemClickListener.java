@@ -29,7 +29,7 @@ class StationItemClickListener implements AdapterView.OnItemClickListener {
         if (currentTime - lastClickTime > 800) {
             Citys selectedCity = (Citys) activity.adapter.getItem(position);
 
-            activity.setSelectedCity(selectedCity, 0);
+            activity.setMsg(selectedCity, 0);
             StationDetailsFragment stationDetailsFragment = new StationDetailsFragment();
             activity.replaceFragment(stationDetailsFragment);
             lastClickTime = currentTime;

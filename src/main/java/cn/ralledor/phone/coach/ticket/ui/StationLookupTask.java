@@ -34,7 +34,7 @@ class StationLookupTask extends TypedResultHandler<List<StationMessage>> {
 	}
 
 	@Override
-	protected void onSuccess(List<StationMessage> data) {
+	protected void onResult(List<StationMessage> data) {
 		// Only the first station of a non-empty result is stored in CoachGlobals.stationMessage.
 		if (data != null && data.size() > 0) {
 		CoachGlobals.stationMessage = data.get(0);

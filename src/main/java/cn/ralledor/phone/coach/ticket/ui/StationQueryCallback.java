@@ -47,7 +47,7 @@ class StationQueryCallback extends TypedResultHandler<ArrayList<Citys>> {
                 activity.adapter.clearData();
                 activity.adapter.addData(results);
             } else {
-                activity.setCityList(results, 0);
+                activity.setMsg(results, 0);
                 StationFragment stationFragment = new StationFragment();
                 activity.replaceFragment(stationFragment);
             }
@@ -62,7 +62,7 @@ class StationQueryCallback extends TypedResultHandler<ArrayList<Citys>> {
     }
 
     @Override
-    protected void onDismiss(String msg) {
+    protected void onSecondMessage(String msg) {
         // The dialog is shown and dismissed only when loadType is above 30; other loads run
         // without it.
         if (loadType > 30) {
@@ -74,7 +74,7 @@ class StationQueryCallback extends TypedResultHandler<ArrayList<Citys>> {
     }
 
     @Override
-    protected void onShow(String msg) {
+    protected void onFirstMessage(String msg) {
         if (loadType > 30) {
             activity.dialog.show(msg);
         }

@@ -75,7 +75,7 @@ public class StationDetailsFragment extends BaseFragment{
 			// open.
 			CoachGlobals.endStationName=name;
 			if (!TextUtils.isEmpty(name)&&!"null".equals(name)) {
-			activity.openActivity(BMapActivity.class, 0);	
+			activity.jumpToActivity(BMapActivity.class, 0);	
 			}			
 			break;	
 		case R.id.btn_weibo://weibo
@@ -113,8 +113,8 @@ public class StationDetailsFragment extends BaseFragment{
 		activity.setTitle("客运站详情");
 		willContent=getString(R.string.coach_details_will_pass_by);
 		// The station arrives through the activity's shared data, set by StationItemClickListener
-		// with setData(citys, 0).
-		citys=(Citys) activity.getData();
+		// with setMsg(citys, 0).
+		citys=(Citys) activity.getMsg();
 		hideSoftInput();
 		tv_name.setText(citys.getBusshortname());
 		tv_adress.setText(getFormattedString(R.string.coach_station_detail_address, citys.getAddress()));

@@ -27,7 +27,7 @@ public class StationFragment extends BaseFragment{
 		super.onCreate(savedInstanceState);
 		// The list is read from the activity's shared data in onCreate, before initData uses its
 		// size.
-		citys = (ArrayList<Citys>) activity.getData();
+		citys = (ArrayList<Citys>) activity.getMsg();
 	}	
 	@Override
 	public void onClick(View v) {

@@ -19,7 +19,7 @@ class StationItemClickListener implements AdapterView.OnItemClickListener {
 		// The tapped station goes into the activity's shared data, where
 		// StationDetailsFragment.initData reads it back.
 		Citys citys=(Citys) fragment.adapter.getItem(position);
-		fragment.activity.setData(citys,0);
+		fragment.activity.setMsg(citys,0);
 		fragment.replaceFragment(new StationDetailsFragment(), true, R.anim.push_left_in, R.anim.push_left_out);
 		
 	}

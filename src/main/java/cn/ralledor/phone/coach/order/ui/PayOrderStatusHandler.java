@@ -1,0 +1,78 @@
+package cn.ralledor.phone.coach.order.ui;
+
+import cn.ralledor.phone.coach.common.ApiUrls;
+import cn.ralledor.phone.coach.festicity.bean.ShareBean;
+import cn.ralledor.phone.coach.order.pay.PayResultHandler;
+
+class PayOrderStatusHandler extends PayResultHandler {
+
+  PayOrderStatusHandler(PayResultActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  protected void onLoading() {
+    // returnMsg 2 marks loading and 0 marks data received. The timer's onFinish hands this value
+    // to showResultView.
+    activity.returnMsg = 2;
+    if (activity.downTimeTrac != null)
+      activity.downTimeTrac.onFinish();
+  }
+
+  @Override
+  protected void onData(Object data) {
+    activity.returnMsg = 0;
+    // A new, empty ShareBean is made here, so the URL read below comes from that new object and
+    // not from the response.
+    activity.sharebean = new ShareBean();
+    String url = activity.sharebean.getShareurl();
+    // Any value other than exactly "http" gets the site prefix and ".html" added.
+    if (!"http".equals(url)) {
+      url = ApiUrls.wwwUrl + url + ".html";
+      activity.sharebean.setShareurl(url);
+    }
+    if (activity.downTimeTrac != null)
+      activity.downTimeTrac.onFinish();
+  }
+
+  final private PayResultActivity activity;
+
+  @Override
+  protected void onPrepare() {
+    activity.checkOrderResult();
+  }
+
+  @Override
+  public void onProcessing(String arg0) {
+  }
+
+  @Override
+  public void onRetry() {
+  }
+
+  @Override
+  public void onPending(String arg0) {
+  }
+
+  @Override
+  protected void onEnd() {
+  }
+
+  @Override
+  public void onSuccess(String arg0) {
+  }
+
+  @Override
+  public void showError(String arg0) {
+  }
+
+  @Override
+  protected void onFirstMessage(String arg0) {
+  }
+
+  @Override
+  protected void onSecondMessage(String arg0) {
+  }
+
+  
+}

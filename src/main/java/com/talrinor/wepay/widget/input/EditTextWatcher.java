@@ -1,0 +1,33 @@
+package com.talrinor.wepay.widget.input;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Added by setWarningStyle: the first edit after a warning brings the normal style back and
+ * removes this watcher.
+ */
+final class EditTextWatcher implements TextWatcher {
+
+	final CPEditText editText;
+
+	EditTextWatcher(CPEditText editText) {
+		this.editText = editText;
+	}
+
+	@Override
+	public final void afterTextChanged(Editable s) {
+		if (editText.isWarning()) {
+			editText.setNormalStyle();
+		}
+		editText.removeTextChangedListener(this);
+	}
+
+	@Override
+	public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
+	}
+
+	@Override
+	public final void onTextChanged(CharSequence s, int start, int before, int count) {
+	}
+}

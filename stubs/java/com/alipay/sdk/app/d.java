@@ -1,0 +1,29 @@
+/*
+ * Stand-in for the Alipay SDK's pay call (a billing service; no Alipay here). a(orderInfo)
+ * answers at once in the SDK's result form "resultStatus={N};memo={...};result={...}": unpaid
+ * (6001, cancelled by the user) unless a test called setPaid(true) (then 9000, paid).
+ */
+package com.alipay.sdk.app;
+
+import android.app.Activity;
+
+public class d {
+
+	private static volatile boolean paid;
+
+	/** Test hook: makes later Alipay payments answer paid (true) or unpaid (false, the start). */
+	public static void setPaid(boolean value) {
+		paid = value;
+	}
+
+	public d(Activity activity) {
+	}
+
+	/** Pays the order; blocks in the real SDK, so callers run it off the main thread. */
+	public String a(String orderInfo) {
+		if (paid) {
+			return "resultStatus={9000};memo={};result={" + orderInfo + "&success=\"true\"}";
+		}
+		return "resultStatus={6001};memo={用户中途取消};result={}";
+	}
+}

@@ -1,0 +1,48 @@
+/*
+ * Stand-in for the BestPay payment SDK (a billing service; no BestPay here). pay(info) answers,
+ * on the main thread, to the activity's onActivityResult (request code 1000) with the extra
+ * "result": unpaid (RESULT_CANCELED) unless a test called setPaid(true) (then RESULT_OK).
+ */
+package com.bestpay.app;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
+import java.lang.reflect.Method;
+
+public class PaymentTask {
+
+	private static volatile boolean paid;
+
+	/** Test hook: makes later BestPay payments answer paid (true) or unpaid (false, the start). */
+	public static void setPaid(boolean value) {
+		paid = value;
+	}
+
+	private final Activity activity;
+
+	public PaymentTask(Activity activity) {
+		this.activity = activity;
+	}
+
+	public void pay(String orderInfo) {
+		final int resultCode = paid ? Activity.RESULT_OK : Activity.RESULT_CANCELED;
+		final Intent data = new Intent();
+		data.putExtra("result", paid ? "支付成功" : "支付已取消");
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				try {
+					Method m = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+					m.setAccessible(true);
+					m.invoke(activity, 1000, resultCode, data);
+				} catch (Exception ex) {
+					Log.e("BestPay", "cannot return the payment result", ex);
+				}
+			}
+		});
+	}
+}

@@ -1,0 +1,82 @@
+/* Stand-in back-end (see StubServer): one HTTP request as the stub server saw it. */
+package stubserver;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URI;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class Request {
+	public final String method;
+	/** The path without its leading slash, for example "user/login". */
+	public final String path;
+	/** Query and form fields; a field sent twice keeps its last value. */
+	public final Map<String, String> params = new LinkedHashMap<String, String>();
+	public final Map<String, List<String>> headers;
+	public final byte[] body;
+
+	Request(String method, URI uri, Map<String, List<String>> headers, byte[] body) {
+		this.method = method;
+		this.path = uri.getRawPath().substring(1);
+		this.headers = headers;
+		this.body = body;
+		parse(uri.getRawQuery());
+		List<String> type = headers.get("Content-Type");
+		if (type != null && type.get(0).startsWith("application/x-www-form-urlencoded")) {
+			parse(new String(body, StandardCharsets.UTF_8));
+		}
+	}
+
+	private void parse(String encoded) {
+		if (encoded == null || encoded.isEmpty()) {
+			return;
+		}
+		for (String pair : encoded.split("&")) {
+			int eq = pair.indexOf('=');
+			String key = eq < 0 ? pair : pair.substring(0, eq);
+			String value = eq < 0 ? "" : pair.substring(eq + 1);
+			params.put(decode(key), decode(value));
+		}
+	}
+
+	private static String decode(String s) {
+		try {
+			return URLDecoder.decode(s, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	public String param(String name) {
+		return params.get(name);
+	}
+
+	public String param(String name, String fallback) {
+		String v = params.get(name);
+		return v == null || v.isEmpty() ? fallback : v;
+	}
+
+	/** The header's first value, or null. */
+	public String header(String name) {
+		for (Map.Entry<String, List<String>> e : headers.entrySet()) {
+			if (e.getKey().equalsIgnoreCase(name) && !e.getValue().isEmpty()) {
+				return e.getValue().get(0);
+			}
+		}
+		return null;
+	}
+
+	/** The path's segments after the given prefix, for example "a/b" after "x/" in "x/a/b". */
+	public String[] tail(String prefix) {
+		String rest = path.substring(prefix.length());
+		return rest.isEmpty() ? new String[0] : rest.split("/");
+	}
+
+	@Override
+	public String toString() {
+		return method + " /" + path + " " + params;
+	}
+}
