@@ -32,6 +32,8 @@ public final class AppHost {
 
 	/** Host set-up before any activity starts (see PLAN: the SDK-sandbox flag). */
 	public static void prepare() {
+		System.clearProperty(HostSetup.EXIT);
+		RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new GroupChildren());
 		try {
 			Class<?> flags = Class.forName("com.android.sdksandbox.flags.Flags");
 			Class<?> impl = Class.forName("com.android.sdksandbox.flags.FeatureFlagsImpl");
@@ -46,6 +48,52 @@ public final class AppHost {
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	/**
+	 * On a phone an activity that an ActivityGroup starts (LocalActivityManager) knows its group
+	 * through getParent(); Robolectric's getParent() answers only what the host tells it.
+	 */
+	private static final class GroupChildren implements android.app.Application.ActivityLifecycleCallbacks {
+		@Override
+		public void onActivityPreCreated(Activity activity, android.os.Bundle state) {
+			try {
+				Field parent = Activity.class.getDeclaredField("mParent");
+				parent.setAccessible(true);
+				if (parent.get(activity) != null) {
+					shadowOf(activity).setParent((Activity) parent.get(activity));
+				}
+			} catch (ReflectiveOperationException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+
+		public void onActivityCreated(Activity activity, android.os.Bundle state) {
+		}
+
+		public void onActivityStarted(Activity activity) {
+		}
+
+		public void onActivityResumed(Activity activity) {
+		}
+
+		public void onActivityPaused(Activity activity) {
+		}
+
+		public void onActivityStopped(Activity activity) {
+		}
+
+		public void onActivitySaveInstanceState(Activity activity, android.os.Bundle state) {
+		}
+
+		public void onActivityDestroyed(Activity activity) {
+		}
+	}
+
+	/** The status the app passed to System.exit since prepare(), or null (see HostSetup). */
+	public static Integer exitStatus() {
+		String status = System.getProperty(HostSetup.EXIT);
+		return status == null ? null : Integer.valueOf(status);
 	}
 
 	/** Creates, starts, resumes and shows the activity, as a launch does. */

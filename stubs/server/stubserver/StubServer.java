@@ -54,6 +54,7 @@ public final class StubServer {
 		HelpRoutes.register(this);
 		FestivityRoutes.register(this);
 		PaymentRoutes.register(this);
+		WepayRoutes.register(this);
 		http.start();
 	}
 

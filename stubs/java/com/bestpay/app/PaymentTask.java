@@ -1,7 +1,9 @@
 /*
  * Stand-in for the BestPay payment SDK (a billing service; no BestPay here). pay(info) answers,
  * on the main thread, to the activity's onActivityResult (request code 1000) with the extra
- * "result": unpaid (RESULT_CANCELED) unless a test called setPaid(true) (then RESULT_OK).
+ * "result": unpaid (RESULT_CANCELED) unless a test called setPaid(true): then it first sends the
+ * platform's pay notice for the order (paynotice.PayNotice, to the notify URL in the order info)
+ * and answers RESULT_OK.
  */
 package com.bestpay.app;
 
@@ -28,21 +30,30 @@ public class PaymentTask {
 		this.activity = activity;
 	}
 
-	public void pay(String orderInfo) {
-		final int resultCode = paid ? Activity.RESULT_OK : Activity.RESULT_CANCELED;
+	public void pay(final String orderInfo) {
+		final boolean pays = paid;
+		final int resultCode = pays ? Activity.RESULT_OK : Activity.RESULT_CANCELED;
 		final Intent data = new Intent();
-		data.putExtra("result", paid ? "支付成功" : "支付已取消");
-		new Handler(Looper.getMainLooper()).post(new Runnable() {
+		data.putExtra("result", pays ? "支付成功" : "支付已取消");
+		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				try {
-					Method m = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
-					m.setAccessible(true);
-					m.invoke(activity, 1000, resultCode, data);
-				} catch (Exception ex) {
-					Log.e("BestPay", "cannot return the payment result", ex);
+				if (pays) {
+					paynotice.PayNotice.post(orderInfo);
 				}
+				new Handler(Looper.getMainLooper()).post(new Runnable() {
+					@Override
+					public void run() {
+						try {
+							Method m = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+							m.setAccessible(true);
+							m.invoke(activity, 1000, resultCode, data);
+						} catch (Exception ex) {
+							Log.e("BestPay", "cannot return the payment result", ex);
+						}
+					}
+				});
 			}
-		});
+		}).start();
 	}
 }

@@ -28,6 +28,7 @@ class CityLocationCallback extends TypedResultHandler<List<CityMessage>> {
 
 					if ("定位中".equals(activity.currentCity)) {
 						activity.currentCity = activity.locationCity;
+						activity.title_left.setText(activity.currentCity);
 						activity.loadCityBusiness(activity.currentCity);
 					} else if (activity.locationCity != null && activity.locationCity.equals(activity.currentCity)) {
 						activity.loadCityBusiness(activity.locationCity);

@@ -88,7 +88,7 @@ public class HomePageHomeActivity extends BaseActivity {
 	List<HomeControlShowResult> recommendList = new ArrayList<HomeControlShowResult>();
 	
 	/** 定位标题 */
-	@b private TextView title_left;
+	@b TextView title_left;
 	@b private TextView title_right;
 	/** 当前城市 */
 	String currentCity ="定位中";

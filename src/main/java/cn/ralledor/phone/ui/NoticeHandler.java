@@ -27,7 +27,9 @@ class NoticeHandler extends Handler {
 
 			} else {
 				activity.ll_home_notice.setVisibility(View.VISIBLE);
-				activity.ts_home_notice.setFactory(new NoticeViewFactory(this));
+				// 切换器的两个文本视图只建一次，再次取到公告时沿用
+				if (activity.ts_home_notice.getChildCount() == 0)
+					activity.ts_home_notice.setFactory(new NoticeViewFactory(this));
 				activity.ts_home_notice.setText(activity.noticeBeansList.get(0).getTitle());
 
 				// 开启定时器，定时更新

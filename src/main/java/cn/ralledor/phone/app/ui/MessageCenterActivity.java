@@ -1,6 +1,7 @@
 package cn.ralledor.phone.app.ui;
 
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,6 +44,10 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
 		lv_messagecenter.setVisibility(View.VISIBLE);
 		tv_nomessage.setVisibility(View.GONE);
 		lv_messagecenter.setOnItemClickListener(this);
+		// A push stored while the centre is open is shown at once.
+		receiver = new MessageReceiver();
+		receiver.activity = this;
+		registerReceiver(receiver, new IntentFilter("cn.ralledor.phone.count"));
 	}
 
 	@Override
@@ -132,13 +137,19 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
 	}
 
 	/**
-	 * Runs on the caller's thread and reuses the existing adapter instance.
+	 * Runs on the caller's thread and reuses the existing adapter instance; a centre that opened
+	 * empty gets its adapter and its list shown here.
 	 */
 	public void refreshMessages() {
 		selectData = sqliteHanler.query(false, null, null, null, "id desc", null);
 		sqliteHanler.release();
 		data.clear();
 		data.addAll(selectData);
+		if (mSlideAdapter == null) {
+			mSlideAdapter = new MessageCenterAdapter(this);
+		}
+		lv_messagecenter.setVisibility(View.VISIBLE);
+		tv_nomessage.setVisibility(View.GONE);
 		lv_messagecenter.setAdapter(mSlideAdapter);
 		mSlideAdapter.notifyDataSetChanged();
 		

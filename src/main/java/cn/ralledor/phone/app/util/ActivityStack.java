@@ -4,13 +4,14 @@ import android.app.Activity;
 import android.os.Process;
 
 import cn.ralledor.phone.MyApplication;
+import cn.ralledor.phone.app.ui.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class ActivityStack {
 
-	private static List<Activity>  activities=new ArrayList<Activity>();
+	private static List<Activity>  activities=BaseActivity.activityStack;
 	
 	public static void removeActivity(Activity activity){
 		activities.remove(activity);

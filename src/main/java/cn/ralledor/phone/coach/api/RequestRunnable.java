@@ -47,7 +47,7 @@ class RequestRunnable implements Runnable {
 
       // The response is also stored on the sender, where a later request overwrites it; the
       // callback gets this request's own response.
-      if (!sender.future.isCancelled()) {
+      if (!sender.isCancelled()) {
         if (TextUtils.isEmpty(response)) {
           throw new Exception("从服务器读取到了空消息！");
         } else {
@@ -58,7 +58,7 @@ class RequestRunnable implements Runnable {
     } catch (Exception e) {
       e.printStackTrace();
       // Once cancelled, no callback is made at all.
-      if (!sender.future.isCancelled()) {
+      if (!sender.isCancelled()) {
         this.callback.onRetry();
       }
     }

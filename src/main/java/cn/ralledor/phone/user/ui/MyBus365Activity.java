@@ -97,7 +97,7 @@ public class MyBus365Activity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             // Logging out also closes this screen.
-            case R.id.tv_topbar_right:
+            case R.id.btn_top_positive:
                 logout();
                 finish();
                 break;

@@ -37,7 +37,7 @@ public class CPBankCardInput extends CPInput {
 	}
 
 	private void initInput() {
-		setInputType(InputType.TYPE_CLASS_NUMBER);
+		setInputType(InputType.TYPE_CLASS_PHONE); // 数字键盘的输入过滤会去掉分组的空格
 		setFilters(new InputFilter[] { new InputFilter.LengthFilter(MAX_DIGITS + MAX_DIGITS / 4) });
 		addTextChangedListener(new TextWatcher() {
 			@Override

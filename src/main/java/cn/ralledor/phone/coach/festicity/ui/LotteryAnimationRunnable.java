@@ -15,10 +15,10 @@ class LotteryAnimationRunnable implements Runnable {
 
   @Override
   public void run() {
-    // The result is drawn from only 1 and 3.
     int[] results = { 1, 3 };
     (new int[2])[1] = 4;
-    int result = results[((int) Math.floor(Math.random() * ((double) results.length)))];
+    // The face to stop on is the strategy the server drew (LotteryStrategyCallback).
+    int result = this.activity.strategylottery;
     // cycle through the six frames, slowing down towards the end
     while (this.activity.counter < 55 + result) {
       Message message = new Message();

@@ -21,7 +21,7 @@ class LotteryMessageHandler extends Handler {
   public void handleMessage(Message msg) {
     switch (msg.what) {
       case 10:
-        // The "msg" value is the result drawn by LotteryAnimationRunnable; 1 and 3 mean no prize,
+        // The "msg" value is the strategy LotteryAnimationRunnable stops on; 1 and 3 mean no prize,
         // 0 and 4 first prize of 3, 2 second of 2, 5 third of 1.
         switch (msg.getData().getInt("msg")) {
           case 0:

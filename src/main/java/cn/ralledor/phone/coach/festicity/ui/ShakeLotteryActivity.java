@@ -32,7 +32,7 @@ import java.util.Map;
 import java.util.Random;
 
 /**
- * Shake-to-draw page: requests the lottery strategy for an order, then animates a random face.
+ * Shake-to-draw page: requests the lottery strategy for an order, then animates to its face.
  */
 public class ShakeLotteryActivity extends Activity {
 

@@ -150,6 +150,7 @@ public class StyleConfigActivity extends BaseActivity {
 		update_tex = (TextView) dialog.findViewById(R.id.update_text);
 		View downLine = dialog.findViewById(R.id.downLine);
 		update_total = (TextView) dialog.findViewById(R.id.update_total);
+		ThreadPoolManager.getInstance().submit(new StyleRefreshRunnable(this));
 
 		Button btn_lateUpdate = (Button) dialog.findViewById(R.id.btn_lateUpdate);
 		Button btn_nowUpdate = (Button) dialog.findViewById(R.id.btn_nowUpdate);

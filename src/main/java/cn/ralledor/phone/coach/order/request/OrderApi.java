@@ -628,9 +628,12 @@ public class OrderApi extends PayHandlerVariantA {
 			info.setOrderno(getObject.getString("orderno"));
 			info.setTicketid(getObject.getString("ticketid"));
 			info.setPremium(getObject.getString("premium"));
-			// subcode is optional and is left unset when absent.
+			// subcode and checkmess are optional and are left unset when absent.
 			if(getObject.has("subcode")){
 				info.setSubcode(getObject.getString("subcode"));
+			}
+			if(getObject.has("checkmess")){
+				info.setCheckmess(getObject.getString("checkmess"));
 			}
 
 		}catch (Exception e) {

@@ -121,6 +121,7 @@ public class OrderActivity extends BaseActivity implements ContactListener {
             ed_contact_name.setHintTextColor(getResources().getColor(R.color.gray_hint));
             ed_contact_phone.setHintTextColor(getResources().getColor(R.color.gray_hint));
             tv_contact_email.setHintTextColor(getResources().getColor(R.color.gray_hint));
+            tv_contact_email.setOnClickListener(this);
             sv.setOverScrollMode(View.OVER_SCROLL_NEVER);
             if (Build.VERSION.SDK_INT > 11) {
                 fl_mybus365.setLayerType(View.LAYER_TYPE_SOFTWARE, null);

@@ -123,8 +123,7 @@ public class PayResultActivity extends BaseActivity
 		}
 		else
 		{
-			// This calls the finish callback directly. It does not cancel the running timer, so
-			// the timer can still fire its own onFinish later.
+			// This calls the finish callback directly, which also stops the running timer.
 			downTimeTrac.onFinish();
 		}
 	}

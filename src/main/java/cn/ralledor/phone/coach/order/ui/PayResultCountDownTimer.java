@@ -14,8 +14,10 @@ class PayResultCountDownTimer extends CountDownTimer {
 	
 	@Override
 	public void onFinish() {
-		// On timeout the pending request is cancelled without interrupting it. The overlay is then
+		// On timeout, or when called early with the result, the timer stops so that the result is
+		// shown once; the pending request is cancelled without interrupting it. The overlay is then
 		// removed and a refresh failure is reported.
+		cancel();
 		if(activity.server!=null){
 			activity.server.cancel(false);
 		}

@@ -279,7 +279,7 @@ public class CityIndexActivity extends BaseActivity implements TextWatcher {
 
 		} else if (cityidex == 2 && stationMessages != null) {
 			list = toMapList(stationMessages);
-			listItem = new String[] { "name", "qp", "jp", "sf", "cityname" };
+			listItem = new String[] { "name", "name_quanpin", "name_jianpin", "sf", "cityname" };
 
 		}
 		try {

@@ -1,0 +1,88 @@
+package cn.ralledor.phone.user.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import apphost.AppHost;
+import apphost.AppTest;
+import cn.ralledor.phone.R;
+import cn.ralledor.phone.coach.common.CoachGlobals;
+import cn.ralledor.phone.coach.festicity.ui.JiHuoPhoneActivity;
+import cn.ralledor.phone.ui.HomeGroupActivity;
+import cn.ralledor.phone.user.UserFixtures;
+
+import org.junit.Test;
+
+import stubserver.UserRoutes;
+
+public class RegisterActivityTest extends AppTest {
+
+	@Test
+	public void aNewUserRegistersWithTheCodeTheServerSentAndIsLoggedIn() {
+		String phone = UserFixtures.newPhone();
+		UserFixtures.signOut();
+		UserFixtures.userTab().findViewById(R.id.ll_user).performClick();
+		UserLoginAcitivty login = (UserLoginAcitivty) UserFixtures.next();
+		UserFixtures.tap(login, R.id.tv_sigh_up);
+		RegisterActivity register = (RegisterActivity) UserFixtures.next();
+
+		UserFixtures.tap(register, R.id.btn_commit);
+		assertEquals("请输入手机号码", UserFixtures.toast());
+		UserFixtures.type(register, R.id.et_phone_num, phone);
+		UserFixtures.type(register, R.id.et_password, "pass123");
+		UserFixtures.type(register, R.id.et_repassword, "pass123");
+		register.findViewById(R.id.btn_commit).performClick();
+		assertTrue(AppHost.waitFor(() -> UserRoutes.lastCode(phone) != null, 10000));
+		AppHost.settle();
+		String code = UserRoutes.lastCode(phone);
+		assertFalse((Boolean) UserRoutes.user(UserRoutes.userid(phone)).get("active"));
+		assertFalse(register.findViewById(R.id.btn_get_code).isEnabled());
+		AppHost.advance(190000);
+		assertTrue(register.findViewById(R.id.btn_get_code).isEnabled());
+
+		UserFixtures.type(register, R.id.et_check_code, UserFixtures.wrong(code));
+		register.findViewById(R.id.btn_register).performClick();
+		assertTrue(AppHost.waitFor(() -> "校验码过期或错误!".equals(UserFixtures.toast()), 10000));
+
+		UserFixtures.type(register, R.id.et_check_code, code);
+		register.findViewById(R.id.btn_register).performClick();
+		JiHuoPhoneActivity done = (JiHuoPhoneActivity) UserFixtures.next();
+		assertTrue((Boolean) UserRoutes.user(UserRoutes.userid(phone)).get("active"));
+		done.findViewById(R.id.btn_gotohome).performClick();
+		UserFixtures.giveResult(done, register);
+		assertTrue(register.isFinishing());
+		UserFixtures.giveResult(register, login);
+		assertTrue(AppHost.waitFor(() -> CoachGlobals.isRefreshing, 10000));
+		assertEquals(UserRoutes.userid(phone), UserFixtures.stored().getUserid());
+		assertTrue(UserFixtures.next() instanceof HomeGroupActivity);
+	}
+
+	@Test
+	public void aUserWhoLeftBeforeTheCodeIsSentBackToItOnLogin() {
+		String phone = UserFixtures.newPhone();
+		UserFixtures.signOut();
+		RegisterActivity register = AppHost.launch(RegisterActivity.class);
+		UserFixtures.type(register, R.id.et_phone_num, phone);
+		UserFixtures.type(register, R.id.et_password, "pass123");
+		UserFixtures.type(register, R.id.et_repassword, "pass123");
+		register.findViewById(R.id.btn_commit).performClick();
+		assertTrue(AppHost.waitFor(() -> UserRoutes.lastCode(phone) != null, 10000));
+		register.finish();
+
+		UserFixtures.userTab().findViewById(R.id.ll_user).performClick();
+		UserLoginAcitivty login = (UserLoginAcitivty) UserFixtures.next();
+		UserFixtures.type(login, R.id.et_name, phone);
+		UserFixtures.type(login, R.id.et_password, "pass123");
+		login.findViewById(R.id.btn_login).performClick();
+		RegisterActivity again = (RegisterActivity) UserFixtures.next();
+		assertTrue(AppHost.waitFor(() -> ("校验码已发送至" + phone).equals(UserFixtures.toast()), 10000));
+		assertEquals(View.VISIBLE, again.findViewById(R.id.ll_register_two).getVisibility());
+		UserFixtures.type(again, R.id.et_check_code, UserRoutes.lastCode(phone));
+		again.findViewById(R.id.btn_register).performClick();
+		assertTrue(UserFixtures.next() instanceof JiHuoPhoneActivity);
+		assertTrue((Boolean) UserRoutes.user(UserRoutes.userid(phone)).get("active"));
+	}
+}
