@@ -49,8 +49,9 @@ public class HomeGroupActivity extends ActivityGroup {
         IntentFilter filter = new IntentFilter();
         filter.addAction("homegroup_action");
         registerReceiver(receiver, filter);
-        selectTab(1);
-        showTab(1);
+        int tag = getIntent().getIntExtra("homegroup_tag", 1);
+        selectTab(tag);
+        showTab(tag);
 
         CoachGlobals.refreshInterval = 0;
     }

@@ -243,6 +243,9 @@ public class HomePageHomeActivity extends BaseActivity {
 			AnalyticsAgent.onEvent(getApplicationContext(), "btn_home_bussearch");
 			searchCityIndex();
 			break;
+		case R.id.ll_module_specialline:
+			openActivity(SpecialCarAcitvity.class);
+			break;
 		}
 	}
 	@Override

@@ -25,6 +25,7 @@ import cn.ralledor.phone.user.ui.ChangePasswordActivity;
 import cn.ralledor.phone.user.ui.ModifyPhoneActivity;
 import cn.ralledor.phone.user.ui.RiderManagerActivity;
 import cn.ralledor.phone.user.ui.UserLoginAcitivty;
+import cn.ralledor.phone.user.ui.UserSuggestActivity;
 
 /**
  * Account screen; every branch keys on CoachGlobals.isRefreshing, which this code treats as the
@@ -128,6 +129,22 @@ public class HomePageUserActivity extends BaseActivity {
 			// Tapping the header only does something when logged out.
 			if (!CoachGlobals.isRefreshing)
 				openActivity(UserLoginAcitivty.class);
+			break;
+		case R.id.ll_user_evaluation:
+			if (CoachGlobals.isRefreshing)
+				openActivity(EvaluateListAllActivity.class);
+			else
+
+				openActivity(UserLoginAcitivty.class);
+			break;
+		case R.id.ll_user_helper:
+			openActivity(HelperListActivity.class);
+			break;
+		case R.id.ll_user_suggestion:
+			openActivity(UserSuggestActivity.class);
+			break;
+		case R.id.ll_user_about:
+			openActivity(AboutBus365Activity.class);
 			break;
 		}
 

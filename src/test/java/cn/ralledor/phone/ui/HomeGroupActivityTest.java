@@ -9,6 +9,7 @@ import apphost.AppTest;
 import cn.ralledor.phone.R;
 import cn.ralledor.phone.coach.help.ui.HelperCoachListActivity;
 import cn.ralledor.phone.coach.ticket.ui.StationActivity;
+import cn.ralledor.phone.user.ui.UserLoginAcitivty;
 
 import org.junit.Test;
 
@@ -35,5 +36,13 @@ public class HomeGroupActivityTest extends AppTest {
 
 		group.sendBroadcast(new Intent("homegroup_action"));
 		assertTab(group, HomePageHomeActivity.class, R.id.tab_tv_home);
+	}
+
+	@Test
+	public void aScreenThatAsksForTheUserTabGetsIt() {
+		HomeScreensTest.signedIn(true);
+		AppHost.launch(UserLoginAcitivty.class);
+		assertTab((HomeGroupActivity) AppHost.follow(), HomePageUserActivity.class, R.id.tab_tv_self);
+		HomeScreensTest.signedIn(false);
 	}
 }

@@ -17,11 +17,11 @@ import cn.ralledor.phone.coach.common.CoachGlobals;
 import cn.ralledor.phone.coach.help.ui.HelperCityCarListActivity;
 import cn.ralledor.phone.coach.help.ui.HelperCoachListActivity;
 import cn.ralledor.phone.coach.help.ui.HelperSpecialLineListActivity;
-import cn.ralledor.phone.coach.help.ui.MoreContentActivity;
 import cn.ralledor.phone.coach.help.ui.NoticeListActivity;
 import cn.ralledor.phone.coach.order.ui.SearchOrderActivity;
 import cn.ralledor.phone.coach.order.ui.VipFindOrderActivity;
 import cn.ralledor.phone.coach.ticket.ui.StationActivity;
+import cn.ralledor.phone.user.UserFixtures;
 import cn.ralledor.phone.user.bean.VipUser;
 import cn.ralledor.phone.user.ui.RiderManagerActivity;
 import cn.ralledor.phone.user.ui.UserLoginAcitivty;
@@ -52,8 +52,13 @@ public class HomeScreensTest extends AppTest {
 
 	/** Taps the view and returns the screen the activity asked for. */
 	static Class<?> tap(Activity screen, int id) {
+		return open(screen, id).getClass();
+	}
+
+	/** Taps the view and opens the screen the activity asked for. */
+	static Activity open(Activity screen, int id) {
 		screen.findViewById(id).performClick();
-		return AppHost.follow().getClass();
+		return AppHost.follow();
 	}
 
 	@Test
@@ -121,9 +126,7 @@ public class HomeScreensTest extends AppTest {
 
 	@Test
 	public void aboutNamesTheServerTheAppUses() {
-		MoreContentActivity more = AppHost.launch(MoreContentActivity.class);
-		more.findViewById(R.id.tv_more_about365).performClick();
-		AboutBus365Activity about = (AboutBus365Activity) AppHost.follow();
+		AboutBus365Activity about = (AboutBus365Activity) open(UserFixtures.userTab(), R.id.ll_user_about);
 		String host = System.getProperty("coach.server").replace("http://", "").replace("/", "");
 		assertEquals("本客户端由" + host + "提供服务，可查询班次、在线购票、退票和查询订单。",
 				((TextView) about.findViewById(R.id.more_aboutbus365_detail)).getText().toString());
@@ -131,13 +134,13 @@ public class HomeScreensTest extends AppTest {
 	}
 
 	@Test
-	public void helperListOpensEachHelperAndTheSpecialLineShowsItsTitle() {
-		HelperListActivity helpers = AppHost.launch(HelperListActivity.class);
+	public void helperListOpensEachHelperAndTheHomePageOpensTheSpecialLine() {
+		HelperListActivity helpers = (HelperListActivity) open(UserFixtures.userTab(), R.id.ll_user_helper);
 		assertEquals(HelperCoachListActivity.class, tap(helpers, R.id.ll_helper_coach));
 		assertEquals(HelperCityCarListActivity.class, tap(helpers, R.id.ll_citycar_helper));
 		assertEquals(HelperSpecialLineListActivity.class, tap(helpers, R.id.special_line_helper));
 
-		SpecialCarAcitvity special = AppHost.launch(SpecialCarAcitvity.class);
+		SpecialCarAcitvity special = (SpecialCarAcitvity) open(HomePageHomeActivityTest.openHome(true), R.id.ll_module_specialline);
 		assertEquals("专线", ((TextView) special.findViewById(R.id.tv_title)).getText().toString());
 	}
 

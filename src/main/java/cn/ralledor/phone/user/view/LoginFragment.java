@@ -335,6 +335,7 @@ public final class LoginFragment  extends BaseFragment {
 			break;
 		// 返回
 		case R.id.btnBarLeft:
+		case R.id.btn_no_login:
 			getFragmentManager().popBackStack();
 			activity.setTitleBar(getString(R.string.order_list),
 					R.drawable.btn_back, 0);

@@ -22,7 +22,8 @@ public class UserSuggestActivityTest extends AppTest {
 
 	@Test
 	public void feedbackReachesTheServer() {
-		UserSuggestActivity suggest = AppHost.launch(UserSuggestActivity.class);
+		UserFixtures.tap(UserFixtures.userTab(), R.id.ll_user_suggestion);
+		UserSuggestActivity suggest = (UserSuggestActivity) UserFixtures.next();
 		UserFixtures.tap(suggest, R.id.btn_commint);
 		assertEquals("请先填写宝贵的意见和建议~", UserFixtures.toast());
 		String content = "希望增加夜班车 " + UserFixtures.newPhone();

@@ -1,6 +1,7 @@
 package cn.ralledor.phone.coach.order.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -97,6 +98,30 @@ public class OrderActivityTest extends AppTest {
 		assertEquals(2 * (fare + 3.0 + 2.0), (Double) held.get("totalprice"), 0.001);
 		assertEquals(held.get("orderno"), ((Orders) pay.getIntent().getSerializableExtra("Orders")).getOrderno());
 		assertTrue(shown.toString(), shown.contains(String.format("%.2f", 2 * (fare + 3.0))));
+	}
+
+	@Test
+	public void aGuestOrdersWithoutLoggingIn() {
+		OrderFixtures.logout();
+		OrderActivity order = OrderFixtures.buyFirst(OrderFixtures.searchList());
+		order.findViewById(R.id.btn_no_login).performClick();
+		AppHost.settle();
+		assertNull(order.getSupportFragmentManager().findFragmentById(R.id.rlUserLayout));
+
+		order.findViewById(R.id.tv_add_rider).performClick();
+		AppendRiderActivity append = (AppendRiderActivity) AppHost.follow();
+		rider(append, append.getWindow().getDecorView(), "王芳", "110101199003074514", "13700137003");
+		AppHost.waitFor(append::isFinishing, 5000);
+		OrderFixtures.resume(order);
+		((CheckBox) order.findViewById(R.id.cbtn_agreement)).setChecked(true);
+		OrderFixtures.focus(order, order.findViewById(R.id.ed_contact_phone));
+		order.findViewById(R.id.btn_create_order).performClick();
+		PayActivity pay = (PayActivity) OrderFixtures.next();
+
+		Map<String, Object> held = OrderRoutes.order(((Orders) pay.getIntent().getSerializableExtra("Orders")).getOrderno());
+		assertEquals("", held.get("userid"));
+		assertEquals("13700137003", held.get("passengerphone"));
+		assertEquals("王芳", ((Map<?, ?>) ((List<?>) held.get("tickets")).get(0)).get("passengername"));
 	}
 
 	@Test

@@ -16,6 +16,7 @@ import org.junit.Test;
 import apphost.AppHost;
 import apphost.AppTest;
 import cn.ralledor.phone.R;
+import cn.ralledor.phone.user.UserFixtures;
 import stubserver.OrderRoutes;
 
 public class VipNoReviewActivityTest extends AppTest {
@@ -30,7 +31,9 @@ public class VipNoReviewActivityTest extends AppTest {
 				orderno = (String) order.get("orderno");
 			}
 		}
-		VipNoReviewActivity screen = AppHost.launch(VipNoReviewActivity.class);
+		UserFixtures.userTab().findViewById(R.id.ll_user_evaluation).performClick();
+		OrderFixtures.next().findViewById(R.id.ll_order_specialline).performClick();
+		VipNoReviewActivity screen = (VipNoReviewActivity) OrderFixtures.next();
 		ListView list = (ListView) screen.findViewById(R.id.list_toreview);
 		final String travelled = orderno;
 		AppHost.waitFor(() -> AppHost.texts(list).toString().contains(travelled), 5000);
