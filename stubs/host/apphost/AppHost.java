@@ -2,28 +2,41 @@
  * Host set-up for the start and the tests (Robolectric stands in for the phone): turns off the
  * platform's SDK-sandbox check that LocalActivityManager trips on under Robolectric, starts
  * activities the way the app starts them, lets the main looper and the app's background threads
- * run, and reads what a screen shows.
+ * run, reads what a screen shows, and does for the tests what a phone's system does between
+ * screens (results, focus, resuming).
  */
 package apphost;
 
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.ralledor.phone.app.util.TypedResultHandler;
 
 public final class AppHost {
 
@@ -121,6 +134,79 @@ public final class AppHost {
 		} catch (ClassNotFoundException e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	/** Waits up to 10 s for the screen the app asks for next and starts it; fails the test when none opens. */
+	public static Activity next() {
+		final Activity[] next = new Activity[1];
+		waitFor(() -> (next[0] = follow()) != null, 10000);
+		assertNotNull("a screen opens", next[0]);
+		return next[0];
+	}
+
+	/** Hands the result a finished screen set to the screen that started it, as the system does. */
+	public static void giveResult(Activity finished, Activity caller) {
+		shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+				shadowOf(finished).getResultIntent());
+		settle();
+	}
+
+	/** The screen under a closed one comes back to the front. */
+	public static void resume(Activity activity) {
+		InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
+		settle();
+	}
+
+	/** The view has the activity's focus, as a tap in a field gives it (Robolectric keeps an activity's focus apart). */
+	public static void focus(Activity activity, View view) {
+		shadowOf(activity).setCurrentFocus(view);
+	}
+
+	/**
+	 * What the app's request hands its TypedResultHandler as the result, waiting up to 10 s for it;
+	 * null when none came. An error answer fails the test with its message.
+	 */
+	public static <T> T answer(Consumer<TypedResultHandler<T>> request) {
+		final List<T> got = new ArrayList<T>();
+		request.accept(new TypedResultHandler<T>() {
+			@Override
+			protected void onResult(T result) {
+				got.add(result);
+			}
+
+			@Override
+			protected void onError(String message) {
+				throw new AssertionError(message);
+			}
+
+			@Override
+			protected void onOtherMessage(Message msg) {
+			}
+
+			@Override
+			protected void onFirstMessage(String message) {
+			}
+
+			@Override
+			protected void onSecondMessage(String message) {
+			}
+		});
+		waitFor(() -> !got.isEmpty(), 10000);
+		return got.isEmpty() ? null : got.get(0);
+	}
+
+	/** The text of the latest toast, the app's own (a text view, MyApplication.showToast), or null. */
+	public static String toast() {
+		Toast toast = ShadowToast.getLatestToast();
+		return toast == null ? null : ((TextView) toast.getView()).getText().toString();
+	}
+
+	/** Waits up to 5 s for the latest dialog to show the text, and returns it; fails the test when it doesn't. */
+	public static Dialog dialog(String text) {
+		waitFor(() -> ShadowDialog.getLatestDialog() != null
+				&& texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(text), 5000);
+		assertTrue(text, texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(text));
+		return ShadowDialog.getLatestDialog();
 	}
 
 	/** Runs what the main looper holds now, letting background threads finish their answers. */

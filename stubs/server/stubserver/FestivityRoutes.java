@@ -16,6 +16,8 @@
  */
 package stubserver;
 
+import static stubserver.StubServer.Reply.error;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -313,12 +315,5 @@ public final class FestivityRoutes {
 		answer.put("status", status);
 		answer.put("message", message);
 		return Reply.json(answer);
-	}
-
-	private static Reply error(String key, String message) {
-		Map<String, String> e = new LinkedHashMap<String, String>();
-		e.put("key", key);
-		e.put("message", message);
-		return Reply.json(Collections.singletonList(e));
 	}
 }

@@ -17,6 +17,8 @@
  */
 package stubserver;
 
+import static stubserver.StubServer.Reply.error;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -62,25 +64,12 @@ public final class HelpRoutes {
 		server.route("g/d", HelpRoutes::report);
 	}
 
-	private static Reply error(String key, String message) {
-		JsonObject e = new JsonObject();
-		e.addProperty("key", key);
-		e.addProperty("message", message);
-		JsonArray out = new JsonArray();
-		out.add(e);
-		return Reply.json(out);
-	}
-
 	private static int positive(String value) {
 		try {
 			return Integer.parseInt(value);
 		} catch (NumberFormatException e) {
 			return 0;
 		}
-	}
-
-	private static String base(Request r) {
-		return "http://" + r.header("Host") + "/";
 	}
 
 	/** app/noticepage/0: one page of the notices, each with the address of its page. */
@@ -97,7 +86,7 @@ public final class HelpRoutes {
 		JsonArray page = new JsonArray();
 		for (int i = (pagenum - 1) * pagesize; i < all.size() && i < pagenum * pagesize; i++) {
 			JsonObject notice = all.get(i).getAsJsonObject().deepCopy();
-			notice.addProperty("url", base(r) + "public/www/notice/" + (i + 1) + ".html");
+			notice.addProperty("url", r.base() + "public/www/notice/" + (i + 1) + ".html");
 			page.add(notice);
 		}
 		JsonObject out = new JsonObject();

@@ -16,6 +16,8 @@
  */
 package stubserver;
 
+import static stubserver.StubServer.Reply.error;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -57,27 +59,14 @@ public final class HomeRoutes {
 	}
 
 	private static JsonElement seed(String name, Request r) {
-		return JsonParser.parseString(Seed.text(name).replace("{server}", base(r)));
-	}
-
-	private static String base(Request r) {
-		return "http://" + r.header("Host") + "/";
-	}
-
-	private static Reply missing(String key, String message) {
-		JsonObject error = new JsonObject();
-		error.addProperty("key", key);
-		error.addProperty("message", message);
-		JsonArray errors = new JsonArray();
-		errors.add(error);
-		return Reply.json(errors);
+		return JsonParser.parseString(Seed.text(name).replace("{server}", r.base()));
 	}
 
 	/** parameters/0?code=007|008: the known codes asked for, in the order asked. */
 	private static Reply parameters(Request r) {
 		String codes = r.param("code", "");
 		if (codes.isEmpty()) {
-			return missing("code", "参数编码不能为空");
+			return error("code", "参数编码不能为空");
 		}
 		JsonArray out = new JsonArray();
 		for (String code : codes.split("\\|")) {
@@ -94,7 +83,7 @@ public final class HomeRoutes {
 	private static Reply phoneParam(Request r) {
 		String code = r.param("code", "");
 		if (code.isEmpty()) {
-			return missing("code", "参数编码不能为空");
+			return error("code", "参数编码不能为空");
 		}
 		JsonArray out = new JsonArray();
 		JsonObject entry = "101".equals(code) ? versionEntry(r)
@@ -119,7 +108,7 @@ public final class HomeRoutes {
 			release.addProperty("version", test[0]);
 			release.addProperty("importanttip", test[1]);
 		}
-		release.addProperty("url", base(r) + "public/phoneClient/" + release.get("file").getAsString());
+		release.addProperty("url", r.base() + "public/phoneClient/" + release.get("file").getAsString());
 		return release;
 	}
 

@@ -34,6 +34,9 @@
  */
 package stubserver;
 
+import static stubserver.Seed.text;
+import static stubserver.StubServer.Reply.error;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -617,7 +620,8 @@ public final class OrderRoutes {
 		return out;
 	}
 
-	private static Map<String, Object> pick(Map<String, Object> from, String... keys) {
+	/** The map's values under these keys, in this order (an absent key maps to null). */
+	static Map<String, Object> pick(Map<String, Object> from, String... keys) {
 		Map<String, Object> out = new LinkedHashMap<String, Object>();
 		for (String key : keys) {
 			out.put(key, from.get(key));
@@ -640,18 +644,6 @@ public final class OrderRoutes {
 	}
 
 	// ---- small helpers ----
-
-	private static Reply error(String key, String message) {
-		Map<String, String> e = new LinkedHashMap<String, String>();
-		e.put("key", key);
-		e.put("message", message);
-		return Reply.json(Collections.singletonList(e));
-	}
-
-	private static String text(JsonObject o, String key) {
-		JsonElement e = o.get(key);
-		return e == null || e.isJsonNull() ? "" : e.getAsString();
-	}
 
 	private static double num(Object value) {
 		if (value instanceof Number) {

@@ -16,6 +16,8 @@
  */
 package stubserver;
 
+import static stubserver.StubServer.Reply.error;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -84,7 +86,7 @@ final class PaymentRoutes {
 				coupon == null ? 0 : Double.parseDouble(String.valueOf(coupon.get("couponamount"))));
 		String trade = "T" + serial.getAndIncrement();
 		TRADES.put(trade, new String[] { orderno, String.format(Locale.ROOT, "%.2f", amount) });
-		String base = "http://" + r.header("Host") + "/";
+		String base = r.base();
 		Map<String, Object> p = new LinkedHashMap<String, Object>();
 		switch (gateway.get("paytradename").getAsInt()) {
 		case 4:
@@ -154,7 +156,7 @@ final class PaymentRoutes {
 		if (order == null) {
 			return error("orderno", message("unknownOrder"));
 		}
-		Map<String, Object> o = pick(order, "passengerphone", "insurenum", "orderno", "departname", "premium", "reachstation",
+		Map<String, Object> o = OrderRoutes.pick(order, "passengerphone", "insurenum", "orderno", "departname", "premium", "reachstation",
 				"ticketcount", "serviceprice", "status");
 		o.put("", order.get("id"));
 		o.put("createtime", String.valueOf(order.get("createtime")));
@@ -164,8 +166,8 @@ final class PaymentRoutes {
 		for (Object ticket : (List<?>) order.get("tickets")) {
 			@SuppressWarnings("unchecked")
 			Map<String, Object> t = (Map<String, Object>) ticket;
-			Map<String, Object> d = pick(order, "schedulecode", "departdate", "departtime", "seattype");
-			d.putAll(pick(t, "passengername", "seatno", "passengerphone", "state", "tickettype", "stationprice", "price",
+			Map<String, Object> d = OrderRoutes.pick(order, "schedulecode", "departdate", "departtime", "seattype");
+			d.putAll(OrderRoutes.pick(t, "passengername", "seatno", "passengerphone", "state", "tickettype", "stationprice", "price",
 					"premium", "stateval", "iscanrefund"));
 			d.put("", t.get("id"));
 			details.add(d);
@@ -245,26 +247,12 @@ final class PaymentRoutes {
 				? message("expired") : message("closed");
 	}
 
-	private static Map<String, Object> pick(Map<String, Object> from, String... keys) {
-		Map<String, Object> out = new LinkedHashMap<String, Object>();
-		for (String key : keys) {
-			out.put(key, from.get(key));
-		}
-		return out;
-	}
-
 	private static String message(String key) {
 		return SEED.getAsJsonObject("messages").get(key).getAsString();
 	}
 
-	private static Reply error(String key, String message) {
-		Map<String, String> e = new LinkedHashMap<String, String>();
-		e.put("key", key);
-		e.put("message", message);
-		return Reply.json(Collections.singletonList(e));
-	}
-
-	private static String md5(String text) throws Exception {
+	/** The MD5 of the text's UTF-8 bytes, as 32 lower-case hex digits. */
+	static String md5(String text) throws Exception {
 		byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
 		return String.format("%032x", new BigInteger(1, digest));
 	}

@@ -50,6 +50,11 @@ public final class Request {
 		}
 	}
 
+	/** The server's address as the app reached it: http://host:port/. */
+	public String base() {
+		return "http://" + header("Host") + "/";
+	}
+
 	public String param(String name) {
 		return params.get(name);
 	}

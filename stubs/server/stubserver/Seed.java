@@ -1,9 +1,10 @@
-/* Stand-in back-end (see StubServer): reads the seed data shipped in stubs/server/seed. */
+/* Stand-in back-end (see StubServer): reads the seed data shipped in stubs/server/seed, and JSON fields. */
 package stubserver;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.IOException;
@@ -29,5 +30,11 @@ public final class Seed {
 		} catch (IOException e) {
 			throw new IllegalStateException("seed " + name, e);
 		}
+	}
+
+	/** The field of the JSON object as text; "" when it is absent or null. */
+	public static String text(JsonObject o, String key) {
+		JsonElement e = o.get(key);
+		return e == null || e.isJsonNull() ? "" : e.getAsString();
 	}
 }

@@ -18,6 +18,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -158,6 +159,19 @@ public final class StubServer {
 
 		public static Reply status(int status, String text) {
 			return new Reply(status, "text/plain; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
+		}
+
+		/** The app's error answer: a list of one {key: the field, message}. */
+		public static Reply error(String key, String message) {
+			return json(errors(key, message));
+		}
+
+		/** That list, for an answer that carries it in a field. */
+		public static List<Map<String, String>> errors(String key, String message) {
+			Map<String, String> e = new LinkedHashMap<String, String>();
+			e.put("key", key);
+			e.put("message", message);
+			return Collections.singletonList(e);
 		}
 	}
 }

@@ -26,6 +26,8 @@
  */
 package stubserver;
 
+import static stubserver.StubServer.Reply.error;
+
 import com.google.gson.JsonObject;
 
 import java.time.Instant;
@@ -331,13 +333,6 @@ public final class TicketRoutes {
 		int n = Integer.parseInt(size);
 		int from = (Math.max(1, isNumber(page) ? Integer.parseInt(page) : 1) - 1) * n;
 		return from >= all.size() ? new ArrayList<T>() : all.subList(from, Math.min(all.size(), from + n));
-	}
-
-	private static StubServer.Reply error(String key, String message) {
-		Map<String, String> e = new LinkedHashMap<String, String>();
-		e.put("key", key);
-		e.put("message", message);
-		return StubServer.Reply.json(Collections.singletonList(e));
 	}
 
 	// ---- cities and stations ----

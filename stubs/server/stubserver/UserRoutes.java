@@ -36,6 +36,8 @@
  */
 package stubserver;
 
+import static stubserver.StubServer.Reply.error;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -49,7 +51,6 @@ import java.security.SecureRandom;
 import java.security.interfaces.RSAPublicKey;
 import java.util.ArrayList;
 import java.util.Base64;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -329,7 +330,7 @@ public final class UserRoutes {
 			user.put("", u.userid);
 			user.put("username", u.username);
 			Map<String, Object> answer = new LinkedHashMap<String, Object>();
-			answer.put("error", Collections.singletonList(message("user.username", "用户没有激活")));
+			answer.put("error", Reply.errors("user.username", "用户没有激活"));
 			answer.put("user", user);
 			return Reply.json(answer);
 		}
@@ -696,17 +697,6 @@ public final class UserRoutes {
 		answer.put("message", message);
 		answer.put("success", true);
 		return Reply.json(answer);
-	}
-
-	private static Map<String, String> message(String key, String message) {
-		Map<String, String> e = new LinkedHashMap<String, String>();
-		e.put("key", key);
-		e.put("message", message);
-		return e;
-	}
-
-	private static Reply error(String key, String message) {
-		return Reply.json(Collections.singletonList(message(key, message)));
 	}
 
 	private static String text(JsonObject o, String key) {

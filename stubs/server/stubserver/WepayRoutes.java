@@ -20,6 +20,8 @@
  */
 package stubserver;
 
+import static stubserver.Seed.text;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -28,7 +30,6 @@ import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
-import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -122,7 +123,7 @@ final class WepayRoutes {
 	private static Reply certificate(Request r) throws Exception {
 		String pem = Seed.text("wepay_certificate.pem");
 		JsonObject certificate = new JsonObject();
-		boolean current = md5(pem).equals(r.param("sdkCertificateMD5"));
+		boolean current = PaymentRoutes.md5(pem).equals(r.param("sdkCertificateMD5"));
 		certificate.addProperty("isNeedUpdate", !current);
 		certificate.addProperty("certificate", current ? null : pem);
 		byte[] desKey = new byte[24];
@@ -379,11 +380,6 @@ final class WepayRoutes {
 		return text(seed.getAsJsonObject("messages"), key);
 	}
 
-	private static String text(JsonObject o, String key) {
-		JsonElement e = o.get(key);
-		return e == null || e.isJsonNull() ? "" : e.getAsString();
-	}
-
 	private static Reply ok(JsonElement data) {
 		JsonObject out = new JsonObject();
 		out.addProperty("resultCode", 0);
@@ -397,14 +393,6 @@ final class WepayRoutes {
 		out.addProperty("resultCode", 1);
 		out.addProperty("resultMsg", message(messageKey));
 		return Reply.json(out);
-	}
-
-	private static String md5(String text) throws Exception {
-		StringBuilder hex = new StringBuilder();
-		for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
-			hex.append(String.format("%02x", b));
-		}
-		return hex.toString();
 	}
 
 	private static Cipher des3(int mode, byte[] key) throws Exception {

@@ -10,11 +10,6 @@ package com.unionpay;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
-import android.util.Log;
-
-import java.lang.reflect.Method;
 
 public class a_2 {
 
@@ -30,26 +25,7 @@ public class a_2 {
 		final boolean pays = paid;
 		final Intent data = new Intent();
 		data.putExtra("pay_result", pays ? "success" : "cancel");
-		new Thread(new Runnable() {
-			@Override
-			public void run() {
-				if (pays) {
-					paynotice.PayNotice.post(tn);
-				}
-				new Handler(Looper.getMainLooper()).post(new Runnable() {
-					@Override
-					public void run() {
-						try {
-							Method m = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
-							m.setAccessible(true);
-							m.invoke(activity, 10, Activity.RESULT_OK, data);
-						} catch (Exception ex) {
-							Log.e("UPPay", "cannot return the payment result", ex);
-						}
-					}
-				});
-			}
-		}).start();
+		paynotice.PayNotice.answer(activity, pays, tn, 10, Activity.RESULT_OK, data, "UPPay");
 		return 0;
 	}
 

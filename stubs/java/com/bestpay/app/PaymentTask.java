@@ -9,11 +9,6 @@ package com.bestpay.app;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
-import android.util.Log;
-
-import java.lang.reflect.Method;
 
 public class PaymentTask {
 
@@ -35,25 +30,6 @@ public class PaymentTask {
 		final int resultCode = pays ? Activity.RESULT_OK : Activity.RESULT_CANCELED;
 		final Intent data = new Intent();
 		data.putExtra("result", pays ? "支付成功" : "支付已取消");
-		new Thread(new Runnable() {
-			@Override
-			public void run() {
-				if (pays) {
-					paynotice.PayNotice.post(orderInfo);
-				}
-				new Handler(Looper.getMainLooper()).post(new Runnable() {
-					@Override
-					public void run() {
-						try {
-							Method m = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
-							m.setAccessible(true);
-							m.invoke(activity, 1000, resultCode, data);
-						} catch (Exception ex) {
-							Log.e("BestPay", "cannot return the payment result", ex);
-						}
-					}
-				});
-			}
-		}).start();
+		paynotice.PayNotice.answer(activity, pays, orderInfo, 1000, resultCode, data, "BestPay");
 	}
 }

@@ -60,9 +60,7 @@ public class WePayTest extends AppTest {
 		assertEquals("证书密钥校验失败", toast());
 		Intent result = shadowOf(module).getResultIntent();
 		assertEquals(TradeResultInfo.STATUS_CANCEL, ((TradeResultInfo) result.getSerializableExtra(WePay.PAY_RESULT)).resultStatus);
-		Intent request = new Intent(payScreen, WePayActivity.class);
-		shadowOf(payScreen).receiveResult(request, shadowOf(module).getResultCode(), result);
-		AppHost.settle();
+		AppHost.giveResult(module, payScreen);
 		assertEquals("支付取消", toast());
 	}
 

@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -34,7 +33,6 @@ import cn.ralledor.phone.coach.ticket.ui.SearchSchedulerActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 public class HomePageHomeActivityTest extends AppTest {
 
@@ -57,11 +55,6 @@ public class HomePageHomeActivityTest extends AppTest {
 	static Activity tab(HomeGroupActivity group) {
 		Activity tab = group.getLocalActivityManager().getCurrentActivity();
 		return tab;
-	}
-
-	static String toast() {
-		Toast toast = ShadowToast.getLatestToast();
-		return toast == null ? null : ((TextView) toast.getView()).getText().toString();
 	}
 
 	@After
@@ -122,7 +115,7 @@ public class HomePageHomeActivityTest extends AppTest {
 		assertTrue(AppHost.waitFor(() -> "济南".equals(home.tv_city_start.getText().toString()), 10000));
 		home.findViewById(R.id.btn_bus_search).performClick();
 		AppHost.settle();
-		assertEquals("未选择目的城市", toast());
+		assertEquals("未选择目的城市", AppHost.toast());
 		assertNull(shadowOf(home).getNextStartedActivity());
 
 		home.findViewById(R.id.rl_home_city_end).performClick();
@@ -133,7 +126,7 @@ public class HomePageHomeActivityTest extends AppTest {
 		final ListView list = (ListView) picker.findViewById(R.id.list_search_cityinfo);
 		assertTrue(AppHost.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0, 10000));
 		list.performItemClick(null, 0, 0);
-		shadowOf(group).receiveResult(pick, shadowOf(picker).getResultCode(), null);
+		AppHost.giveResult(picker, group);
 		String end = ((TextView) home.findViewById(R.id.tv_city_end)).getText().toString();
 		assertTrue(end, end.startsWith("泰安"));
 
@@ -155,7 +148,7 @@ public class HomePageHomeActivityTest extends AppTest {
 		}
 		assertTrue(calendar.isFinishing());
 		InstrumentationRegistry.getInstrumentation().callActivityOnPause(group);
-		InstrumentationRegistry.getInstrumentation().callActivityOnResume(group);
+		AppHost.resume(group);
 		assertEquals(tomorrow, ((TextView) home.findViewById(R.id.txtStartDate)).getText().toString());
 
 		home.findViewById(R.id.btn_bus_search).performClick();

@@ -1,7 +1,6 @@
-/* Test set-up shared by the account tests: a user on the server, the user tab, a sign-in on the login screen, the last toast. */
+/* Test set-up shared by the account tests and others: a user on the server, a stored login, the user tab, a sign-in on the login screen, the last toast. */
 package cn.ralledor.phone.user;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,7 +22,6 @@ import cn.ralledor.phone.user.view.LoginFragment;
 import java.util.Random;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import stubserver.UserRoutes;
 
@@ -54,6 +52,17 @@ public final class UserFixtures {
 		return (code.charAt(0) == '9' ? "0" : "9") + code.substring(1);
 	}
 
+	/** A stored login, as LoginFragment leaves it: the user in the store and the signed-in flag. */
+	public static void login(String userid, String username, String phone, String realname) {
+		VipUser user = new VipUser();
+		user.setUserid(userid);
+		user.setUsername(username);
+		user.setPhonenum(phone);
+		user.setRealname(realname);
+		MyApplication.initUserStore().a(user);
+		CoachGlobals.isRefreshing = true;
+	}
+
 	/** Signed out, as a logout leaves the app, with no registration or WeChat sign-in under way. */
 	public static void signOut() {
 		MyApplication.initUserStore().a(new VipUser());
@@ -71,25 +80,10 @@ public final class UserFixtures {
 		return tab;
 	}
 
-	/** Opens the screen the app asked for last, once its answer has come. */
-	public static Activity next() {
-		final Activity[] next = new Activity[1];
-		AppHost.waitFor(() -> (next[0] = AppHost.follow()) != null, 10000);
-		assertNotNull("a screen opens", next[0]);
-		return next[0];
-	}
-
-	/** Hands the result the finished screen set to the screen that started it, as the system does. */
-	public static void giveResult(Activity finished, Activity caller) {
-		shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
-				shadowOf(finished).getResultIntent());
-		AppHost.settle();
-	}
-
 	/** Types into the screen's field, which has the focus then (Robolectric keeps an activity's focus apart). */
 	public static void type(Activity screen, int id, String text) {
 		TextView field = (TextView) screen.findViewById(id);
-		shadowOf(screen).setCurrentFocus(field);
+		AppHost.focus(screen, field);
 		field.setText(text);
 	}
 
@@ -113,11 +107,16 @@ public final class UserFixtures {
 		}
 	}
 
-	/** Signs in with the password on the login screen the user tab opens. */
-	public static void signIn(String name, String password) {
+	/** Signed out, the login screen that the user tab's user row opens. */
+	public static UserLoginAcitivty loginScreen() {
 		signOut();
 		userTab().findViewById(R.id.ll_user).performClick();
-		UserLoginAcitivty login = (UserLoginAcitivty) next();
+		return (UserLoginAcitivty) AppHost.next();
+	}
+
+	/** Signs in with the password on the login screen the user tab opens. */
+	public static void signIn(String name, String password) {
+		UserLoginAcitivty login = loginScreen();
 		type(login, R.id.et_name, name);
 		type(login, R.id.et_password, password);
 		login.findViewById(R.id.btn_login).performClick();
@@ -131,10 +130,9 @@ public final class UserFixtures {
 		return MyApplication.initUserStore().a(VipUser.class);
 	}
 
-	/** The text of the last toast this test showed, or null. */
+	/** The text of the last toast this test showed, once the main looper has run, or null. */
 	public static String toast() {
 		AppHost.settle();
-		return ShadowToast.getLatestToast() == null ? null
-				: ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
+		return AppHost.toast();
 	}
 }

@@ -25,7 +25,7 @@ public class AccountInforActivityTest extends AppTest {
 		String phone = UserFixtures.newUser("abc123");
 		UserFixtures.signIn(phone, "abc123");
 		UserFixtures.userTab().findViewById(R.id.ll_user_headinfor).performClick();
-		AccountInforActivity infor = (AccountInforActivity) UserFixtures.next();
+		AccountInforActivity infor = (AccountInforActivity) AppHost.next();
 		assertEquals(phone, ((TextView) infor.findViewById(R.id.et_realaccount)).getText().toString());
 		UserFixtures.type(infor, R.id.et_nikename, "");
 		UserFixtures.tap(infor, R.id.btn_commit_reset);

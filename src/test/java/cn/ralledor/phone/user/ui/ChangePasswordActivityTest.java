@@ -20,7 +20,7 @@ public class ChangePasswordActivityTest extends AppTest {
 		String phone = UserFixtures.newUser("old123");
 		UserFixtures.signIn(phone, "old123");
 		UserFixtures.userTab().findViewById(R.id.ll_change_password).performClick();
-		ChangePasswordActivity change = (ChangePasswordActivity) UserFixtures.next();
+		ChangePasswordActivity change = (ChangePasswordActivity) AppHost.next();
 		UserFixtures.tap(change, R.id.btn_commit_reset);
 		assertEquals("请输入旧密码", UserFixtures.toast());
 		UserFixtures.type(change, R.id.et_secret_old, "old124");

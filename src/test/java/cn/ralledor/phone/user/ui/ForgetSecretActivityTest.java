@@ -19,11 +19,9 @@ public class ForgetSecretActivityTest extends AppTest {
 	@Test
 	public void aCodeSentToThePhoneSetsANewPassword() {
 		String phone = UserFixtures.newUser("old123");
-		UserFixtures.signOut();
-		UserFixtures.userTab().findViewById(R.id.ll_user).performClick();
-		UserLoginAcitivty login = (UserLoginAcitivty) UserFixtures.next();
+		UserLoginAcitivty login = UserFixtures.loginScreen();
 		UserFixtures.tap(login, R.id.tv_Forgot_Password);
-		ForgetSecretActivity forget = (ForgetSecretActivity) UserFixtures.next();
+		ForgetSecretActivity forget = (ForgetSecretActivity) AppHost.next();
 		UserFixtures.tap(forget, R.id.btn_get_code);
 		assertEquals("请输入用户名", UserFixtures.toast());
 		UserFixtures.type(forget, R.id.et_phone_num, phone);

@@ -21,7 +21,7 @@ public class ModifyPhoneActivityTest extends AppTest {
 		String newPhone = UserFixtures.newPhone();
 		UserFixtures.signIn(phone, "abc123");
 		UserFixtures.userTab().findViewById(R.id.ll_change_phone).performClick();
-		ModifyPhoneActivity modify = (ModifyPhoneActivity) UserFixtures.next();
+		ModifyPhoneActivity modify = (ModifyPhoneActivity) AppHost.next();
 		UserFixtures.type(modify, R.id.et_phone_num, phone);
 		UserFixtures.tap(modify, R.id.btn_get_code);
 		assertEquals("当前号码就是绑定号码", UserFixtures.toast());
@@ -38,7 +38,7 @@ public class ModifyPhoneActivityTest extends AppTest {
 		UserFixtures.type(modify, R.id.et_check_code, code);
 		modify.findViewById(R.id.tv_resetphone_commit).performClick();
 		assertTrue(AppHost.waitFor(modify::isFinishing, 10000));
-		assertTrue(UserFixtures.next() instanceof BindOfCellPhoneNumberActivity);
+		assertTrue(AppHost.next() instanceof BindOfCellPhoneNumberActivity);
 		assertEquals(newPhone, UserFixtures.stored().getPhonenum());
 		assertEquals(newPhone, UserRoutes.user(UserRoutes.userid(phone)).get("phonenum"));
 	}

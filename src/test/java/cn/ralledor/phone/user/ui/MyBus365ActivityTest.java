@@ -28,7 +28,7 @@ public class MyBus365ActivityTest extends AppTest {
 		AppHost.settle();
 		assertEquals(UserRoutes.userid(phone), UserFixtures.stored().getUserid());
 		UserFixtures.tap(menu, R.id.ll_change_password);
-		assertTrue(UserFixtures.next() instanceof ChangePasswordActivity);
+		assertTrue(AppHost.next() instanceof ChangePasswordActivity);
 
 		menu = AppHost.launch(MyBus365Activity.class);
 		assertTrue(AppHost.texts(menu).contains("注销"));

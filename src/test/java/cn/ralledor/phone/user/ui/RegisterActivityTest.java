@@ -20,22 +20,25 @@ import stubserver.UserRoutes;
 
 public class RegisterActivityTest extends AppTest {
 
-	@Test
-	public void aNewUserRegistersWithTheCodeTheServerSentAndIsLoggedIn() {
-		String phone = UserFixtures.newPhone();
-		UserFixtures.signOut();
-		UserFixtures.userTab().findViewById(R.id.ll_user).performClick();
-		UserLoginAcitivty login = (UserLoginAcitivty) UserFixtures.next();
-		UserFixtures.tap(login, R.id.tv_sigh_up);
-		RegisterActivity register = (RegisterActivity) UserFixtures.next();
-
-		UserFixtures.tap(register, R.id.btn_commit);
-		assertEquals("请输入手机号码", UserFixtures.toast());
+	/** Fills in the phone and the password twice and commits, until the server has sent the code. */
+	private static void askForCode(RegisterActivity register, String phone) {
 		UserFixtures.type(register, R.id.et_phone_num, phone);
 		UserFixtures.type(register, R.id.et_password, "pass123");
 		UserFixtures.type(register, R.id.et_repassword, "pass123");
 		register.findViewById(R.id.btn_commit).performClick();
 		assertTrue(AppHost.waitFor(() -> UserRoutes.lastCode(phone) != null, 10000));
+	}
+
+	@Test
+	public void aNewUserRegistersWithTheCodeTheServerSentAndIsLoggedIn() {
+		String phone = UserFixtures.newPhone();
+		UserLoginAcitivty login = UserFixtures.loginScreen();
+		UserFixtures.tap(login, R.id.tv_sigh_up);
+		RegisterActivity register = (RegisterActivity) AppHost.next();
+
+		UserFixtures.tap(register, R.id.btn_commit);
+		assertEquals("请输入手机号码", UserFixtures.toast());
+		askForCode(register, phone);
 		AppHost.settle();
 		String code = UserRoutes.lastCode(phone);
 		assertFalse((Boolean) UserRoutes.user(UserRoutes.userid(phone)).get("active"));
@@ -49,15 +52,15 @@ public class RegisterActivityTest extends AppTest {
 
 		UserFixtures.type(register, R.id.et_check_code, code);
 		register.findViewById(R.id.btn_register).performClick();
-		JiHuoPhoneActivity done = (JiHuoPhoneActivity) UserFixtures.next();
+		JiHuoPhoneActivity done = (JiHuoPhoneActivity) AppHost.next();
 		assertTrue((Boolean) UserRoutes.user(UserRoutes.userid(phone)).get("active"));
 		done.findViewById(R.id.btn_gotohome).performClick();
-		UserFixtures.giveResult(done, register);
+		AppHost.giveResult(done, register);
 		assertTrue(register.isFinishing());
-		UserFixtures.giveResult(register, login);
+		AppHost.giveResult(register, login);
 		assertTrue(AppHost.waitFor(() -> CoachGlobals.isRefreshing, 10000));
 		assertEquals(UserRoutes.userid(phone), UserFixtures.stored().getUserid());
-		assertTrue(UserFixtures.next() instanceof HomeGroupActivity);
+		assertTrue(AppHost.next() instanceof HomeGroupActivity);
 	}
 
 	@Test
@@ -65,24 +68,20 @@ public class RegisterActivityTest extends AppTest {
 		String phone = UserFixtures.newPhone();
 		UserFixtures.signOut();
 		RegisterActivity register = AppHost.launch(RegisterActivity.class);
-		UserFixtures.type(register, R.id.et_phone_num, phone);
-		UserFixtures.type(register, R.id.et_password, "pass123");
-		UserFixtures.type(register, R.id.et_repassword, "pass123");
-		register.findViewById(R.id.btn_commit).performClick();
-		assertTrue(AppHost.waitFor(() -> UserRoutes.lastCode(phone) != null, 10000));
+		askForCode(register, phone);
 		register.finish();
 
 		UserFixtures.userTab().findViewById(R.id.ll_user).performClick();
-		UserLoginAcitivty login = (UserLoginAcitivty) UserFixtures.next();
+		UserLoginAcitivty login = (UserLoginAcitivty) AppHost.next();
 		UserFixtures.type(login, R.id.et_name, phone);
 		UserFixtures.type(login, R.id.et_password, "pass123");
 		login.findViewById(R.id.btn_login).performClick();
-		RegisterActivity again = (RegisterActivity) UserFixtures.next();
+		RegisterActivity again = (RegisterActivity) AppHost.next();
 		assertTrue(AppHost.waitFor(() -> ("校验码已发送至" + phone).equals(UserFixtures.toast()), 10000));
 		assertEquals(View.VISIBLE, again.findViewById(R.id.ll_register_two).getVisibility());
 		UserFixtures.type(again, R.id.et_check_code, UserRoutes.lastCode(phone));
 		again.findViewById(R.id.btn_register).performClick();
-		assertTrue(UserFixtures.next() instanceof JiHuoPhoneActivity);
+		assertTrue(AppHost.next() instanceof JiHuoPhoneActivity);
 		assertTrue((Boolean) UserRoutes.user(UserRoutes.userid(phone)).get("active"));
 	}
 }

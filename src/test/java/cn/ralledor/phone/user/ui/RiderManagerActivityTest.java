@@ -29,7 +29,7 @@ public class RiderManagerActivityTest extends AppTest {
 		UserFixtures.signIn(phone, "abc123");
 		String userid = UserRoutes.userid(phone);
 		UserFixtures.userTab().findViewById(R.id.ll_passengers).performClick();
-		RiderManagerActivity riders = (RiderManagerActivity) UserFixtures.next();
+		RiderManagerActivity riders = (RiderManagerActivity) AppHost.next();
 		ListView list = (ListView) riders.findViewById(R.id.lv);
 		assertEquals(View.VISIBLE, riders.findViewById(R.id.rv_noresult).getVisibility());
 

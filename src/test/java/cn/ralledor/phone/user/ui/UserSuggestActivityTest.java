@@ -23,7 +23,7 @@ public class UserSuggestActivityTest extends AppTest {
 	@Test
 	public void feedbackReachesTheServer() {
 		UserFixtures.tap(UserFixtures.userTab(), R.id.ll_user_suggestion);
-		UserSuggestActivity suggest = (UserSuggestActivity) UserFixtures.next();
+		UserSuggestActivity suggest = (UserSuggestActivity) AppHost.next();
 		UserFixtures.tap(suggest, R.id.btn_commint);
 		assertEquals("请先填写宝贵的意见和建议~", UserFixtures.toast());
 		String content = "希望增加夜班车 " + UserFixtures.newPhone();

@@ -24,16 +24,10 @@ import stubserver.UserRoutes;
 
 public class LoginFragmentTest extends AppTest {
 
-	private static UserLoginAcitivty loginScreen() {
-		UserFixtures.signOut();
-		UserFixtures.userTab().findViewById(R.id.ll_user).performClick();
-		return (UserLoginAcitivty) UserFixtures.next();
-	}
-
 	@Test
 	public void passwordLoginKeepsTheUserUntilLogout() {
 		String phone = UserFixtures.newUser("abc123");
-		UserLoginAcitivty login = loginScreen();
+		UserLoginAcitivty login = UserFixtures.loginScreen();
 		UserFixtures.tap(login, R.id.btn_login);
 		assertEquals("请输入用户名", UserFixtures.toast());
 		UserFixtures.type(login, R.id.et_name, phone);
@@ -63,13 +57,13 @@ public class LoginFragmentTest extends AppTest {
 		UserFixtures.tap(tab, R.id.btn_logout);
 		assertFalse(CoachGlobals.isRefreshing);
 		assertEquals("", UserFixtures.stored().getUserid());
-		assertTrue(UserFixtures.next() instanceof UserLoginAcitivty);
+		assertTrue(AppHost.next() instanceof UserLoginAcitivty);
 	}
 
 	@Test
 	public void dynamicCodeLogin() {
 		String phone = UserFixtures.newUser("abc123");
-		UserLoginAcitivty login = loginScreen();
+		UserLoginAcitivty login = UserFixtures.loginScreen();
 		UserFixtures.tap(login, R.id.tv_domain_phonepassword);
 		UserFixtures.tap(login, R.id.tv_domain_Password);
 		assertEquals("请输入手机号码", UserFixtures.toast());
@@ -93,7 +87,7 @@ public class LoginFragmentTest extends AppTest {
 		PackageInfo qq = new PackageInfo();
 		qq.packageName = "com.tencent.mobileqq";
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(qq);
-		UserLoginAcitivty login = loginScreen();
+		UserLoginAcitivty login = UserFixtures.loginScreen();
 		String openid = "QQ" + UserFixtures.newPhone();
 		System.setProperty("coach.qq.account", openid);
 		try {

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import apphost.AppHost;
 import apphost.AppTest;
@@ -28,7 +27,7 @@ public class NoticeListActivityTest extends AppTest {
 		assertTrue(AppHost.waitFor(() -> notices.adapter.getCount() == 12, 5000));
 		more.performClick();
 		AppHost.settle();
-		assertEquals("已经没有更多公告信息了", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+		assertEquals("已经没有更多公告信息了", AppHost.toast());
 
 		shadowOf(list).performItemClick(1);
 		WebBrowseActivity page = (WebBrowseActivity) AppHost.follow();

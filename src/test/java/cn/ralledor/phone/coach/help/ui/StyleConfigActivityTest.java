@@ -14,7 +14,6 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import apphost.AppHost;
 import apphost.AppTest;
@@ -77,7 +76,7 @@ public class StyleConfigActivityTest extends AppTest {
 		assertFalse(confirm.isShowing());
 		assertEquals(0, rows(NoticeBean.class));
 		assertEquals(0, rows(PushMessage.class));
-		assertEquals("清除缓存成功！", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+		assertEquals("清除缓存成功！", AppHost.toast());
 	}
 
 	@Test

@@ -29,6 +29,7 @@ import cn.ralledor.phone.coach.help.ui.WebBrowseActivity;
 import cn.ralledor.phone.coach.order.bean.Orders;
 import cn.ralledor.phone.coach.order.view.ContactReviseActivity;
 import cn.ralledor.phone.coach.order.view.PassengerEditFragment;
+import cn.ralledor.phone.user.UserFixtures;
 import stubserver.OrderRoutes;
 import stubserver.TicketRoutes;
 import stubserver.UserRoutes;
@@ -40,7 +41,7 @@ public class OrderActivityTest extends AppTest {
 		((EditText) form.findViewById(R.id.et_name)).setText(name);
 		((EditText) form.findViewById(R.id.et_card_num)).setText(card);
 		((EditText) form.findViewById(R.id.et_phone)).setText(phone);
-		OrderFixtures.focus(screen, form.findViewById(R.id.et_phone));
+		AppHost.focus(screen, form.findViewById(R.id.et_phone));
 		form.findViewById(R.id.btn_ok).performClick();
 		AppHost.settle();
 	}
@@ -49,7 +50,7 @@ public class OrderActivityTest extends AppTest {
 	public void aSignedInUserOrdersForTwoPassengersWithInsurance() {
 		String phone = "137" + String.valueOf(System.nanoTime()).substring(0, 8);
 		String user = UserRoutes.addUser(phone, "abc123");
-		OrderFixtures.login(user, phone, phone, "");
+		UserFixtures.login(user, phone, phone, "");
 		OrderActivity order = OrderFixtures.buyFirst(OrderFixtures.searchList());
 
 		// No saved passenger yet: the form for a new one, saved on the server, joins the order.
@@ -57,7 +58,7 @@ public class OrderActivityTest extends AppTest {
 		AppendRiderActivity append = (AppendRiderActivity) AppHost.follow();
 		rider(append, append.getWindow().getDecorView(), "张伟", "110101199003074514", "13800138001");
 		AppHost.waitFor(append::isFinishing, 5000);
-		OrderFixtures.resume(order);
+		AppHost.resume(order);
 
 		// Then the passenger list: a second passenger added there, both picked.
 		order.findViewById(R.id.tv_add_rider).performClick();
@@ -80,16 +81,16 @@ public class OrderActivityTest extends AppTest {
 		}
 		pick.findViewById(R.id.btn_top_positive).performClick();
 		assertTrue(pick.isFinishing());
-		OrderFixtures.resume(order);
+		AppHost.resume(order);
 
 		// Insurance for both, the agreement, and the order goes to the server.
 		((CheckBox) ((View) order.findViewById(R.id.ll_shuju)).findViewById(R.id.insto_checkBox)).setChecked(true);
 		List<String> shown = AppHost.texts(order);
 		assertTrue(shown.toString(), shown.contains("张伟") && shown.contains("李娜"));
 		((CheckBox) order.findViewById(R.id.cbtn_agreement)).setChecked(true);
-		OrderFixtures.focus(order, order.findViewById(R.id.ed_contact_phone));
+		AppHost.focus(order, order.findViewById(R.id.ed_contact_phone));
 		order.findViewById(R.id.btn_create_order).performClick();
-		PayActivity pay = (PayActivity) OrderFixtures.next();
+		PayActivity pay = (PayActivity) AppHost.next();
 
 		Map<String, Object> held = OrderRoutes.ordersOf(user).get(0);
 		double fare = (Double) TicketRoutes.schedule((String) held.get("scheduleid")).get("discountprice");
@@ -112,11 +113,11 @@ public class OrderActivityTest extends AppTest {
 		AppendRiderActivity append = (AppendRiderActivity) AppHost.follow();
 		rider(append, append.getWindow().getDecorView(), "王芳", "110101199003074514", "13700137003");
 		AppHost.waitFor(append::isFinishing, 5000);
-		OrderFixtures.resume(order);
+		AppHost.resume(order);
 		((CheckBox) order.findViewById(R.id.cbtn_agreement)).setChecked(true);
-		OrderFixtures.focus(order, order.findViewById(R.id.ed_contact_phone));
+		AppHost.focus(order, order.findViewById(R.id.ed_contact_phone));
 		order.findViewById(R.id.btn_create_order).performClick();
-		PayActivity pay = (PayActivity) OrderFixtures.next();
+		PayActivity pay = (PayActivity) AppHost.next();
 
 		Map<String, Object> held = OrderRoutes.order(((Orders) pay.getIntent().getSerializableExtra("Orders")).getOrderno());
 		assertEquals("", held.get("userid"));
@@ -128,7 +129,7 @@ public class OrderActivityTest extends AppTest {
 	public void theFormsChecksAndTheServersRefusal() {
 		String phone = "136" + String.valueOf(System.nanoTime()).substring(0, 8);
 		String user = UserRoutes.addUser(phone, "abc123");
-		OrderFixtures.login(user, phone, phone, "");
+		UserFixtures.login(user, phone, phone, "");
 		OrderActivity order = OrderFixtures.buyFirst(OrderFixtures.searchList());
 
 		order.findViewById(R.id.tv_agreement).performClick();
@@ -136,37 +137,37 @@ public class OrderActivityTest extends AppTest {
 		assertEquals(WebBrowseActivity.class.getName(), agreement.getComponent().getClassName());
 		assertTrue(agreement.getStringExtra("url").endsWith("public/www/CoachNote.html"));
 		order.findViewById(R.id.btn_xuzhi).performClick();
-		Dialog limits = OrderFixtures.dialog("关闭");
+		Dialog limits = AppHost.dialog("关闭");
 		String text = AppHost.texts(limits.getWindow().getDecorView()).toString();
 		assertTrue(text, text.contains("每笔订单最多可购买"));
 		limits.findViewById(R.id.tv_dialog_cancel).performClick();
 		assertTrue(!limits.isShowing());
 
-		OrderFixtures.focus(order, order.findViewById(R.id.ed_contact_phone));
+		AppHost.focus(order, order.findViewById(R.id.ed_contact_phone));
 		((CheckBox) order.findViewById(R.id.cbtn_agreement)).setChecked(false);
 		order.findViewById(R.id.btn_create_order).performClick();
-		assertEquals("请同意《汽车票委托预订协议》", OrderFixtures.toast());
+		assertEquals("请同意《汽车票委托预订协议》", UserFixtures.toast());
 		((CheckBox) order.findViewById(R.id.cbtn_agreement)).setChecked(true);
 		order.findViewById(R.id.btn_create_order).performClick();
-		assertEquals("至少添加一位乘车人", OrderFixtures.toast());
+		assertEquals("至少添加一位乘车人", UserFixtures.toast());
 
 		order.findViewById(R.id.tv_add_rider).performClick();
 		AppendRiderActivity append = (AppendRiderActivity) AppHost.follow();
 		rider(append, append.getWindow().getDecorView(), "张伟", "110101199003074515", "13800138001");
-		assertEquals("乘车人身份证格式不正确!", OrderFixtures.toast());
+		assertEquals("乘车人身份证格式不正确!", UserFixtures.toast());
 		assertTrue(!append.isFinishing() && UserRoutes.passengers(user).isEmpty());
 		rider(append, append.getWindow().getDecorView(), "张伟", "110101199003074514", "13800138001");
 		AppHost.waitFor(append::isFinishing, 5000);
-		OrderFixtures.resume(order);
+		AppHost.resume(order);
 
 		// The passenger's phone changed from the order: on the server and on the form.
 		order.findViewById(R.id.ll_itemrider).performClick();
 		UpdateRiderActivity update = (UpdateRiderActivity) AppHost.follow();
 		((EditText) update.findViewById(R.id.et_phone)).setText("13800138009");
-		OrderFixtures.focus(update, update.findViewById(R.id.et_phone));
+		AppHost.focus(update, update.findViewById(R.id.et_phone));
 		update.findViewById(R.id.btn_ok).performClick();
 		AppHost.waitFor(update::isFinishing, 5000);
-		OrderFixtures.resume(order);
+		AppHost.resume(order);
 		assertTrue(AppHost.texts(order).contains("13800138009"));
 		assertEquals("13800138009", UserRoutes.passengers(user).get(0).get("phonenum"));
 
@@ -175,9 +176,9 @@ public class OrderActivityTest extends AppTest {
 		ContactReviseActivity contact = (ContactReviseActivity) AppHost.follow();
 		assertEquals("张伟", ((EditText) contact.findViewById(R.id.et_name)).getText().toString());
 		((EditText) contact.findViewById(R.id.et_email)).setText("zhangwei@");
-		OrderFixtures.focus(contact, contact.findViewById(R.id.et_email));
+		AppHost.focus(contact, contact.findViewById(R.id.et_email));
 		contact.findViewById(R.id.btn_ok).performClick();
-		assertEquals("订单联系人邮箱格式不正确!", OrderFixtures.toast());
+		assertEquals("订单联系人邮箱格式不正确!", UserFixtures.toast());
 		((EditText) contact.findViewById(R.id.et_email)).setText("zhangwei@example.com");
 		contact.findViewById(R.id.btn_ok).performClick();
 		assertTrue(contact.isFinishing());
@@ -185,10 +186,10 @@ public class OrderActivityTest extends AppTest {
 
 		// Meanwhile the user has ordered from another phone and not paid: the server refuses.
 		OrderFixtures.order(user, phone, "周杰");
-		OrderFixtures.focus(order, order.findViewById(R.id.ed_contact_phone));
+		AppHost.focus(order, order.findViewById(R.id.ed_contact_phone));
 		order.findViewById(R.id.btn_create_order).performClick();
-		AppHost.waitFor(() -> "您还有未完成的订单，请先支付或取消".equals(OrderFixtures.toast()), 5000);
-		assertEquals("您还有未完成的订单，请先支付或取消", OrderFixtures.toast());
+		AppHost.waitFor(() -> "您还有未完成的订单，请先支付或取消".equals(UserFixtures.toast()), 5000);
+		assertEquals("您还有未完成的订单，请先支付或取消", UserFixtures.toast());
 		assertEquals(1, OrderRoutes.ordersOf(user).size());
 	}
 }

@@ -11,7 +11,6 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowDialog;
 
 import apphost.AppHost;
 import apphost.AppTest;
@@ -37,7 +36,7 @@ public class OrderPaySelectedActivityTest extends AppTest {
 
 		com.alipay.sdk.app.d.setPaid(true);
 		PayFixtures.tap(select, 1);
-		Activity result = PayFixtures.next();
+		Activity result = AppHost.next();
 		AppHost.waitFor(() -> AppHost.texts(result).contains("返回首页"), 5000);
 		AppHost.advance(12000);
 		List<String> texts = AppHost.texts(result);
@@ -47,7 +46,7 @@ public class OrderPaySelectedActivityTest extends AppTest {
 
 		CoachGlobals.isStudent = true; // a student's ticket shares the user's own link
 		result.findViewById(R.id.text_checkticket).performClick();
-		AppHost.waitFor(() -> AppHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("微信好友"), 5000);
+		AppHost.dialog("微信好友");
 		assertTrue(((PayResultActivity) result).sharebean.getShareurl().matches("http://.*\\.html"));
 	}
 
@@ -57,7 +56,7 @@ public class OrderPaySelectedActivityTest extends AppTest {
 		OrderPaySelectedActivity select = PayFixtures.selectScreen(pay);
 		com.bestpay.app.PaymentTask.setPaid(true);
 		PayFixtures.tap(select, 10);
-		Activity result = PayFixtures.next();
+		Activity result = AppHost.next();
 		assertTrue(AppHost.waitFor(() -> AppHost.texts(result).contains("购票成功"), 5000));
 		assertEquals("3", PayFixtures.status(pay.orders));
 	}
@@ -78,12 +77,12 @@ public class OrderPaySelectedActivityTest extends AppTest {
 		OrderPaySelectedActivity select = PayFixtures.selectScreen(pay);
 
 		PayFixtures.tap(select, 1);
-		AppHost.waitFor(() -> "用户中途取消支付操作".equals(PayFixtures.toast()), 5000);
-		assertEquals("用户中途取消支付操作", PayFixtures.toast());
+		AppHost.waitFor(() -> "用户中途取消支付操作".equals(AppHost.toast()), 5000);
+		assertEquals("用户中途取消支付操作", AppHost.toast());
 
 		PayFixtures.tap(select, 10);
-		AppHost.waitFor(() -> "支付已取消".equals(PayFixtures.toast()), 5000);
-		assertEquals("支付已取消", PayFixtures.toast());
+		AppHost.waitFor(() -> "支付已取消".equals(AppHost.toast()), 5000);
+		assertEquals("支付已取消", AppHost.toast());
 
 		PayFixtures.tap(select, 4);
 		ccbpayActivity bank = (ccbpayActivity) AppHost.follow();
@@ -91,13 +90,13 @@ public class OrderPaySelectedActivityTest extends AppTest {
 		assertTrue(page, page.contains("payment/bankpage"));
 		bank.callback("0", "cancel"); // what the bank page's script answers
 		PayFixtures.returnResult(bank, select);
-		assertEquals("你取消了支付", PayFixtures.toast());
+		assertEquals("你取消了支付", AppHost.toast());
 
 		PayFixtures.tap(select, 9);
 		Activity card = AppHost.follow();
 		assertTrue(card instanceof WePayActivity);
 		PayFixtures.returnResult(card, select);
-		assertEquals("支付取消", PayFixtures.toast());
+		assertEquals("支付取消", AppHost.toast());
 
 		assertTrue(!select.isFinishing());
 		assertEquals("1", PayFixtures.status(pay.orders));

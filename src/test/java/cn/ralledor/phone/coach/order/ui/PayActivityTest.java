@@ -33,8 +33,8 @@ public class PayActivityTest extends AppTest {
 
 		com.alipay.sdk.app.d.setPaid(true);
 		PayFixtures.tap(select, 1);
-		AppHost.waitFor(() -> "该订单已支付或已取消 ".equals(PayFixtures.toast()), 5000);
-		assertEquals("该订单已支付或已取消 ", PayFixtures.toast());
+		AppHost.waitFor(() -> "该订单已支付或已取消 ".equals(AppHost.toast()), 5000);
+		assertEquals("该订单已支付或已取消 ", AppHost.toast());
 		assertEquals("0", PayFixtures.status(pay.orders));
 	}
 

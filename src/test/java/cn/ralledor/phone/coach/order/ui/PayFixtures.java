@@ -5,28 +5,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Message;
 import android.widget.ListView;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import java.text.SimpleDateFormat;
 import java.util.Collections;
 import java.util.Date;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import apphost.AppHost;
-import cn.ralledor.phone.MyApplication;
 import cn.ralledor.phone.R;
-import cn.ralledor.phone.app.util.TypedResultHandler;
 import cn.ralledor.phone.coach.common.CoachGlobals;
 import cn.ralledor.phone.coach.order.bean.OftenUse;
 import cn.ralledor.phone.coach.order.bean.OrderContactPerson;
 import cn.ralledor.phone.coach.order.bean.Orders;
 import cn.ralledor.phone.coach.order.request.OrderApi;
-import cn.ralledor.phone.user.bean.VipUser;
+import cn.ralledor.phone.user.UserFixtures;
 
 final class PayFixtures {
 	private PayFixtures() {
@@ -48,11 +42,7 @@ final class PayFixtures {
 	static Orders unpaidOrder(String phone) {
 		reset();
 		String userid = stubserver.UserRoutes.addUser(phone, "pay12345");
-		VipUser user = new VipUser();
-		user.setUserid(userid);
-		user.setUsername(phone);
-		MyApplication.initUserStore().a(user);
-		CoachGlobals.isRefreshing = true;
+		UserFixtures.login(userid, phone, null, null);
 		OftenUse rider = new OftenUse();
 		rider.setName("张伟");
 		rider.setCardid("370102199001011234");
@@ -67,33 +57,8 @@ final class PayFixtures {
 		contact.setPassengeremail("");
 		contact.setPassengerIdnum("370102199001011234");
 		String day = new SimpleDateFormat("yyyyMMdd").format(new Date(System.currentTimeMillis() + 86400000L));
-		final Orders[] got = new Orders[1];
-		new OrderApi().createOrder("", 0, user.getUsername(), userid, "JD-" + day + "-1440-0", "", "卧铺",
-				Collections.singletonList(rider), contact, "test", new TypedResultHandler<Orders>() {
-					@Override
-					protected void onResult(Orders result) {
-						got[0] = result;
-					}
-
-					@Override
-					protected void onError(String message) {
-						throw new AssertionError(message);
-					}
-
-					@Override
-					protected void onOtherMessage(Message msg) {
-					}
-
-					@Override
-					protected void onFirstMessage(String message) {
-					}
-
-					@Override
-					protected void onSecondMessage(String message) {
-					}
-				});
-		AppHost.waitFor(() -> got[0] != null, 10000);
-		return got[0];
+		return AppHost.answer(handler -> new OrderApi().createOrder("", 0, phone, userid, "JD-" + day + "-1440-0", "",
+				"卧铺", Collections.singletonList(rider), contact, "test", handler));
 	}
 
 	/** The unpaid order, continued from the unfinished-order screen: the pay screen. */
@@ -101,7 +66,7 @@ final class PayFixtures {
 		unpaidOrder(phone);
 		UnfinishedOrderActivity unfinished = AppHost.launch(UnfinishedOrderActivity.class);
 		unfinished.findViewById(R.id.continuepaymoney).performClick();
-		return (PayActivity) next();
+		return (PayActivity) AppHost.next();
 	}
 
 	/** The way-to-pay list after the pay screen's pay button. */
@@ -121,13 +86,6 @@ final class PayFixtures {
 		AppHost.settle();
 	}
 
-	/** The screen the app asks for next, waiting for the server's answers. */
-	static Activity next() {
-		Activity[] next = new Activity[1];
-		AppHost.waitFor(() -> (next[0] = AppHost.follow()) != null, 10000);
-		return next[0];
-	}
-
 	/** The class of the screen the app asks for next, without starting it. */
 	static String nextScreen() {
 		Intent[] next = new Intent[1];
@@ -140,14 +98,7 @@ final class PayFixtures {
 		for (int i = 0; i < 40 && !child.isFinishing(); i++) {
 			AppHost.advance(500);
 		}
-		shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-		AppHost.settle();
-	}
-
-	/** The app's last toast (its own toast view). */
-	static String toast() {
-		Toast toast = ShadowToast.getLatestToast();
-		return toast == null ? null : ((TextView) toast.getView()).getText().toString();
+		AppHost.giveResult(child, parent);
 	}
 
 	/** The order's status on the server: "1" unpaid, "3" paid, "0" cancelled. */

@@ -56,7 +56,7 @@ public class PayResultActivityTest extends AppTest {
 		Orders order = PayFixtures.unpaidOrder("13987948402");
 		PayResultActivity result = unpaidResult(order);
 		result.findViewById(R.id.bt_home).performClick();
-		PayActivity pay = (PayActivity) PayFixtures.next();
+		PayActivity pay = (PayActivity) AppHost.next();
 		assertTrue(result.isFinishing());
 		assertTrue(AppHost.texts(pay).contains(order.getOrderno()));
 		assertEquals(7, PayFixtures.selectScreen(pay).wayOfPay_list.size());
@@ -69,7 +69,7 @@ public class PayResultActivityTest extends AppTest {
 		cn.ralledor.phone.coach.common.CoachGlobals.isSearching = true;
 		result.findViewById(R.id.bt_home).performClick();
 		AppHost.settle();
-		assertEquals("订单" + order.getOrderno() + "已超时！~~已自动取消", PayFixtures.toast());
+		assertEquals("订单" + order.getOrderno() + "已超时！~~已自动取消", AppHost.toast());
 		assertEquals(HomeGroupActivity.class.getName(), PayFixtures.nextScreen());
 	}
 }

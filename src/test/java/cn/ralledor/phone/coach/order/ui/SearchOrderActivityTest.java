@@ -16,6 +16,7 @@ import apphost.AppHost;
 import apphost.AppTest;
 import cn.ralledor.phone.R;
 import cn.ralledor.phone.coach.order.bean.Orders;
+import cn.ralledor.phone.user.UserFixtures;
 import stubserver.OrderRoutes;
 
 public class SearchOrderActivityTest extends AppTest {
@@ -43,15 +44,15 @@ public class SearchOrderActivityTest extends AppTest {
 		SearchOrderActivity screen = AppHost.launch(SearchOrderActivity.class);
 
 		search(screen, order.getOrderno(), "");
-		assertEquals("请输入订单联系人手机号", OrderFixtures.toast());
+		assertEquals("请输入订单联系人手机号", UserFixtures.toast());
 		assertEquals(null, AppHost.follow());
 
 		search(screen, order.getOrderno(), "13900000000");
-		AppHost.waitFor(() -> OrderFixtures.toast().startsWith("没有找到该订单"), 5000);
-		assertEquals("没有找到该订单，请核对订单号和手机号 ", OrderFixtures.toast());
+		AppHost.waitFor(() -> UserFixtures.toast().startsWith("没有找到该订单"), 5000);
+		assertEquals("没有找到该订单，请核对订单号和手机号 ", UserFixtures.toast());
 
 		search(screen, order.getOrderno(), "13911112222");
-		OrderDetailActivity detail = (OrderDetailActivity) OrderFixtures.next();
+		OrderDetailActivity detail = (OrderDetailActivity) AppHost.next();
 		assertTrue(AppHost.texts(detail).toString(), AppHost.texts(detail).contains(order.getOrderno()));
 		assertTrue(AppHost.texts(detail).contains("赵敏"));
 	}
@@ -62,10 +63,10 @@ public class SearchOrderActivityTest extends AppTest {
 		Map<String, Object> seeded = OrderRoutes.orderById("1000");
 		SearchOrderActivity screen = AppHost.launch(SearchOrderActivity.class);
 		search(screen, (String) seeded.get("orderno"), (String) seeded.get("passengerphone"));
-		OrderDetailActivity detail = (OrderDetailActivity) OrderFixtures.next();
+		OrderDetailActivity detail = (OrderDetailActivity) AppHost.next();
 		ListView tickets = (ListView) detail.findViewById(R.id.ls_orderdetails);
 		row(tickets, "李强").findViewById(R.id.tv_od_tuipiao).performClick();
-		OrderFixtures.dialog("该车票在车站退票失败，是否申请人工退票？").findViewById(R.id.btn3).performClick();
+		AppHost.dialog("该车票在车站退票失败，是否申请人工退票？").findViewById(R.id.btn3).performClick();
 		AppHost.waitFor(() -> AppHost.texts(row(tickets, "李强")).contains("退票中"), 5000);
 		assertTrue(AppHost.texts(row(tickets, "李强")).toString(), AppHost.texts(row(tickets, "李强")).contains("退票中"));
 		assertEquals("5", ((List<Map<String, Object>>) OrderRoutes.orderById("1000").get("tickets")).get(1).get("state"));

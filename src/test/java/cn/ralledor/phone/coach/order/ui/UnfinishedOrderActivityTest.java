@@ -30,7 +30,7 @@ public class UnfinishedOrderActivityTest extends AppTest {
 		Orders order = PayFixtures.unpaidOrder("13995668214");
 		UnfinishedOrderActivity unfinished = AppHost.launch(UnfinishedOrderActivity.class);
 		AppHost.advance(31 * 60000);
-		assertEquals("该未完成订单已过时", PayFixtures.toast());
+		assertEquals("该未完成订单已过时", AppHost.toast());
 		assertTrue(unfinished.isFinishing());
 		AppHost.waitFor(() -> "0".equals(PayFixtures.status(order)), 5000);
 		assertEquals("0", PayFixtures.status(order));

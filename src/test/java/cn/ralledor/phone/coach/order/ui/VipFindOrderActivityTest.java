@@ -16,6 +16,7 @@ import apphost.AppTest;
 import cn.ralledor.phone.R;
 import cn.ralledor.phone.coach.order.bean.Orders;
 import cn.ralledor.phone.coach.order.fragment.OrderFragment;
+import cn.ralledor.phone.user.UserFixtures;
 import stubserver.OrderRoutes;
 
 public class VipFindOrderActivityTest extends AppTest {
@@ -47,7 +48,7 @@ public class VipFindOrderActivityTest extends AppTest {
 	@Test
 	public void aUsersOrdersInEachStateOneCancelledOneRefunded() {
 		String user = "d1-" + System.nanoTime();
-		OrderFixtures.login(user, user, "13722223333", "钱多");
+		UserFixtures.login(user, user, "13722223333", "钱多");
 		Orders paid = OrderFixtures.order(user, "13722223333", "钱多");
 		OrderRoutes.markPaid(paid.getOrderno());
 		Orders open = OrderFixtures.order(user, "13722223333", "孙丽");
@@ -64,28 +65,28 @@ public class VipFindOrderActivityTest extends AppTest {
 		UnfinishedOrderActivity unfinished = AppHost.launch(UnfinishedOrderActivity.class);
 		AppHost.waitFor(() -> AppHost.texts(unfinished).contains("订单号:" + open.getOrderno()), 5000);
 		unfinished.findViewById(R.id.noorderpaymoney).performClick();
-		OrderFixtures.dialog("确认").findViewById(R.id.btn3).performClick();
+		AppHost.dialog("确认").findViewById(R.id.btn3).performClick();
 		AppHost.waitFor(unfinished::isFinishing, 5000);
-		OrderFixtures.resume(screen);
+		AppHost.resume(screen);
 		AppHost.waitFor(() -> status(list, open.getOrderno()).contains("司机取消"), 5000);
 		assertTrue(status(list, open.getOrderno()).contains("司机取消"));
 
 		// The paid one's ticket is refunded from its detail.
 		int at = row(list, paid.getOrderno());
 		list.performItemClick(list.getChildAt(at), at, at);
-		OrderDetailActivity detail = (OrderDetailActivity) OrderFixtures.next();
+		OrderDetailActivity detail = (OrderDetailActivity) AppHost.next();
 		AppHost.settle();
 		assertTrue(AppHost.texts(detail).toString(), AppHost.texts(detail).contains("钱多"));
 		detail.findViewById(R.id.tv_od_tuipiao).performClick();
-		OrderFixtures.dialog("请确认退票信息").findViewById(R.id.btn3).performClick();
+		AppHost.dialog("请确认退票信息").findViewById(R.id.btn3).performClick();
 		AppHost.waitFor(() -> AppHost.texts(detail).contains("已退票"), 5000);
-		assertTrue(OrderFixtures.toast(), OrderFixtures.toast().startsWith("退票成功"));
+		assertTrue(UserFixtures.toast(), UserFixtures.toast().startsWith("退票成功"));
 		Map<String, Object> held = OrderRoutes.order(paid.getOrderno());
 		assertEquals("2", held.get("status"));
 		assertEquals("4", ((List<Map<String, Object>>) held.get("tickets")).get(0).get("state"));
 
 		detail.onBackPressed();
-		OrderFixtures.resume(screen);
+		AppHost.resume(screen);
 		AppHost.waitFor(() -> status(list, paid.getOrderno()).contains("已到达"), 5000);
 		assertTrue(status(list, paid.getOrderno()).contains("已到达"));
 	}

@@ -24,7 +24,7 @@ public class VipNoReviewActivityTest extends AppTest {
 	@Test
 	public void aTravelledOrderIsReviewed() {
 		// The seed's user 10001 travelled a week ago and has not reviewed that trip yet.
-		OrderFixtures.login("10001", "13800138000", "13800138000", "张三");
+		UserFixtures.login("10001", "13800138000", "13800138000", "张三");
 		String orderno = null;
 		for (Map<String, Object> order : OrderRoutes.ordersOf("10001")) {
 			if (!Boolean.TRUE.equals(order.get("assessed")) && "3".equals(order.get("status")) && "济南".equals(order.get("reachstation"))) {
@@ -32,8 +32,8 @@ public class VipNoReviewActivityTest extends AppTest {
 			}
 		}
 		UserFixtures.userTab().findViewById(R.id.ll_user_evaluation).performClick();
-		OrderFixtures.next().findViewById(R.id.ll_order_specialline).performClick();
-		VipNoReviewActivity screen = (VipNoReviewActivity) OrderFixtures.next();
+		AppHost.next().findViewById(R.id.ll_order_specialline).performClick();
+		VipNoReviewActivity screen = (VipNoReviewActivity) AppHost.next();
 		ListView list = (ListView) screen.findViewById(R.id.list_toreview);
 		final String travelled = orderno;
 		AppHost.waitFor(() -> AppHost.texts(list).toString().contains(travelled), 5000);
@@ -44,17 +44,17 @@ public class VipNoReviewActivityTest extends AppTest {
 			}
 		}
 		row.findViewById(R.id.tv_to_review).performClick();
-		OrderReviewActivity review = (OrderReviewActivity) OrderFixtures.next();
+		OrderReviewActivity review = (OrderReviewActivity) AppHost.next();
 		assertTrue(AppHost.texts(review).contains("青岛长途汽车站"));
 
 		review.findViewById(R.id.btn_commit_review).performClick();
-		assertEquals("请先填写评价内容", OrderFixtures.toast());
+		assertEquals("请先填写评价内容", UserFixtures.toast());
 
 		((RatingBar) review.findViewById(R.id.rating_station)).setRating(4);
 		((RatingBar) review.findViewById(R.id.rating_bus)).setRating(5);
 		review.findViewById(R.id.btn_commit_review).performClick();
 		AppHost.waitFor(review::isFinishing, 5000);
-		assertEquals(travelled + " 订单点评成功!", OrderFixtures.toast());
+		assertEquals(travelled + " 订单点评成功!", UserFixtures.toast());
 		assertEquals(Activity.RESULT_OK, shadowOf(review).getResultCode());
 		Map<String, Object> held = OrderRoutes.order(travelled);
 		assertEquals(Boolean.TRUE, held.get("assessed"));

@@ -41,7 +41,7 @@ public class PhoneScheduleSearchActivityTest extends AppTest {
 		PhoneScheduleSearchActivity page = AppHost.launch(PhoneScheduleSearchActivity.class);
 		page.tv_city_end.performClick();
 		AppHost.settle();
-		assertEquals("请先选择出发城市", SearchSchedulerActivityTest.toast());
+		assertEquals("请先选择出发城市", AppHost.toast());
 
 		page.tv_city_start.performClick();
 		CityIndexActivity city = (CityIndexActivity) AppHost.follow();

@@ -17,7 +17,6 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import apphost.AppHost;
 import apphost.AppTest;
@@ -48,7 +47,7 @@ public class SearchSchedulerActivityTest extends AppTest {
 		AppHost.settle();
 		action.accept(city);
 		assertTrue(city.isFinishing());
-		shadowOf(home.getParent()).receiveResult(city.getIntent(), shadowOf(city).getResultCode(), null);
+		AppHost.giveResult(city, home.getParent());
 		return city;
 	}
 
@@ -99,12 +98,6 @@ public class SearchSchedulerActivityTest extends AppTest {
 	static void click(View root, int id) {
 		root.findViewById(id).performClick();
 		AppHost.settle();
-	}
-
-	/** The app's last toast (one toast whose text it changes). */
-	static String toast() {
-		return ShadowToast.getLatestToast() == null ? null
-				: ((android.widget.TextView) ShadowToast.getLatestToast().getView()).getText().toString();
 	}
 
 	@Test
@@ -161,7 +154,7 @@ public class SearchSchedulerActivityTest extends AppTest {
 		click(screen, R.id.tab_scheduler_station);
 		list.stationListView.setItemChecked(0, false);
 		click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_remark_confirm);
-		assertEquals("最少选择一个出发站", toast());
+		assertEquals("最少选择一个出发站", AppHost.toast());
 	}
 
 	@Test
@@ -169,7 +162,7 @@ public class SearchSchedulerActivityTest extends AppTest {
 		SearchSchedulerActivity list = open("泰安", 0);
 		View bar = list.getWindow().getDecorView();
 		click(bar, R.id.beforeday);
-		assertEquals("查询日期不可小于最小可售日期:" + DateFormats.getDateAfterDays(0), toast());
+		assertEquals("查询日期不可小于最小可售日期:" + DateFormats.getDateAfterDays(0), AppHost.toast());
 		click(bar, R.id.afterday);
 		assertTrue(AppHost.texts(list).containsAll(java.util.Arrays.asList(DateFormats.getDateAfterDays(1), "明天")));
 		// the last day is the presale length less one; 济南东站 sells five days ahead
@@ -183,7 +176,7 @@ public class SearchSchedulerActivityTest extends AppTest {
 			assertEquals(day >= 5 ? "5" : "2", vo(list, 1).getIscansell());
 		}
 		click(bar, R.id.afterday);
-		assertEquals("查询日期不可大于最大可售日期:" + DateFormats.getDateAfterDays(last), toast());
+		assertEquals("查询日期不可大于最大可售日期:" + DateFormats.getDateAfterDays(last), AppHost.toast());
 	}
 
 	@Test
@@ -199,7 +192,7 @@ public class SearchSchedulerActivityTest extends AppTest {
 		List<Integer> seats = TicketRoutes.reserveSeats(first.getId(), first.getResidualnumber());
 		try {
 			click(row, R.id.btnBuy);
-			assertTrue(AppHost.waitFor(() -> "该班次余票不足".equals(toast()), 5000));
+			assertTrue(AppHost.waitFor(() -> "该班次余票不足".equals(AppHost.toast()), 5000));
 		} finally {
 			TicketRoutes.reserveSeats(first.getId(), -seats.size());
 		}

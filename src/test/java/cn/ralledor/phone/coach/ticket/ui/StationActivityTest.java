@@ -30,7 +30,7 @@ public class StationActivityTest extends AppTest {
 
 		word.setText("xyz");
 		tab.findViewById(R.id.btn_station_search).performClick();
-		assertTrue(AppHost.waitFor(() -> "没有查到客运站信息".equals(SearchSchedulerActivityTest.toast()), 5000));
+		assertTrue(AppHost.waitFor(() -> "没有查到客运站信息".equals(AppHost.toast()), 5000));
 
 		word.setText("济南");
 		assertTrue(AppHost.waitFor(() -> suggestions.getAdapter().getCount() == 2, 5000));
@@ -49,6 +49,6 @@ public class StationActivityTest extends AppTest {
 
 		tab.findViewById(R.id.btn_location).performClick();
 		AppHost.follow();
-		assertTrue(AppHost.waitFor(() -> "抱歉，未能找到该车站的位置".equals(SearchSchedulerActivityTest.toast()), 5000));
+		assertTrue(AppHost.waitFor(() -> "抱歉，未能找到该车站的位置".equals(AppHost.toast()), 5000));
 	}
 }
