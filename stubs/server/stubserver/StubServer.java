@@ -56,6 +56,7 @@ public final class StubServer {
 		FestivityRoutes.register(this);
 		PaymentRoutes.register(this);
 		WepayRoutes.register(this);
+		WechatRoutes.register(this);
 		http.start();
 	}
 

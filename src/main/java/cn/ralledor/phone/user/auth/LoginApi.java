@@ -33,6 +33,7 @@ import org.json.JSONObject;
 public class LoginApi extends LoginHandlerBase {
 
 	RequestSender client = new RequestSender();
+	static String weChatApiUrl = System.getProperty("wechat.api", "https://api.weixin.qq.com/");
 
 	/**
 	 * 获取微信第三方TOKEN
@@ -56,7 +57,7 @@ public class LoginApi extends LoginHandlerBase {
 	}
 
 	protected void postWeChatToken(ArrayList<NameValuePair> nvps, Handler listener) {
-		client.send(0, "https://api.weixin.qq.com/sns/oauth2/access_token", nvps,
+		client.send(0, weChatApiUrl + "sns/oauth2/access_token", nvps,
 				new WeChatTokenCallback(this,listener));
 
 	}
@@ -76,7 +77,7 @@ public class LoginApi extends LoginHandlerBase {
 			nvps.add(new BasicNameValuePair("access_token", jObject.getString("access_token")));
 			nvps.add(new BasicNameValuePair("openid", jObject.getString("openid")));
 
-			client.send(0, "https://api.weixin.qq.com/sns/userinfo", nvps, new OpenIdCallback(this,listener));
+			client.send(0, weChatApiUrl + "sns/userinfo", nvps, new OpenIdCallback(this,listener));
 
 		} catch (JSONException e) {
 			e.printStackTrace();
