@@ -240,9 +240,7 @@ public final class AppHost {
 
 	/** The texts of the visible text views of the activity's window, top to bottom. */
 	public static List<String> texts(Activity activity) {
-		List<String> out = new ArrayList<String>();
-		collect(activity.getWindow().getDecorView(), out);
-		return out;
+		return texts(activity.getWindow().getDecorView());
 	}
 
 	public static List<String> texts(View root) {

@@ -21,11 +21,6 @@ import static stubserver.StubServer.Reply.error;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.awt.Color;
-import java.awt.Graphics2D;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -38,8 +33,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
-
-import javax.imageio.ImageIO;
 
 import stubserver.StubServer.Reply;
 
@@ -58,7 +51,6 @@ public final class FestivityRoutes {
 	private static final Set<String> ACTIVATED = new HashSet<String>();
 	private static final Random RANDOM = new Random();
 	private static long nextId = 1000;
-	private static byte[] logo;
 
 	static {
 		for (JsonElement e : SEED.getAsJsonArray("strategies")) {
@@ -82,7 +74,7 @@ public final class FestivityRoutes {
 		server.route("findShare/", FestivityRoutes::findShare);
 		server.route("shareSuccess/", FestivityRoutes::shareSuccess);
 		server.route("public/www/dial.html", r -> Reply.text("text/html; charset=utf-8", dialPage()));
-		server.route("public/www/images/logo.png", r -> new Reply(200, "image/png", logo()));
+		server.route("public/www/images/logo.png", r -> Reply.png(120, 120, 0x1D6FD6));
 	}
 
 	private static final class Strategy {
@@ -121,7 +113,7 @@ public final class FestivityRoutes {
 					w.put("username", mask(String.valueOf(user.get("username"))));
 					w.put("strategyname", s.name);
 					w.put("couponamount", String.valueOf(s.couponamount));
-					w.put("createtime", now());
+					w.put("createtime", time(System.currentTimeMillis()));
 					WINNERS.addFirst(w);
 					give(userid, s.name, s.couponamount);
 				}
@@ -240,7 +232,6 @@ public final class FestivityRoutes {
 
 	private static void give(String userid, String strategyname, int amount) {
 		long now = System.currentTimeMillis();
-		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		Map<String, Object> c = new LinkedHashMap<String, Object>();
 		c.put("couponid", nextId++);
 		c.put("strategyname", strategyname);
@@ -251,9 +242,9 @@ public final class FestivityRoutes {
 		c.put("couponamount", amount);
 		c.put("status", 0);
 		c.put("isouttime", 0);
-		c.put("validtime", format.format(new Date(now + CAMPAIGN.get("validdays").getAsLong() * 86400000L)));
-		c.put("updatetime", format.format(new Date(now)));
-		c.put("createtime", format.format(new Date(now)));
+		c.put("validtime", time(now + CAMPAIGN.get("validdays").getAsLong() * 86400000L));
+		c.put("updatetime", time(now));
+		c.put("createtime", time(now));
 		List<Map<String, Object>> list = COUPONS.get(userid);
 		if (list == null) {
 			list = new ArrayList<Map<String, Object>>();
@@ -284,30 +275,17 @@ public final class FestivityRoutes {
 				+ "</script></body></html>";
 	}
 
-	private static synchronized byte[] logo() throws IOException {
-		if (logo == null) {
-			BufferedImage image = new BufferedImage(120, 120, BufferedImage.TYPE_INT_RGB);
-			Graphics2D g = image.createGraphics();
-			g.setColor(new Color(0x1D6FD6));
-			g.fillRect(0, 0, 120, 120);
-			g.dispose();
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			ImageIO.write(image, "png", out);
-			logo = out.toByteArray();
-		}
-		return logo;
-	}
-
 	private static String orderno(String orderno) {
 		return "null".equals(orderno) ? "" : orderno;
 	}
 
-	private static String mask(String name) {
+	/** The name or phone number with its middle hidden: 138****8000. */
+	static String mask(String name) {
 		return name.length() < 7 ? name : name.substring(0, 3) + "****" + name.substring(name.length() - 4);
 	}
 
-	private static String now() {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+	private static String time(long millis) {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(millis));
 	}
 
 	private static Reply status(String status, String message) {

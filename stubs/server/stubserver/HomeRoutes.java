@@ -23,16 +23,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.awt.Color;
-import java.awt.Graphics;
-import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.Random;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
-
-import javax.imageio.ImageIO;
 
 import stubserver.StubServer.Reply;
 
@@ -69,8 +64,9 @@ public final class HomeRoutes {
 			return error("code", "参数编码不能为空");
 		}
 		JsonArray out = new JsonArray();
+		JsonArray known = seed("home_parameters.json", r).getAsJsonArray();
 		for (String code : codes.split("\\|")) {
-			for (JsonElement e : seed("home_parameters.json", r).getAsJsonArray()) {
+			for (JsonElement e : known) {
 				if (code.equals(e.getAsJsonObject().get("code").getAsString())) {
 					out.add(e);
 				}
@@ -189,13 +185,7 @@ public final class HomeRoutes {
 				.getAsJsonArray("description")) {
 			JsonObject banner = e.getAsJsonObject();
 			if (img.equals(banner.get("img").getAsString())) {
-				BufferedImage image = new BufferedImage(320, 120, BufferedImage.TYPE_INT_RGB);
-				Graphics g = image.getGraphics();
-				g.setColor(Color.decode(banner.get("color").getAsString()));
-				g.fillRect(0, 0, 320, 120);
-				ByteArrayOutputStream png = new ByteArrayOutputStream();
-				ImageIO.write(image, "png", png);
-				return new Reply(200, "image/png", png.toByteArray());
+				return Reply.png(320, 120, Integer.decode(banner.get("color").getAsString()));
 			}
 		}
 		return null;

@@ -18,8 +18,8 @@
  *   isaddschedule (Integer), createtime and paydeadline (Long, ms), status ("1" unpaid, "3" paid,
  *   "0" cancelled, "2" every ticket refunded), price, premium, serviceprice, discountprice, totalprice
  *   (Double; totalprice = price + premium + serviceprice), isEffective ("true"/"false") with amount
- *   (Double: the first-order deduction), ticketcount, insurenum (Integer), islotter ("0" not drawn yet),
- *   assessed (Boolean), tickets (List of Maps: id, passengername, idnum, phonenum, cardtype,
+ *   (Double: the first-order deduction), ticketcount, insurenum (Integer), assessed (Boolean),
+ *   tickets (List of Maps: id, passengername, idnum, phonenum, cardtype,
  *   tickettype, tickettypeval, price, stationprice, serviceprice, premium (Double), seatno (Integer),
  *   state ("1" unpaid, "3" sold, "0" cancelled, "4" refunded, "5" refund in progress, "6" refund failed at the station), stateval (its
  *   text), iscanrefund (Boolean)).
@@ -256,11 +256,10 @@ public final class OrderRoutes {
 				found.add(0, order);
 			}
 		}
-		int page = Math.max(1, (int) num(r.param("page", "1")));
 		int size = Math.max(1, (int) num(r.param("size", "10")));
 		List<Map<String, Object>> infos = new ArrayList<Map<String, Object>>();
-		for (int i = (page - 1) * size; i < Math.min(found.size(), page * size); i++) {
-			infos.add(listed(found.get(i)));
+		for (Map<String, Object> order : TicketRoutes.page(found, r.param("page"), String.valueOf(size))) {
+			infos.add(listed(order));
 		}
 		Map<String, Object> reply = new LinkedHashMap<String, Object>();
 		reply.put("pagecount", (found.size() + size - 1) / size);
@@ -490,7 +489,6 @@ public final class OrderRoutes {
 		order.put("ticketprice", num(text(schedule, "discountprice")));
 		order.put("createtime", created);
 		order.put("paydeadline", created + SEED.get("payMinutes").getAsLong() * 60000);
-		order.put("islotter", "0");
 		order.put("assessed", Boolean.FALSE);
 		order.put("tickets", new ArrayList<Map<String, Object>>());
 		order.put("status", "1");
@@ -597,8 +595,10 @@ public final class OrderRoutes {
 
 	/** The order as the lists and the guest lookup give it. */
 	private static Map<String, Object> listed(Map<String, Object> order) {
-		Map<String, Object> o = pick(order, "id", "orderno", "passengerphone", "islotter", "createtime", "insurenum",
+		Map<String, Object> o = pick(order, "id", "orderno", "passengerphone", "createtime", "insurenum",
 				"totalprice", "status", "departname", "serviceprice", "premium", "reachstation");
+		// "0" while the order may still draw the lottery
+		o.put("islotter", FestivityRoutes.islotter((String) order.get("orderno")));
 		List<Map<String, Object>> details = new ArrayList<Map<String, Object>>();
 		for (Map<String, Object> t : tickets(order)) {
 			Map<String, Object> m = pick(order, "schedulecode", "departdate", "departtime", "seattype", "isaddschedule");

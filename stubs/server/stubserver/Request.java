@@ -5,6 +5,8 @@ import java.io.UnsupportedEncodingException;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -15,6 +17,8 @@ public final class Request {
 	public final String path;
 	/** Query and form fields; a field sent twice keeps its last value. */
 	public final Map<String, String> params = new LinkedHashMap<String, String>();
+	/** Every value of each field, in the order sent. */
+	private final Map<String, List<String>> values = new LinkedHashMap<String, List<String>>();
 	public final Map<String, List<String>> headers;
 	public final byte[] body;
 
@@ -36,9 +40,10 @@ public final class Request {
 		}
 		for (String pair : encoded.split("&")) {
 			int eq = pair.indexOf('=');
-			String key = eq < 0 ? pair : pair.substring(0, eq);
-			String value = eq < 0 ? "" : pair.substring(eq + 1);
-			params.put(decode(key), decode(value));
+			String key = decode(eq < 0 ? pair : pair.substring(0, eq));
+			String value = decode(eq < 0 ? "" : pair.substring(eq + 1));
+			params.put(key, value);
+			values.computeIfAbsent(key, k -> new ArrayList<String>()).add(value);
 		}
 	}
 
@@ -64,6 +69,11 @@ public final class Request {
 		return v == null || v.isEmpty() ? fallback : v;
 	}
 
+	/** Every value of the field, in the order sent. */
+	public List<String> values(String name) {
+		return values.getOrDefault(name, Collections.<String>emptyList());
+	}
+
 	/** The header's first value, or null. */
 	public String header(String name) {
 		for (Map.Entry<String, List<String>> e : headers.entrySet()) {
@@ -72,12 +82,6 @@ public final class Request {
 			}
 		}
 		return null;
-	}
-
-	/** The path's segments after the given prefix, for example "a/b" after "x/" in "x/a/b". */
-	public String[] tail(String prefix) {
-		String rest = path.substring(prefix.length());
-		return rest.isEmpty() ? new String[0] : rest.split("/");
 	}
 
 	@Override

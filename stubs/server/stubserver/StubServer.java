@@ -9,6 +9,9 @@ package stubserver;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -23,6 +26,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.Executors;
+
+import javax.imageio.ImageIO;
 
 public final class StubServer {
 
@@ -71,10 +76,6 @@ public final class StubServer {
 			System.setProperty("coach.server", instance.baseUrl);
 		}
 		return instance;
-	}
-
-	public static StubServer get() {
-		return start();
 	}
 
 	public String baseUrl() {
@@ -156,6 +157,18 @@ public final class StubServer {
 
 		public static Reply text(String contentType, String text) {
 			return new Reply(200, contentType, text.getBytes(StandardCharsets.UTF_8));
+		}
+
+		/** A PNG image of one solid colour (0xRRGGBB). */
+		public static Reply png(int width, int height, int rgb) throws IOException {
+			BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+			Graphics g = image.getGraphics();
+			g.setColor(new Color(rgb));
+			g.fillRect(0, 0, width, height);
+			g.dispose();
+			ByteArrayOutputStream png = new ByteArrayOutputStream();
+			ImageIO.write(image, "png", png);
+			return new Reply(200, "image/png", png.toByteArray());
 		}
 
 		public static Reply status(int status, String text) {

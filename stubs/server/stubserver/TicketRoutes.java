@@ -85,6 +85,10 @@ public final class TicketRoutes {
 		List<String> times;
 		List<String> suspended = Collections.emptyList();
 		Map<String, Integer> booked = Collections.emptyMap();
+
+		Station station() {
+			return TicketRoutes.station(String.valueOf(stationorgid));
+		}
 	}
 
 	static final class Data {
@@ -128,7 +132,7 @@ public final class TicketRoutes {
 		if (run == null) {
 			return null;
 		}
-		Station st = station(String.valueOf(run.route.stationorgid));
+		Station st = run.route.station();
 		Map<String, Object> m = scheduleFields(run, LocalDateTime.now());
 		m.remove("");
 		m.put("id", id);
@@ -176,7 +180,7 @@ public final class TicketRoutes {
 		synchronized (TicketRoutes.class) {
 			run = Run.parse(id);
 		}
-		if (run == null || !"1".equals(station(String.valueOf(run.route.stationorgid)).isinsure)) {
+		if (run == null || !"1".equals(run.route.station().isinsure)) {
 			return null;
 		}
 		for (JsonObject p : data().policies) {
@@ -258,7 +262,7 @@ public final class TicketRoutes {
 
 		/** "0" suspended, "3" sale stopped, "5" not yet on sale, "2" sold out, "4" outside the sale hours, "1" on sale. */
 		String state(LocalDateTime now) {
-			Station st = station(String.valueOf(route.stationorgid));
+			Station st = route.station();
 			if (route.suspended.contains(time)) {
 				return "0";
 			}
@@ -325,8 +329,8 @@ public final class TicketRoutes {
 				|| jianpin != null && jianpin.startsWith(w);
 	}
 
-	/** Items of the 1-based page of the given size (all of them when size isn't a number). */
-	private static <T> List<T> page(List<T> all, String page, String size) {
+	/** Items of the 1-based page of the given size (all of them when size isn't a number); the routes' paging. */
+	static <T> List<T> page(List<T> all, String page, String size) {
 		if (!isNumber(size) || Integer.parseInt(size) == 0) {
 			return all;
 		}
@@ -439,7 +443,7 @@ public final class TicketRoutes {
 		for (Place p : data().places) {
 			boolean reached = false;
 			for (Route r : data().routes) {
-				Station st = station(String.valueOf(r.stationorgid));
+				Station st = r.station();
 				for (Stop s : r.stops) {
 					reached |= st.cityid.equals(cityid) && s.stationname.equals(p.name);
 				}
@@ -470,7 +474,7 @@ public final class TicketRoutes {
 	private static Map<String, Object> scheduleFields(Run run, LocalDateTime now) {
 		Route r = run.route;
 		Stop stop = r.stops.get(run.stop);
-		Station st = station(String.valueOf(r.stationorgid));
+		Station st = r.station();
 		Map<String, Object> m = new LinkedHashMap<String, Object>();
 		m.put("", run.id());
 		m.put("centerscheduleplanid", run.key());
@@ -513,7 +517,7 @@ public final class TicketRoutes {
 		long offset = ChronoUnit.DAYS.between(LocalDate.now(), date);
 		List<Run> runs = new ArrayList<Run>();
 		for (Route r : data().routes) {
-			Station st = station(String.valueOf(r.stationorgid));
+			Station st = r.station();
 			for (int i = 0; i < r.stops.size(); i++) {
 				if (st.cityid.equals(cityid) && r.stops.get(i).stationname.equals(reach) && offset >= 0 && offset < HORIZON) {
 					for (String t : r.times) {
@@ -529,7 +533,7 @@ public final class TicketRoutes {
 		Map<String, Object> sellTimes = new LinkedHashMap<String, Object>();
 		for (Run run : runs) {
 			schedules.add(scheduleFields(run, now));
-			Station st = station(String.valueOf(run.route.stationorgid));
+			Station st = run.route.station();
 			Map<String, Object> t = new LinkedHashMap<String, Object>();
 			t.put("sellstarttime", st.sellstarttime);
 			t.put("sellendtime", st.sellendtime);
@@ -614,7 +618,7 @@ public final class TicketRoutes {
 		if (run == null) {
 			return error("scheduleid", "该班次不存在，请重新查询");
 		}
-		Station st = station(String.valueOf(run.route.stationorgid));
+		Station st = run.route.station();
 		Map<String, Object> answer = new LinkedHashMap<String, Object>();
 		answer.put("maxpassener", st.maxpassenger);
 		answer.put("mustbuyinsur", st.mustbuyinsur);

@@ -542,7 +542,7 @@ public final class UserRoutes {
 		if (u == null) {
 			return error("user.id", "用户不存在");
 		}
-		List<String> unnamed = values(r, "");
+		List<String> unnamed = r.values("");
 		u.realname = r.param("user.realname", u.realname);
 		u.usernickname = r.param("user.usernickname", u.usernickname);
 		if (unnamed.size() == 2) {
@@ -550,23 +550,6 @@ public final class UserRoutes {
 			u.sex = unnamed.get(1);
 		}
 		return ok("资料修改成功");
-	}
-
-	/** Every value of a form field, in the order sent (Request keeps only the last). */
-	private static List<String> values(Request r, String name) {
-		List<String> out = new ArrayList<String>();
-		String form = new String(r.body, StandardCharsets.UTF_8);
-		for (String pair : form.split("&")) {
-			int eq = pair.indexOf('=');
-			try {
-				if (eq >= 0 && URLDecoder.decode(pair.substring(0, eq), "UTF-8").equals(name)) {
-					out.add(URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-				}
-			} catch (java.io.UnsupportedEncodingException e) {
-				throw new IllegalStateException(e);
-			}
-		}
-		return out;
 	}
 
 	// ---- frequent passengers
@@ -656,11 +639,9 @@ public final class UserRoutes {
 			return error("userId", "请先登录");
 		}
 		int size = Math.max(1, Integer.parseInt(r.param("size", "10")));
-		int page = Math.max(1, Integer.parseInt(r.param("page", "1")));
 		List<Map<String, String>> all = new ArrayList<Map<String, String>>(u.passengers.values());
 		List<Map<String, String>> rows = new ArrayList<Map<String, String>>();
-		for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
-			Map<String, String> p = all.get(i);
+		for (Map<String, String> p : TicketRoutes.page(all, r.param("page"), String.valueOf(size))) {
 			Map<String, String> row = new LinkedHashMap<String, String>();
 			row.put("", p.get("idnum"));
 			row.put("name", p.get("name"));

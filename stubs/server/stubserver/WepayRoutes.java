@@ -12,8 +12,8 @@
  *   answer a BindCardResponse; payByNewBankCardAndSmsConfirm, payByBindBankCardAndSmsConfirm,
  *   payByPayPwdConfirm and setPayPwd a PayResponse; wepay/getBankCardBin a BankCardDetail.
  * Every reply is {"resultCode":0|1,"resultMsg","resultData"}. The server keeps the trades it was
- * given (by merchant and trade number, and by the token it issues), each user's bound cards and
- * pay password, and the SMS codes it sent, by mobile. SMS codes, pay passwords and ID numbers come
+ * given (by merchant and trade number, and by the token it issues), and each user's bound cards
+ * and pay password. SMS codes, pay passwords and ID numbers come
  * RSA-encrypted for the payment server's own key, which this server can't read: it keeps them as
  * given, checks nothing in them, and answers every payment unpaid (payFail).
  * Seed: wepay.json (banks, card BINs, messages), wepay_certificate.pem (the server certificate).
@@ -71,7 +71,6 @@ final class WepayRoutes {
 	private static final Map<String, Trade> trades = new HashMap<String, Trade>();
 	private static final Map<String, Trade> tradesByToken = new HashMap<String, Trade>();
 	private static final Map<String, User> users = new HashMap<String, User>();
-	private static final Map<String, String> smsCodes = new HashMap<String, String>();
 	private static int serial;
 
 	static void register(StubServer server) {
@@ -251,7 +250,7 @@ final class WepayRoutes {
 		return confirm(trade, user, card, mobile, q.get("uiUseSms").getAsBoolean());
 	}
 
-	/** Asks for the pay password when the user has one and no SMS was asked for, else sends an SMS code. */
+	/** Asks for the pay password when the user has one and no SMS was asked for, else reports an SMS code sent to the masked phone. */
 	private static Reply confirm(Trade trade, User user, JsonObject card, String mobile, boolean useSms) {
 		boolean byPwd = user.payPwd != null && !useSms;
 		JsonObject dto = dto(trade, byPwd ? "payPwdPayConfirm" : "smsPayConfirm");
@@ -259,9 +258,7 @@ final class WepayRoutes {
 		dto.addProperty("bankCardMessage", String.format(message("bankCardMessage"), text(card, "bankName"),
 				text(card, "bankCardTypeDes"), text(card, "bankCardNum4")));
 		if (!byPwd) {
-			String code = String.format("%06d", random.nextInt(1000000));
-			smsCodes.put(mobile, code);
-			String masked = mobile.length() == 11 ? mobile.substring(0, 3) + "****" + mobile.substring(7) : mobile;
+			String masked = FestivityRoutes.mask(mobile);
 			dto.addProperty("maskMobile", masked);
 			dto.addProperty("mobileMessage", String.format(message("mobileMessage"), masked));
 		}

@@ -12,14 +12,11 @@ public class BDLocation {
 	private double latitude;
 	private double longitude;
 	private float radius;
-	private float speed;
-	private int satelliteNumber;
 	private String province;
 	private String city;
 	private String district;
 	private String street;
 	private String addrStr;
-	private String poi;
 
 	public BDLocation(int locType, double latitude, double longitude, float radius, String province,
 			String city, String district, String street, String addrStr) {
@@ -50,12 +47,13 @@ public class BDLocation {
 		return radius;
 	}
 
+	/** A network fix has no speed, satellites or point of interest. */
 	public float getSpeed() {
-		return speed;
+		return 0;
 	}
 
 	public int getSatelliteNumber() {
-		return satelliteNumber;
+		return 0;
 	}
 
 	public String getProvince() {
@@ -79,6 +77,6 @@ public class BDLocation {
 	}
 
 	public String getPoi() {
-		return poi;
+		return null;
 	}
 }

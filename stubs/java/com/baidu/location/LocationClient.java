@@ -19,7 +19,6 @@ public class LocationClient {
 	private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
 	private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
-	private LocationClientOption option;
 	private volatile boolean started;
 
 	public LocationClient(Context context) {
@@ -33,8 +32,8 @@ public class LocationClient {
 		}
 	}
 
+	/** The options change nothing here: every fix comes from the settings above. */
 	public void setLocOption(LocationClientOption option) {
-		this.option = option;
 	}
 
 	public boolean isStarted() {

@@ -198,10 +198,7 @@ public class NetClient {
 					String body;
 					try {
 						body = asyncClient.post(buildRequest());
-					} catch (IOException e) {
-						handler.deliver(NetClient.<DataType, MessageType>errorResult());
-						return;
-					} catch (RuntimeException e) {
+					} catch (IOException | RuntimeException e) {
 						handler.deliver(NetClient.<DataType, MessageType>errorResult());
 						return;
 					}

@@ -12,16 +12,10 @@ import java.net.URL;
 public class HttpSender {
 
     private final String baseUrl;
-    /** The report server's address, name and port, as the url names them. */
-    final String ip;
-    final String host;
-    final int port;
 
+    /** ip, host and port name the report server as the url does; the url alone is used. */
     public HttpSender(String baseUrl, String ip, String host, int port) {
         this.baseUrl = baseUrl;
-        this.ip = ip;
-        this.host = host;
-        this.port = port;
     }
 
     /**

@@ -8,6 +8,7 @@ import apphost.AppTest;
 import cn.ralledor.phone.coach.api.TableDao;
 import cn.ralledor.phone.coach.common.CoachGlobals;
 import cn.ralledor.phone.coach.order.bean.OftenUse;
+import cn.ralledor.phone.user.UserFixtures;
 import cn.ralledor.phone.user.bean.VipUser;
 
 import java.util.ArrayList;
@@ -34,8 +35,7 @@ public class MyApplicationTest extends AppTest {
 
 	@After
 	public void signOut() {
-		MyApplication.initUserStore().a(new VipUser());
-		CoachGlobals.isRefreshing = false;
+		UserFixtures.signOut();
 	}
 
 	@Test

@@ -1,13 +1,7 @@
 /*
- * Stand-in for the Baidu map SDK: an image for a map marker, by resource id.
+ * Stand-in for the Baidu map SDK: an image for a map marker (the stand-in map draws none).
  */
 package com.baidu.mapapi.map;
 
 public class BitmapDescriptor {
-
-	final int resourceId;
-
-	BitmapDescriptor(int resourceId) {
-		this.resourceId = resourceId;
-	}
 }

@@ -1,5 +1,6 @@
 /*
- * Stand-in for the Baidu map SDK: how the map's location layer is shown.
+ * Stand-in for the Baidu map SDK: how the map's location layer is shown (the stand-in map draws
+ * none).
  */
 package com.baidu.mapapi.map;
 
@@ -9,13 +10,6 @@ public class MyLocationConfiguration {
 		NORMAL
 	}
 
-	public final LocationMode locationMode;
-	public final boolean enableDirection;
-	public final BitmapDescriptor customMarker;
-
 	public MyLocationConfiguration(LocationMode mode, boolean enableDirection, BitmapDescriptor customMarker) {
-		this.locationMode = mode;
-		this.enableDirection = enableDirection;
-		this.customMarker = customMarker;
 	}
 }

@@ -17,6 +17,4 @@ public interface a_2 extends PrefsContract {
 
 	/** Stores each stored field of the object under its key. */
 	void a(Object o);
-
-	<T> T a(Class<T> type);
 }

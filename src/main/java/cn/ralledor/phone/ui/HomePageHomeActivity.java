@@ -479,7 +479,7 @@ public class HomePageHomeActivity extends BaseActivity {
 		c.set(Calendar.YEAR, mYear);
 		c.set(Calendar.MONTH, mMonth);
 		c.set(Calendar.DAY_OF_MONTH, mDay);
-		String toDay = AccountValidator.weekdayName(c.get(Calendar.DAY_OF_WEEK));
+		String toDay = AccountValidator.getWeekdayName(c.get(Calendar.DAY_OF_WEEK));
 		DateFormats dateformat2 = new DateFormats(c);
 		tv_lunar_calendar.setText("农历 " + dateformat2.getLunarDay() + " (" + toDay + ")");
 	}

@@ -29,10 +29,10 @@ public final class AppConfig extends RunningEnvironment {
     public static boolean mockMode = false;
 
     /**
-     * 正式环境的base URL；系统属性 wepay.server 设置时，这些地址都指向它（启动和测试指向本机的替身服务器）
+     * 正式环境的base URL；系统属性 wepay.server 设置时，baseUrl 和 agreementUrl 指向它（启动和测试指向本机的替身服务器）
      */
     public static String baseUrl = System.getProperty("wepay.server", "https://m.payment.example");
-    public static String basicUrl = System.getProperty("wepay.server", "http://m.payment.example") + "/basic";
+    public static String basicUrl = "http://m.payment.example/basic";
     public static String agreementUrl = System.getProperty("wepay.server", "http://m.payment.example") + "/basic/sdk/agreement.html";
     /**
      * 交易组件证书等SDK接口的URL

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,12 +18,12 @@ import apphost.AppTest;
 import cn.ralledor.phone.MyApplication;
 import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.util.DateFormats;
-import cn.ralledor.phone.app.view.CalendarDay;
 import cn.ralledor.phone.app.view.WebDialog;
 import cn.ralledor.phone.coach.common.CoachGlobals;
 import cn.ralledor.phone.coach.help.ui.WebBrowseActivity;
 import cn.ralledor.phone.coach.help.ui.WebForLunboActivity;
 import cn.ralledor.phone.coach.order.ui.CanlendarActivity2;
+import cn.ralledor.phone.coach.order.ui.CanlendarActivity2Test;
 import cn.ralledor.phone.coach.ticket.bean.CityMessage;
 import cn.ralledor.phone.coach.ticket.bean.StationMessage;
 import cn.ralledor.phone.coach.ticket.ui.CityIndexActivity;
@@ -136,16 +135,7 @@ public class HomePageHomeActivityTest extends AppTest {
 		Intent dates = shadowOf(group).getNextStartedActivityForResult().intent;
 		assertEquals(dates, shadowOf(group).getNextStartedActivity());
 		CanlendarActivity2 calendar = (CanlendarActivity2) AppHost.launch(CanlendarActivity2.class, dates);
-		GridView grid = (GridView) calendar.findViewById(R.id.calendarGridView);
-		if (!tomorrow.substring(0, 7).equals(DateFormats.getDateAfterDays(0).substring(0, 7))) {
-			calendar.findViewById(R.id.calendar_nextMonthButton).performClick();
-		}
-		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-			Object day = grid.getAdapter().getItem(i);
-			if (day != null && tomorrow.equals(((CalendarDay) day).toDateString())) {
-				grid.performItemClick(null, i, i);
-			}
-		}
+		CanlendarActivity2Test.tapDay(calendar, 1);
 		assertTrue(calendar.isFinishing());
 		InstrumentationRegistry.getInstrumentation().callActivityOnPause(group);
 		AppHost.resume(group);

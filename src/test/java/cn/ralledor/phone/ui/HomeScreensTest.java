@@ -36,13 +36,11 @@ public class HomeScreensTest extends AppTest {
 
 	/** Signs in (or out) as the login screen leaves it: the user in the store and the flag. */
 	static void signedIn(boolean in) {
-		VipUser user = new VipUser();
 		if (in) {
-			user.setUserid("10001");
-			user.setSex("0");
+			UserFixtures.login("10001", null, null, null);
+		} else {
+			UserFixtures.signOut();
 		}
-		MyApplication.initUserStore().a(user);
-		CoachGlobals.isRefreshing = in;
 	}
 
 	@After

@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import stubserver.HomeRoutes;
-import stubserver.Request;
 import stubserver.StubServer;
 
 public class StartTest extends AppTest {
@@ -41,11 +40,8 @@ public class StartTest extends AppTest {
 		HomeRoutes.offer(null, null);
 		Context app = RuntimeEnvironment.getApplication();
 		assertTrue(app.getDatabasePath("bus365.db").exists());
-		boolean asked = false;
-		for (Request r : StubServer.get().requests()) {
-			asked |= r.path.equals("parameters/0") && "007|008|012|015|016|018|020|031|032|037".equals(r.param("code"));
-		}
-		assertTrue(asked);
+		assertTrue(AppHost.waitFor(() -> StubServer.start().requests().stream().anyMatch(r -> r.path.equals("parameters/0")
+				&& "007|008|012|015|016|018|020|031|032|037".equals(r.param("code"))), 10000));
 		CoachGlobals.payType = "";
 		CoachGlobals.orderStatus = 0;
 		MyApplication.queryConfig("018|031");

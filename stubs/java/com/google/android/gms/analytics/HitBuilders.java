@@ -1,5 +1,6 @@
 /*
- * Stand-in for Google Analytics: hit builders. Plain; a hit is a map of its parameters.
+ * Stand-in for Google Analytics: hit builders. Plain no-op; the tracker drops every hit, so a hit
+ * keeps none of its parameters.
  */
 package com.google.android.gms.analytics;
 
@@ -9,20 +10,17 @@ import java.util.Map;
 public class HitBuilders {
 
 	public static class AppViewBuilder {
-		private final Map<String, String> hit = new HashMap<String, String>();
 
 		public AppViewBuilder setNewSession() {
-			hit.put("session", "start");
 			return this;
 		}
 
 		public AppViewBuilder setCustomDimension(int index, String value) {
-			hit.put("cd" + index, value);
 			return this;
 		}
 
 		public Map<String, String> build() {
-			return new HashMap<String, String>(hit);
+			return new HashMap<String, String>();
 		}
 	}
 }

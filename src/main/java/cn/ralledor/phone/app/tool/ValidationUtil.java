@@ -59,7 +59,7 @@ public class ValidationUtil {
 	 */
 	public static boolean isValidIdCard(String idCard) {
 		if (idCard != null && idCard.length() == 15) {
-			return idCard.matches("^\\d{15}$") && getAgeFromIdCard(idCard) >= 0;
+			return getAgeFromIdCard(idCard) >= 0;
 		}
 		return IdCardValidator.isValid(idCard);
 	}

@@ -70,12 +70,4 @@ public class AccountValidator {
 	public static String getWeekdayName(int dayOfWeek) {
 		return WEEKDAYS[dayOfWeek - 1];
 	}
-
-	public static String weekdayName(int dayOfWeek) {
-		return getWeekdayName(dayOfWeek);
-	}
-
-	public static String getLunarWeekday(int dayOfWeek) {
-		return getWeekdayName(dayOfWeek);
-	}
 }

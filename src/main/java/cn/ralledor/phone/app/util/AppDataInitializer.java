@@ -2,6 +2,7 @@ package cn.ralledor.phone.app.util;
 
 import android.content.Context;
 
+import cn.ralledor.phone.MyApplication;
 import cn.ralledor.phone.coach.api.PrefsStore;
 
 import com.baidu.android.pushservice.PushManager;
@@ -13,10 +14,7 @@ public class AppDataInitializer {
 
 	/** 打开用户信息存储 */
 	public static void initPrefs(Context context) {
-		PrefsStore store = PrefsStore.getInstance(context);
-		if (!store.b()) {
-			store.a();
-		}
+		MyApplication.initUserStore();
 	}
 
 	/** 未捕获的异常交给 CrashHandler 记录 */

@@ -139,9 +139,7 @@ public class CrashHandler implements UncaughtExceptionHandler {
 	public void sendCachedReports() {
 		// On a new start nothing has loaded the stored flags yet; uploadLogFile reads them.
 		if (prefs == null) {
-			prefs = context.getSharedPreferences("ymt", 0);
-			first = prefs.getBoolean("first", true);
-			prefsEditor = prefs.edit();
+			loadPrefs();
 		}
 		uploadPendingLogs(context);
 	}
@@ -249,15 +247,19 @@ public class CrashHandler implements UncaughtExceptionHandler {
 
 	}
 
+	private void loadPrefs() {
+		prefs = context.getSharedPreferences("ymt", 0);
+		first = prefs.getBoolean("first", true);
+		prefsEditor = prefs.edit();
+	}
+
 	/* 将崩溃日志保存本地 */
 	private String saveCrashLog(Throwable ex) {
 
 		String crashName = null;
 		// Preferences are loaded here so that uploadLogFile, which runs later, sees the "first"
 		// flag and the stored times.
-		prefs = context.getSharedPreferences("ymt", 0);
-		first = prefs.getBoolean("first", true);
-		prefsEditor = prefs.edit();
+		loadPrefs();
 		// 使用Writer来读取堆栈信息
 		StringWriter sw = new StringWriter();
 		PrintWriter pw = new PrintWriter(sw);

@@ -33,10 +33,6 @@ public class IdCardValidator {
 		return Character.toUpperCase(idCard.charAt(17)) == CHECK_CODES[sum % 11];
 	}
 
-	public static boolean validate(String idCard) {
-		return isValid(idCard);
-	}
-
 	/**
 	 * 出生日期（yyyyMMdd）须是真实日期，不早于1900年，不晚于今天
 	 */

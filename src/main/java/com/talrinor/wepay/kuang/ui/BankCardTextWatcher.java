@@ -7,7 +7,7 @@ import android.text.TextWatcher;
 /**
  * Enables next on the new-mobile screen while both the card number and the mobile have text.
  */
-final class BankCardTextWatcher implements TextWatcher {
+class BankCardTextWatcher implements TextWatcher {
 	final NewMobileFragment owner;
 
 	BankCardTextWatcher(NewMobileFragment newmobilefragment) {

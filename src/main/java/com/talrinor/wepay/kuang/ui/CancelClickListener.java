@@ -8,16 +8,13 @@ import android.view.View;
  */
 final class CancelClickListener implements View.OnClickListener {
 	final CompleteInfoFragment fragment;
-	final ExitDialogListener parent;
 
 	CancelClickListener(CompleteInfoFragment completeinfofragment) {
 		fragment = completeinfofragment;
-		parent = null;
 	}
 
 	CancelClickListener(ExitDialogListener exitdialoglistener) {
 		fragment = null;
-		parent = exitdialoglistener;
 	}
 
 	@Override

@@ -4,13 +4,13 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * CPMsgHintInput draws its characters itself, so every edit redraws it.
+ * CPMsgHintInput and CPCheckCodeInput draw their characters themselves, so every edit redraws them.
  */
-final class HintTextWatcher implements TextWatcher {
+class HintTextWatcher implements TextWatcher {
 
-	final CPMsgHintInput input;
+	final CPEditText input;
 
-	HintTextWatcher(CPMsgHintInput input) {
+	HintTextWatcher(CPEditText input) {
 		this.input = input;
 	}
 

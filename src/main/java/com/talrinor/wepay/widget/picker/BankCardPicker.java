@@ -87,6 +87,23 @@ public class BankCardPicker extends LinearLayout {
         return filterList;
     }
 
+    /**
+     * The card of the chosen type at the given bank wheel position, or null when no bank is there.
+     */
+    final BankCardDetail cardAt(int index) {
+        if (currentBanks == null || index < 0 || index >= currentBanks.size()) {
+            return null;
+        }
+        BankInfo bankInfo = currentBanks.get(index);
+        BankCardDetail detail = new BankCardDetail();
+        // Index 0 of the type wheel is credit and 1 is debit.
+        detail.bankCardType = cardTypeWheel.getCurrentItem() == 0 ? "CREDIT" : "DEBIT";
+        detail.bankCodeEn = bankInfo.bankCodeEn;
+        detail.bankName = bankInfo.bankName;
+        detail.setBankInfo(bankInfo);
+        return detail;
+    }
+
     private void initViews() {
         LayoutInflater inflater = LayoutInflater.from(getContext());
         View rootView = inflater.inflate(R.layout.wepay_bankcard_select, this, true);

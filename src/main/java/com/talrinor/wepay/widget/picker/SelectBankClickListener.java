@@ -3,7 +3,6 @@ package com.talrinor.wepay.widget.picker;
 import android.view.View;
 
 import com.talrinor.wepay.kuang.bankcard.BankCardDetail;
-import com.talrinor.wepay.kuang.bankcard.BankInfo;
 
 /**
  * “确定”：把两个滚轮选中的卡类型和银行组成银行卡信息，交给 selectListener。
@@ -17,16 +16,9 @@ final class SelectBankClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		int index = picker.bankWheel.getCurrentItem();
-		if (picker.selectListener == null || picker.currentBanks == null || index < 0 || index >= picker.currentBanks.size()) {
-			return;
+		BankCardDetail detail = picker.cardAt(picker.bankWheel.getCurrentItem());
+		if (picker.selectListener != null && detail != null) {
+			picker.selectListener.onBankCardSelected(detail);
 		}
-		BankInfo bankInfo = picker.currentBanks.get(index);
-		BankCardDetail detail = new BankCardDetail();
-		detail.bankCardType = picker.cardTypeWheel.getCurrentItem() == 0 ? "CREDIT" : "DEBIT";
-		detail.bankCodeEn = bankInfo.bankCodeEn;
-		detail.bankName = bankInfo.bankName;
-		detail.setBankInfo(bankInfo);
-		picker.selectListener.onBankCardSelected(detail);
 	}
 }

@@ -1,20 +1,18 @@
 package com.talrinor.wepay.widget.tableview;
 
 /**
- * CPTableView 的一行：标题、标识（默认 0）和是否选中。
+ * CPTableView 的一行：标题和是否选中。行以下标区分，标识不保存。
  */
 public class TableItem {
-	final int id;
 	final CharSequence title;
 	boolean checked = false;
 
 	public TableItem(CharSequence title) {
-		this(0, title);
+		this.title = title;
 	}
 
 	public TableItem(int id, CharSequence title) {
-		this.id = id;
-		this.title = title;
+		this(title);
 	}
 
 	public void setChecked(boolean checked) {

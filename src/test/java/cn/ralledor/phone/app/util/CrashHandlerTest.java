@@ -51,7 +51,7 @@ public class CrashHandlerTest extends AppTest {
 		((MyApplication) app).initSyncManager();
 		assertTrue(AppHost.waitFor(() -> !log.exists(), 10000));
 		Request saved = null;
-		for (Request r : StubServer.get().requests()) {
+		for (Request r : StubServer.start().requests()) {
 			if (r.path.equals("saveerror") && log.getName().equals(r.param("errorLog.function"))) {
 				saved = r;
 			}

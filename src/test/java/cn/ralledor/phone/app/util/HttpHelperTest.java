@@ -29,7 +29,7 @@ public class HttpHelperTest extends AppTest {
 	}
 
 	private static Request sent(String key, String value) {
-		for (Request r : StubServer.get().requests()) {
+		for (Request r : StubServer.start().requests()) {
 			if (value.equals(r.param(key))) {
 				return r;
 			}

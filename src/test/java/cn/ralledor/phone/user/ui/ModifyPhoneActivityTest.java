@@ -3,6 +3,9 @@ package cn.ralledor.phone.user.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.view.View;
+
 import apphost.AppHost;
 import apphost.AppTest;
 import cn.ralledor.phone.R;
@@ -22,6 +25,8 @@ public class ModifyPhoneActivityTest extends AppTest {
 		UserFixtures.signIn(phone, "abc123");
 		UserFixtures.userTab().findViewById(R.id.ll_change_phone).performClick();
 		ModifyPhoneActivity modify = (ModifyPhoneActivity) AppHost.next();
+		UserFixtures.tap(modify, R.id.tv_resetphone_commit);
+		assertEquals("请输入手机号码", UserFixtures.toast());
 		UserFixtures.type(modify, R.id.et_phone_num, phone);
 		UserFixtures.tap(modify, R.id.btn_get_code);
 		assertEquals("当前号码就是绑定号码", UserFixtures.toast());
@@ -38,7 +43,10 @@ public class ModifyPhoneActivityTest extends AppTest {
 		UserFixtures.type(modify, R.id.et_check_code, code);
 		modify.findViewById(R.id.tv_resetphone_commit).performClick();
 		assertTrue(AppHost.waitFor(modify::isFinishing, 10000));
-		assertTrue(AppHost.next() instanceof BindOfCellPhoneNumberActivity);
+		Activity bound = AppHost.next();
+		assertTrue(bound instanceof BindOfCellPhoneNumberActivity);
+		// a first activation or bind gets the campaign's gift
+		assertEquals(View.VISIBLE, bound.findViewById(R.id.huodong_success_linear).getVisibility());
 		assertEquals(newPhone, UserFixtures.stored().getPhonenum());
 		assertEquals(newPhone, UserRoutes.user(UserRoutes.userid(phone)).get("phonenum"));
 	}

@@ -3,7 +3,10 @@ package cn.ralledor.phone.user.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
 import apphost.AppHost;
@@ -11,11 +14,14 @@ import apphost.AppTest;
 import cn.ralledor.phone.R;
 import cn.ralledor.phone.coach.common.CoachGlobals;
 import cn.ralledor.phone.coach.festicity.ui.JiHuoPhoneActivity;
+import cn.ralledor.phone.coach.festicity.ui.ShareToChoiceActivity;
 import cn.ralledor.phone.ui.HomeGroupActivity;
 import cn.ralledor.phone.user.UserFixtures;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
+import stubserver.FestivityRoutes;
 import stubserver.UserRoutes;
 
 public class RegisterActivityTest extends AppTest {
@@ -39,7 +45,7 @@ public class RegisterActivityTest extends AppTest {
 		UserFixtures.tap(register, R.id.btn_commit);
 		assertEquals("请输入手机号码", UserFixtures.toast());
 		askForCode(register, phone);
-		AppHost.settle();
+		assertTrue(AppHost.waitFor(() -> register.timeCount < 180, 10000));
 		String code = UserRoutes.lastCode(phone);
 		assertFalse((Boolean) UserRoutes.user(UserRoutes.userid(phone)).get("active"));
 		assertFalse(register.findViewById(R.id.btn_get_code).isEnabled());
@@ -81,7 +87,16 @@ public class RegisterActivityTest extends AppTest {
 		assertEquals(View.VISIBLE, again.findViewById(R.id.ll_register_two).getVisibility());
 		UserFixtures.type(again, R.id.et_check_code, UserRoutes.lastCode(phone));
 		again.findViewById(R.id.btn_register).performClick();
-		assertTrue(AppHost.next() instanceof JiHuoPhoneActivity);
-		assertTrue((Boolean) UserRoutes.user(UserRoutes.userid(phone)).get("active"));
+		Activity done = AppHost.next();
+		assertTrue(done instanceof JiHuoPhoneActivity);
+		String userid = UserRoutes.userid(phone);
+		assertTrue((Boolean) UserRoutes.user(userid).get("active"));
+		// the campaign's gift for the activation, and the way on to share it
+		assertEquals(View.VISIBLE, done.findViewById(R.id.huodong_success_linear).getVisibility());
+		assertEquals("激活红包", FestivityRoutes.coupons(userid).get(0).get("strategyname"));
+		done.findViewById(R.id.btn_gotoshare).performClick();
+		Intent share = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(ShareToChoiceActivity.class.getName(), share.getComponent().getClassName());
+		assertTrue(share.hasExtra("sharebean"));
 	}
 }

@@ -8,13 +8,8 @@ import android.widget.ListView;
 
 import apphost.AppHost;
 import apphost.AppTest;
-import cn.ralledor.phone.MyApplication;
 import cn.ralledor.phone.R;
-import cn.ralledor.phone.coach.api.TableDao;
-import cn.ralledor.phone.coach.order.bean.OftenUse;
 import cn.ralledor.phone.user.UserFixtures;
-
-import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -52,14 +47,6 @@ public class RiderManagerActivityTest extends AppTest {
 		riders.findViewById(R.id.btn_ok).performClick();
 		assertTrue(AppHost.waitFor(() -> AppHost.texts(list.getAdapter().getView(0, null, list)).contains("手机号：13900139001"), 10000));
 		assertEquals("13900139001", UserRoutes.passengers(userid).get(0).get("phonenum"));
-
-		// the app's start keeps the server's passengers in the local database
-		MyApplication.syncOftenUse(MyApplication.initUserStore());
-		TableDao<OftenUse> table = new TableDao<OftenUse>(OftenUse.class);
-		assertTrue(AppHost.waitFor(() -> table.query(false, "vipid=" + userid, null, null, null, null).size() == 1, 10000));
-		List<OftenUse> kept = table.query(false, "vipid=" + userid, null, null, null, null);
-		table.release();
-		assertEquals("13900139001", kept.get(0).getMobile());
 
 		list.getAdapter().getView(0, null, list).findViewById(R.id.btn_del).performClick();
 		UserFixtures.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认");

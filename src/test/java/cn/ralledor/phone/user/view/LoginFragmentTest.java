@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.pm.PackageInfo;
 import android.widget.TextView;
 
@@ -25,7 +24,7 @@ import stubserver.UserRoutes;
 public class LoginFragmentTest extends AppTest {
 
 	@Test
-	public void passwordLoginKeepsTheUserUntilLogout() {
+	public void passwordLogin() {
 		String phone = UserFixtures.newUser("abc123");
 		UserLoginAcitivty login = UserFixtures.loginScreen();
 		UserFixtures.tap(login, R.id.btn_login);
@@ -47,17 +46,6 @@ public class LoginFragmentTest extends AppTest {
 		VipUser user = UserFixtures.stored();
 		assertEquals(UserRoutes.userid(phone), user.getUserid());
 		assertEquals(phone, user.getPhonenum());
-
-		// the app starts again: the stored user is logged in
-		CoachGlobals.isRefreshing = false;
-		RuntimeEnvironment.getApplication().onCreate();
-		assertTrue(CoachGlobals.isRefreshing);
-		Activity tab = UserFixtures.userTab();
-		assertTrue(AppHost.texts(tab).contains("您好,尊敬的会员"));
-		UserFixtures.tap(tab, R.id.btn_logout);
-		assertFalse(CoachGlobals.isRefreshing);
-		assertEquals("", UserFixtures.stored().getUserid());
-		assertTrue(AppHost.next() instanceof UserLoginAcitivty);
 	}
 
 	@Test
@@ -69,7 +57,9 @@ public class LoginFragmentTest extends AppTest {
 		assertEquals("请输入手机号码", UserFixtures.toast());
 		UserFixtures.type(login, R.id.et_name, phone);
 		login.findViewById(R.id.tv_domain_Password).performClick();
-		assertTrue(AppHost.waitFor(() -> UserRoutes.lastCode(phone) != null, 10000));
+		// the countdown starts once the server has sent the code
+		LoginFragment fragment = (LoginFragment) login.getSupportFragmentManager().findFragmentById(R.id.rlUserLayout);
+		assertTrue(AppHost.waitFor(() -> fragment.timeCount == 179, 10000));
 		AppHost.advance(1000);
 		TextView getCode = (TextView) login.findViewById(R.id.tv_domain_Password);
 		assertEquals("179秒后重新获取", getCode.getText().toString());

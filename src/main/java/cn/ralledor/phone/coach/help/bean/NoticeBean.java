@@ -27,24 +27,12 @@ public class NoticeBean {
 		return overview;
 	}
 
-	public void setOverview(String overview) {
-		this.overview = overview;
-	}
-
 	public String getUrl() {
 		return url;
 	}
 
-	public void setUrl(String url) {
-		this.url = url;
-	}
-
 	public String getUpdatetime() {
 		return updatetime;
-	}
-
-	public void setUpdatetime(String updatetime) {
-		this.updatetime = updatetime;
 	}
 
 	public int getHasRead() {

@@ -413,7 +413,7 @@ public class OrderForMeActivity extends BaseActivity {
             MyApplication.showToast("乘车人的身份证号码不可以包含特殊字符,请重新填写!");
             lisence_orderforme.setFocusable(true);
             b = false;
-        } else if (!IdCardValidator.validate(card)) {
+        } else if (!IdCardValidator.isValid(card)) {
             MyApplication.showToast("乘车人的身份证号码格式不正确!");
             lisence_orderforme.requestFocus();
             b = false;

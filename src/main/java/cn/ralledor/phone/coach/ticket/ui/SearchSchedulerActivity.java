@@ -659,7 +659,7 @@ public class SearchSchedulerActivity extends BaseActivity implements
 		c.set(Calendar.YEAR, mYear);
 		c.set(Calendar.MONTH, mMonth - 1);
 		c.set(Calendar.DATE, mDay);
-		con_lunarday = AccountValidator.getLunarWeekday(c.get(Calendar.DAY_OF_WEEK));
+		con_lunarday = AccountValidator.getWeekdayName(c.get(Calendar.DAY_OF_WEEK));
 
 		// The selected query date string is published into this global for other screens to read.
 		CoachGlobals.departCityName = con_startDate;

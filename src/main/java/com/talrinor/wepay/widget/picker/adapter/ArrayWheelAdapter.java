@@ -43,25 +43,23 @@ public class ArrayWheelAdapter<T> implements WheelViewAdapter {
 		if (index < 0 || index >= getItemsCount()) {
 			return null;
 		}
-		View view = convertView != null ? convertView : createView(parent);
-		TextView textView = itemTextResource != 0 ? (TextView) view.findViewById(itemTextResource) : (TextView) view;
-		textView.setText(String.valueOf(items[index]));
-		return view;
+		return itemView(convertView, parent, String.valueOf(items[index]));
 	}
 
 	@Override
 	public View getEmptyItem(View convertView, ViewGroup parent) {
-		View view = convertView != null ? convertView : createView(parent);
-		TextView textView = itemTextResource != 0 ? (TextView) view.findViewById(itemTextResource) : (TextView) view;
-		textView.setText("");
-		return view;
+		return itemView(convertView, parent, "");
 	}
 
-	private View createView(ViewGroup parent) {
-		if (itemResource != 0) {
-			return LayoutInflater.from(context).inflate(itemResource, parent, false);
+	/** 显示 text 的条目视图：复用 convertView，没有时新建 */
+	private View itemView(View convertView, ViewGroup parent, String text) {
+		View view = convertView;
+		if (view == null) {
+			view = itemResource != 0 ? LayoutInflater.from(context).inflate(itemResource, parent, false) : new TextView(context);
 		}
-		return new TextView(context);
+		TextView textView = itemTextResource != 0 ? (TextView) view.findViewById(itemTextResource) : (TextView) view;
+		textView.setText(text);
+		return view;
 	}
 
 	@Override

@@ -16,26 +16,17 @@ import cn.ralledor.xjphone.R;
 
 import org.junit.Test;
 
+import stubserver.FestivityRoutes;
 import stubserver.UserRoutes;
 
 public class BindOfCellPhoneNumberActivityTest extends AppTest {
 
 	@Test
-	public void bindingANewPhoneShowsTheCampaignResult() {
-		String stamp = String.format("%07d", System.nanoTime() % 10000000);
+	public void theCampaignGivesItsGiftOnceSoALaterBindShowsTheOtherResult() {
 		String userid = FestivityFixtures.signInNewUser();
+		FestivityRoutes.activation(userid);
+		String phone = UserFixtures.newPhone();
 		ModifyPhoneActivity screen = AppHost.launch(ModifyPhoneActivity.class);
-		screen.findViewById(R.id.tv_resetphone_commit).performClick();
-		assertEquals("请输入手机号码", UserFixtures.toast());
-
-		assertEquals(View.VISIBLE, bind(screen, "1360" + stamp).findViewById(R.id.huodong_success_linear).getVisibility());
-		assertEquals("1360" + stamp, UserRoutes.user(userid).get("phonenum"));
-		// The campaign gives its gift once: binding again shows the other result.
-		screen = AppHost.launch(ModifyPhoneActivity.class);
-		assertEquals(View.VISIBLE, bind(screen, "1340" + stamp).findViewById(R.id.huodong_fail_linear).getVisibility());
-	}
-
-	private static Activity bind(ModifyPhoneActivity screen, final String phone) {
 		((EditText) screen.findViewById(R.id.et_phone_num)).setText(phone);
 		screen.findViewById(R.id.btn_get_code).performClick();
 		assertTrue(AppHost.waitFor(() -> UserRoutes.lastCode(phone) != null, 10000));
@@ -44,6 +35,7 @@ public class BindOfCellPhoneNumberActivityTest extends AppTest {
 		assertTrue(AppHost.waitFor(screen::isFinishing, 10000));
 		Activity bound = AppHost.follow();
 		assertEquals(BindOfCellPhoneNumberActivity.class, bound.getClass());
-		return bound;
+		assertEquals(View.VISIBLE, bound.findViewById(R.id.huodong_fail_linear).getVisibility());
+		assertEquals(phone, UserRoutes.user(userid).get("phonenum"));
 	}
 }

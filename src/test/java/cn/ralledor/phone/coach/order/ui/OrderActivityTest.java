@@ -48,7 +48,7 @@ public class OrderActivityTest extends AppTest {
 
 	@Test
 	public void aSignedInUserOrdersForTwoPassengersWithInsurance() {
-		String phone = "137" + String.valueOf(System.nanoTime()).substring(0, 8);
+		String phone = UserFixtures.newPhone();
 		String user = UserRoutes.addUser(phone, "abc123");
 		UserFixtures.login(user, phone, phone, "");
 		OrderActivity order = OrderFixtures.buyFirst(OrderFixtures.searchList());
@@ -103,7 +103,7 @@ public class OrderActivityTest extends AppTest {
 
 	@Test
 	public void aGuestOrdersWithoutLoggingIn() {
-		OrderFixtures.logout();
+		UserFixtures.signOut();
 		OrderActivity order = OrderFixtures.buyFirst(OrderFixtures.searchList());
 		order.findViewById(R.id.btn_no_login).performClick();
 		AppHost.settle();
@@ -127,7 +127,7 @@ public class OrderActivityTest extends AppTest {
 
 	@Test
 	public void theFormsChecksAndTheServersRefusal() {
-		String phone = "136" + String.valueOf(System.nanoTime()).substring(0, 8);
+		String phone = UserFixtures.newPhone();
 		String user = UserRoutes.addUser(phone, "abc123");
 		UserFixtures.login(user, phone, phone, "");
 		OrderActivity order = OrderFixtures.buyFirst(OrderFixtures.searchList());

@@ -16,7 +16,6 @@ import java.util.List;
 import org.robolectric.RuntimeEnvironment;
 
 import apphost.AppHost;
-import cn.ralledor.phone.MyApplication;
 import cn.ralledor.phone.R;
 import cn.ralledor.phone.coach.common.CoachGlobals;
 import cn.ralledor.phone.coach.order.bean.OftenUse;
@@ -27,11 +26,10 @@ import cn.ralledor.phone.coach.ticket.bean.CityMessage;
 import cn.ralledor.phone.coach.ticket.bean.WebScheduleVo;
 import cn.ralledor.phone.coach.ticket.query.TicketQueryRequest;
 import cn.ralledor.phone.coach.ticket.ui.SearchSchedulerActivity;
-import cn.ralledor.phone.user.bean.VipUser;
 
 /**
  * Steps the order tests share: tomorrow's schedules from 济南 to 青岛 searched and listed as the
- * home screen does, a sign-out, and orders made through the app's own request code.
+ * home screen does, and orders made through the app's own request code.
  */
 final class OrderFixtures {
 	private OrderFixtures() {
@@ -80,14 +78,14 @@ final class OrderFixtures {
 		throw new AssertionError("nothing on sale");
 	}
 
-	static void logout() {
-		MyApplication.initUserStore().a(new VipUser());
-		CoachGlobals.isRefreshing = false;
-	}
-
 	/** An order of tomorrow's first schedule for the passengers, made through OrderApi. */
 	static Orders order(String userid, String phone, String... names) {
 		WebScheduleVo schedule = schedules().get(0);
+		return book(schedule.getId(), schedule.getSeattype(), userid, phone, names);
+	}
+
+	/** An order of the schedule for the passengers, the first of them the contact, all with this phone. */
+	static Orders book(String scheduleid, String seattype, String userid, String phone, String... names) {
 		List<OftenUse> riders = new ArrayList<OftenUse>();
 		for (String name : names) {
 			OftenUse rider = new OftenUse();
@@ -98,8 +96,8 @@ final class OrderFixtures {
 		OrderContactPerson contact = new OrderContactPerson();
 		contact.setPassengername(names[0]);
 		contact.setPassengerphone(phone);
-		Orders made = AppHost.answer(handler -> new OrderApi().createOrder("", 0, userid, userid, schedule.getId(),
-				schedule.getCenterscheduleplanid(), schedule.getSeattype(), riders, contact, "", handler));
+		Orders made = AppHost.answer(handler -> new OrderApi().createOrder("", 0, userid, userid, scheduleid, "", seattype,
+				riders, contact, "", handler));
 		assertNotNull("order made for " + Arrays.toString(names), made);
 		return made;
 	}

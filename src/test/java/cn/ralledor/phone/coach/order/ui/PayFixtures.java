@@ -1,25 +1,19 @@
 /* Test set-up shared by the paying tests: a signed-in user with an unpaid order, and the way to it. */
 package cn.ralledor.phone.coach.order.ui;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 
-import java.text.SimpleDateFormat;
-import java.util.Collections;
-import java.util.Date;
-
 import org.robolectric.RuntimeEnvironment;
 
 import apphost.AppHost;
 import cn.ralledor.phone.R;
 import cn.ralledor.phone.coach.common.CoachGlobals;
-import cn.ralledor.phone.coach.order.bean.OftenUse;
-import cn.ralledor.phone.coach.order.bean.OrderContactPerson;
 import cn.ralledor.phone.coach.order.bean.Orders;
-import cn.ralledor.phone.coach.order.request.OrderApi;
 import cn.ralledor.phone.user.UserFixtures;
 
 final class PayFixtures {
@@ -43,28 +37,14 @@ final class PayFixtures {
 		reset();
 		String userid = stubserver.UserRoutes.addUser(phone, "pay12345");
 		UserFixtures.login(userid, phone, null, null);
-		OftenUse rider = new OftenUse();
-		rider.setName("张伟");
-		rider.setCardid("370102199001011234");
-		rider.setMobile("13905311234");
-		rider.setCardtype("1");
-		rider.setTickettype("1");
-		rider.setPremiumcount("0");
-		rider.setPremiumstate("0");
-		OrderContactPerson contact = new OrderContactPerson();
-		contact.setPassengername("张伟");
-		contact.setPassengerphone("13905311234");
-		contact.setPassengeremail("");
-		contact.setPassengerIdnum("370102199001011234");
-		String day = new SimpleDateFormat("yyyyMMdd").format(new Date(System.currentTimeMillis() + 86400000L));
-		return AppHost.answer(handler -> new OrderApi().createOrder("", 0, phone, userid, "JD-" + day + "-1440-0", "",
-				"卧铺", Collections.singletonList(rider), contact, "test", handler));
+		return OrderFixtures.book("JD-" + OrderFixtures.TOMORROW.replace("-", "") + "-1440-0", "卧铺", userid, "13905311234", "张伟");
 	}
 
 	/** The unpaid order, continued from the unfinished-order screen: the pay screen. */
 	static PayActivity payScreen(String phone) {
-		unpaidOrder(phone);
+		Orders order = unpaidOrder(phone);
 		UnfinishedOrderActivity unfinished = AppHost.launch(UnfinishedOrderActivity.class);
+		assertTrue(AppHost.waitFor(() -> AppHost.texts(unfinished).contains("订单号:" + order.getOrderno()), 10000));
 		unfinished.findViewById(R.id.continuepaymoney).performClick();
 		return (PayActivity) AppHost.next();
 	}

@@ -39,7 +39,7 @@ public class SearchOrderActivityTest extends AppTest {
 
 	@Test
 	public void aGuestFindsAnOrderByItsNumberAndPhone() {
-		OrderFixtures.logout();
+		UserFixtures.signOut();
 		Orders order = OrderFixtures.order("", "13911112222", "赵敏");
 		SearchOrderActivity screen = AppHost.launch(SearchOrderActivity.class);
 

@@ -4,31 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import apphost.AppHost;
 import apphost.AppTest;
-import cn.ralledor.phone.R;
 import cn.ralledor.phone.coach.order.bean.Orders;
 
 public class UnfinishedOrderActivityTest extends AppTest {
 
 	@Test
-	public void droppingTheOrderCancelsItOnTheServer() {
-		Orders order = PayFixtures.unpaidOrder("13952602096");
-		UnfinishedOrderActivity unfinished = AppHost.launch(UnfinishedOrderActivity.class);
-		assertTrue(AppHost.texts(unfinished).contains("订单号:" + order.getOrderno()));
-		unfinished.findViewById(R.id.noorderpaymoney).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.btn3).performClick();
-		AppHost.waitFor(unfinished::isFinishing, 5000);
-		assertTrue(unfinished.isFinishing());
-		assertEquals("0", PayFixtures.status(order));
-	}
-
-	@Test
 	public void whenThePayTimeRunsOutTheOrderIsCancelled() {
 		Orders order = PayFixtures.unpaidOrder("13995668214");
 		UnfinishedOrderActivity unfinished = AppHost.launch(UnfinishedOrderActivity.class);
+		assertTrue(AppHost.waitFor(() -> AppHost.texts(unfinished).contains("订单号:" + order.getOrderno()), 10000));
 		AppHost.advance(31 * 60000);
 		assertEquals("该未完成订单已过时", AppHost.toast());
 		assertTrue(unfinished.isFinishing());

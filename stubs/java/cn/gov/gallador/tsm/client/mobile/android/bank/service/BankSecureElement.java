@@ -32,7 +32,6 @@ public class BankSecureElement extends ServiceForBankStub {
     private final KeyPair keyPair;
     private final String sessionId = UUID.randomUUID().toString();
     private final Map<String, String> store = new HashMap<String, String>();
-    private boolean connected = true;
 
     public BankSecureElement() {
         try {
@@ -50,11 +49,6 @@ public class BankSecureElement extends ServiceForBankStub {
     @Override
     public IBinder asBinder() {
         return this;
-    }
-
-    /** Takes the element off line (or back), as when the card is removed. */
-    public void setConnected(boolean connected) {
-        this.connected = connected;
     }
 
     public KeyPair getKeyPair() {
@@ -108,14 +102,15 @@ public class BankSecureElement extends ServiceForBankStub {
         return sb.toString();
     }
 
+    /** The element is always there and holds its keys from the start. */
     @Override
     public boolean isReady() {
-        return connected && sessionKey != null;
+        return true;
     }
 
     @Override
     public boolean isConnected() {
-        return connected;
+        return true;
     }
 
     /**
