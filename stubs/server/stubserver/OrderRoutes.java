@@ -9,7 +9,8 @@
  * - refundticket/checkRefundCondition/0, refundTicket (a sold ticket, before departure, less the fee
  *   the seed's rule gives by the hours left; the fee the user saw must still hold),
  *   refundFailProcess (a ticket whose refund failed at the station goes to a person).
- * - queryWaitAssessment/0, saveAssessment/0: the reviews of travelled orders.
+ * - queryWaitAssessment/0 (the user's travelled, paid, unreviewed orders, as the order lists give
+ *   them), saveAssessment/0: the reviews of travelled orders.
  *
  * For the other route files (public, static, thread-safe):
  * - order(orderno): the order's fields as a Map (a copy), or null. Keys: id (Long), orderno, userid,
@@ -359,24 +360,21 @@ public final class OrderRoutes {
 		return Reply.json(reply);
 	}
 
+	/** The user's travelled, paid, unreviewed orders, as the order lists give them. */
 	private static Reply waitAssessment(Request r) {
 		String userid = r.param("userid", "");
-		Map<String, Object> reply = new LinkedHashMap<String, Object>();
 		if (userid.isEmpty()) {
-			reply.put("status", "0001");
-			reply.put("message", "请先登录");
-			return Reply.json(reply);
+			return error("userid", "请先登录");
 		}
-		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+		List<Map<String, Object>> infos = new ArrayList<Map<String, Object>>();
 		for (Map<String, Object> order : all()) {
 			if (order.get("userid").equals(userid) && waitsReview(order)) {
-				Map<String, Object> m = pick(order, "orderno", "departname", "reachstation");
-				m.put("createtime", format("yyyy-MM-dd HH:mm", (Long) order.get("createtime")));
-				list.add(0, m);
+				infos.add(0, listed(order));
 			}
 		}
-		reply.put("status", "0000");
-		reply.put("assessments", list);
+		Map<String, Object> reply = new LinkedHashMap<String, Object>();
+		reply.put("pagecount", 1);
+		reply.put("orderinfos", infos);
 		return Reply.json(reply);
 	}
 

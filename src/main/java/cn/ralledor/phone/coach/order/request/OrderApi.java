@@ -260,7 +260,7 @@ public class OrderApi extends PayHandlerVariantA {
 	/** 获取订单列表 **/
 	protected void postOrderList(List<NameValuePair> args, Handler handler) {
 		requestSender.send(0, ApiUrls.webBaseUrl+ApiUrls.waitAssessmentUrl, args,
-				new AssessmentOrdersCallback(this, handler));
+				new QuickSearchCallback(this, handler));
 
 	}
 

@@ -43,6 +43,10 @@ public class VipNoReviewActivityTest extends AppTest {
 				row = list.getChildAt(i);
 			}
 		}
+		row.findViewById(R.id.tv_to_detial).performClick();
+		OrderDetailActivity detail = (OrderDetailActivity) AppHost.next();
+		assertTrue(AppHost.waitFor(() -> AppHost.texts(detail).contains("张三"), 5000));
+
 		row.findViewById(R.id.tv_to_review).performClick();
 		OrderReviewActivity review = (OrderReviewActivity) AppHost.next();
 		assertTrue(AppHost.texts(review).contains("青岛长途汽车站"));
