@@ -134,7 +134,7 @@ public final class HelpRoutes {
 		return html(r, named.get("title").getAsString(), "<p>" + text + "</p>\n");
 	}
 
-	/** The first object in the seed whose url (or loadurl) names this page, or null. */
+	/** The first object in the seed whose url (or loadurl) names this page, as a name or a path after {server}, or null. */
 	private static JsonObject find(JsonElement seed, String stem, String path) {
 		if (seed.isJsonArray()) {
 			for (JsonElement e : seed.getAsJsonArray()) {
@@ -147,7 +147,7 @@ public final class HelpRoutes {
 			JsonObject o = seed.getAsJsonObject();
 			for (String key : new String[] { "url", "loadurl" }) {
 				if (o.has("title") && o.has(key) && o.get(key).isJsonPrimitive()
-						&& (stem.equals(o.get(key).getAsString()) || path.equals(o.get(key).getAsString()))) {
+						&& (stem.equals(o.get(key).getAsString()) || path.equals(o.get(key).getAsString().replace("{server}", "")))) {
 					return o;
 				}
 			}

@@ -45,9 +45,11 @@ public class WebPagesTest extends AppTest {
 		AppHost.settle();
 		Activity coach = home.getLocalActivityManager().getCurrentActivity();
 		assertTrue(coach instanceof HelperCoachListActivity);
+		// the button, the screen's title and the section loaded name the same topic
+		assertEquals("[退票须知]", AppHost.texts(coach.findViewById(R.id.ll_coachhelp_refund)).toString());
 		coach.findViewById(R.id.ll_coachhelp_refund).performClick();
 		WebHelpActivity help = (WebHelpActivity) AppHost.follow();
-		assertTrue(AppHost.texts(help).contains(help.getString(R.string.webHelpSingle_3)));
+		assertTrue(AppHost.texts(help).contains("退票须知"));
 		String url = web(help).getLastLoadedUrl();
 		assertEquals(ApiUrls.webBaseUrl + "public/www/help.html#help_refindTicketToKnow", url);
 		assertTrue(page(url).contains("<h2 id=\"help_refindTicketToKnow\">退票须知</h2>"));
@@ -63,6 +65,18 @@ public class WebPagesTest extends AppTest {
 		web(help).getWebViewClient().onReceivedError(WebHelpActivity.wb_help_single, -2, "offline", help.url_str);
 		assertEquals("file:///android_asset/loaderror.html", web(help).getLastLoadedUrl());
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void aNoticeFromTheHomePageOpensItsPage() throws Exception {
+		Activity home = AppHost.launch(HomeGroupActivity.class).getLocalActivityManager().getCurrentActivity();
+		View notice = home.findViewById(R.id.ll_home_notice);
+		assertTrue(AppHost.waitFor(() -> notice.getVisibility() == View.VISIBLE, 10000));
+		notice.performClick();
+		WebBrowseActivity browse = (WebBrowseActivity) AppHost.follow();
+		assertTrue(AppHost.texts(browse).contains("公告详情"));
+		assertTrue(browse.urlString.endsWith("public/www/notice_duanwu.html"));
+		assertTrue(page(browse.urlString).contains("<h1>端午节期间车站营业时间调整</h1>"));
 	}
 
 	@Test
