@@ -4,6 +4,7 @@
  * - parameters/0?code=a|b|c (apiBaseUrl): [{code, paramvalue, remark}] for each known code asked for;
  * - phoneparam0?code=N (webBaseUrl): [{code, description|htmldata...}] from home_phoneparams.json;
  *   code 101 is the version check, computed from the release the server offers;
+ *   code 102 (the festival list) comes with the campaign's share data (festivity.json) as entry 104;
  * - platconf, index/getCities/0 (the depart city's businesses), app/homenotice0 (a city's notices);
  * - public/phoneClient/version.xml (the settings' version check) and the update package
  *   public/phoneClient/<file>, a zip with a Content-Length; public/www/images/<img>.png, the banners.
@@ -91,6 +92,18 @@ public final class HomeRoutes {
 				JsonElement value = entry.get(key);
 				sent.addProperty(key, value.isJsonPrimitive() ? value.getAsString() : value.toString());
 			}
+			out.add(sent);
+		}
+		if ("102".equals(code)) {
+			// the campaign's share data goes along with the festival list, as entry 104
+			JsonObject campaign = Seed.json("festivity.json").getAsJsonObject().getAsJsonObject("campaign");
+			JsonObject share = new JsonObject();
+			share.addProperty("title", campaign.get("title").getAsString());
+			share.addProperty("des", campaign.get("content").getAsString());
+			share.addProperty("href", r.base() + "public/www/dial.html");
+			JsonObject sent = new JsonObject();
+			sent.addProperty("code", "104");
+			sent.addProperty("description", share.toString());
 			out.add(sent);
 		}
 		return Reply.json(out);

@@ -12,7 +12,9 @@ import android.view.View;
 import apphost.AppHost;
 import apphost.AppTest;
 import cn.ralledor.phone.R;
+import cn.ralledor.phone.coach.common.ApiUrls;
 import cn.ralledor.phone.coach.common.CoachGlobals;
+import cn.ralledor.phone.coach.festicity.bean.ShareBean;
 import cn.ralledor.phone.coach.festicity.ui.JiHuoPhoneActivity;
 import cn.ralledor.phone.coach.festicity.ui.ShareToChoiceActivity;
 import cn.ralledor.phone.ui.HomeGroupActivity;
@@ -97,6 +99,11 @@ public class RegisterActivityTest extends AppTest {
 		done.findViewById(R.id.btn_gotoshare).performClick();
 		Intent share = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(ShareToChoiceActivity.class.getName(), share.getComponent().getClassName());
-		assertTrue(share.hasExtra("sharebean"));
+		// the share data came with the home page's festival list; it goes out through WeChat
+		AppHost.launch(ShareToChoiceActivity.class, share).findViewById(R.id.ll_shared_weixinfriend).performClick();
+		share = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+		assertEquals(ApiUrls.wwwUrl + "dial.html", ((ShareBean) share.getSerializableExtra("shareactivity")).getShareurl());
+		AppHost.follow();
+		assertTrue(AppHost.waitFor(() -> "分享成功".equals(UserFixtures.toast()), 10000));
 	}
 }
