@@ -3,9 +3,10 @@
  * services; no WeChat here). The stand-in client counts as installed. Each sendReq answers on
  * the main thread. A sign-in or share answer returns, as from the WeChat client, to the app's
  * <package>.wxapi.WXEntryActivity in front: an intent carrying the answer reaches its
- * onNewIntent, and handleIntent hands the answer to the handler. Other answers, and any when
- * that screen is not in front, go to the context the link was made with, when that context is
- * an IWXAPIEventHandler:
+ * onNewIntent, and handleIntent hands the answer to the handler; when that screen is not in
+ * front, the answer goes to the context the link was made with, when that context is an
+ * IWXAPIEventHandler. A pay answer starts the app's <package>.wxapi.WXPayEntryActivity with an
+ * intent carrying it, for its handleIntent:
  * - sign-in (SendAuth.Req): ERR_OK with the auth code named by the system property
  *   coach.wechat.account, or ERR_USER_CANCEL when it is unset;
  * - share (SendMessageToWX.Req): ERR_OK;
@@ -99,6 +100,15 @@ public class WXAPIFactory {
 		});
 	}
 
+	/** Keeps the answer for the intent that carries it to handleIntent; gives that intent's key. */
+	private static String keep(BaseResp resp) {
+		String key = String.valueOf(System.nanoTime());
+		synchronized (answers) {
+			answers.put(key, resp);
+		}
+		return key;
+	}
+
 	/** Hands the answer to the entry screen in front through its onNewIntent; false when none is. */
 	private static boolean returnToEntry(BaseResp resp) {
 		Activity entry = front;
@@ -106,11 +116,7 @@ public class WXAPIFactory {
 				|| !entry.getClass().getName().equals(entry.getPackageName() + ".wxapi.WXEntryActivity")) {
 			return false;
 		}
-		String key = String.valueOf(System.nanoTime());
-		synchronized (answers) {
-			answers.put(key, resp);
-		}
-		new Instrumentation().callActivityOnNewIntent(entry, new Intent(entry, entry.getClass()).putExtra(ANSWER, key));
+		new Instrumentation().callActivityOnNewIntent(entry, new Intent(entry, entry.getClass()).putExtra(ANSWER, keep(resp)));
 		return true;
 	}
 
@@ -154,11 +160,14 @@ public class WXAPIFactory {
 			} else {
 				resp = new BaseResp(BaseResp.ErrCode.ERR_OK, req.transaction);
 			}
-			final boolean toEntry = !(req instanceof PayReq);
+			final boolean pay = req instanceof PayReq;
 			new Handler(Looper.getMainLooper()).post(new Runnable() {
 				@Override
 				public void run() {
-					if (!(toEntry && returnToEntry(resp)) && context instanceof IWXAPIEventHandler) {
+					if (pay) {
+						context.startActivity(new Intent().setClassName(context, context.getPackageName() + ".wxapi.WXPayEntryActivity")
+								.putExtra(ANSWER, keep(resp)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+					} else if (!returnToEntry(resp) && context instanceof IWXAPIEventHandler) {
 						((IWXAPIEventHandler) context).onResp(resp);
 					}
 				}

@@ -18,6 +18,7 @@ import cn.ralledor.phone.R;
 import cn.ralledor.phone.ccbpay.ccbpayActivity;
 import cn.ralledor.phone.coach.common.CoachGlobals;
 import cn.ralledor.phone.coach.order.bean.Orders;
+import cn.ralledor.xjphone.wxapi.WXPayEntryActivity;
 
 import com.talrinor.wepay.kuang.ui.WePayActivity;
 
@@ -62,12 +63,16 @@ public class OrderPaySelectedActivityTest extends AppTest {
 	}
 
 	@Test
-	public void weChatSetToPaidPaysTheOrderOnTheServer() {
-		// The app has no screen that takes WeChat's pay answer (CoachGlobals.endCityCode stays unset).
+	public void weChatSetToPaidShowsThePaidResult() {
 		PayActivity pay = PayFixtures.payScreen("13938425686");
+		OrderPaySelectedActivity select = PayFixtures.selectScreen(pay);
 		com.tencent.mm.sdk.openapi.WXAPIFactory.setPaid(true);
-		PayFixtures.tap(PayFixtures.selectScreen(pay), 6);
-		AppHost.waitFor(() -> "3".equals(PayFixtures.status(pay.orders)), 5000);
+		PayFixtures.tap(select, 6);
+		// WeChat hands its answer to the app's pay entry, which closes; the ways to pay come back
+		assertTrue(AppHost.next() instanceof WXPayEntryActivity);
+		AppHost.resume(select);
+		Activity result = AppHost.next();
+		assertTrue(AppHost.waitFor(() -> AppHost.texts(result).contains("购票成功"), 5000));
 		assertEquals("3", PayFixtures.status(pay.orders));
 	}
 
@@ -91,6 +96,11 @@ public class OrderPaySelectedActivityTest extends AppTest {
 		bank.callback("0", "cancel"); // what the bank page's script answers
 		PayFixtures.returnResult(bank, select);
 		assertEquals("你取消了支付", AppHost.toast());
+
+		PayFixtures.tap(select, 6);
+		assertTrue(AppHost.next().isFinishing());
+		AppHost.resume(select);
+		assertEquals(null, Shadows.shadowOf(select).getNextStartedActivity());
 
 		PayFixtures.tap(select, 9);
 		Activity card = AppHost.follow();
