@@ -7,7 +7,7 @@ import android.text.TextWatcher;
  * Added by setWarningStyle: the first edit after a warning brings the normal style back and
  * removes this watcher.
  */
-final class EditTextWatcher implements TextWatcher {
+final class EditTextWatcher implements TextWatcher, Runnable {
 
 	final CPEditText editText;
 
@@ -20,6 +20,14 @@ final class EditTextWatcher implements TextWatcher {
 		if (editText.isWarning()) {
 			editText.setNormalStyle();
 		}
+		// Removed once the text view has told all its watchers: an input that rewrites the text
+		// inside this round (CPBankCardInput's grouping of a pasted number) would otherwise shrink
+		// the list the text view is still walking.
+		editText.post(this);
+	}
+
+	@Override
+	public final void run() {
 		editText.removeTextChangedListener(this);
 	}
 
