@@ -15,7 +15,9 @@
  * given (by merchant and trade number, and by the token it issues), and each user's bound cards
  * and pay password. SMS codes, pay passwords and ID numbers come
  * RSA-encrypted for the payment server's own key, which this server can't read: it keeps them as
- * given, checks nothing in them, and answers every payment unpaid (payFail).
+ * given, checks nothing in them, and answers every payment unpaid (payFail), unless a test called
+ * setPaid(true): then it posts the platform's pay notice for the trade's order and amount to the
+ * trade's notify URL (paynotice.PayNotice) and answers paySuccess.
  * Seed: wepay.json (banks, card BINs, messages), wepay_certificate.pem (the server certificate).
  */
 package stubserver;
@@ -41,9 +43,11 @@ import javax.crypto.Cipher;
 import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.DESedeKeySpec;
 
+import paynotice.PayNotice;
+
 import stubserver.StubServer.Reply;
 
-final class WepayRoutes {
+public final class WepayRoutes {
 	private WepayRoutes() {
 	}
 
@@ -54,12 +58,20 @@ final class WepayRoutes {
 	private static final SecureRandom random = new SecureRandom();
 	private static KeyPair serverKey;
 	private static JsonObject seed;
+	private static volatile boolean paid;
+
+	/** Test hook: makes later payments answer paid (true) or unpaid (false, the start). */
+	public static void setPaid(boolean value) {
+		paid = value;
+	}
 
 	/** A trade the module started, with the user who pays it. */
 	private static final class Trade {
 		String token;
 		long amount;
 		String user;
+		String orderno;
+		String notifyUrl;
 	}
 
 	/** A user's bound cards and pay password (as sent, encrypted). */
@@ -157,6 +169,8 @@ final class WepayRoutes {
 			trade = new Trade();
 			trade.token = "WT" + (++serial) + Long.toHexString(random.nextLong() & 0xffffffL);
 			trade.amount = q.get("merchantTradeAmount").getAsLong();
+			trade.orderno = text(q, "merchantOuterOrderNum");
+			trade.notifyUrl = text(q, "merchantNotifyUrl");
 			trade.user = !text(q, "merchantUserId").isEmpty() ? text(q, "merchantUserId")
 					: !text(q, "merchantJdPin").isEmpty() ? text(q, "merchantJdPin") : text(q, "merchantMobile");
 			trades.put(text(q, "merchantNum") + "/" + text(q, "merchantTradeNum"), trade);
@@ -268,7 +282,7 @@ final class WepayRoutes {
 		return ok(out);
 	}
 
-	/** Every payment stays unpaid: payFail, or a pay-password error when the user has none. */
+	/** A pay-password error when the user has none, else payFail, or paySuccess after the notice when set paid. */
 	private static Reply pay(String action, JsonObject q) {
 		Trade trade = trade(q);
 		if (trade == null) {
@@ -283,9 +297,14 @@ final class WepayRoutes {
 			dto = dto(trade, "payVerifyFailPayPwd");
 			dto.addProperty("payResultMessage", message("noPayPwd"));
 		} else {
-			dto = dto(trade, "payFail");
-			dto.addProperty("payResultTitle", message("payFailTitle"));
-			dto.addProperty("payResultMessage", String.format(message("payFailMessage"), BigDecimal.valueOf(trade.amount, 2).toPlainString()));
+			String amount = BigDecimal.valueOf(trade.amount, 2).toPlainString();
+			String result = paid ? "paySuccess" : "payFail";
+			if (paid) {
+				PayNotice.post(trade.notifyUrl, trade.orderno, amount);
+			}
+			dto = dto(trade, result);
+			dto.addProperty("payResultTitle", message(result + "Title"));
+			dto.addProperty("payResultMessage", String.format(message(result + "Message"), amount));
 			dto.addProperty("canSetPayPwd", user.payPwd == null);
 		}
 		JsonObject out = new JsonObject();

@@ -16,7 +16,7 @@ import cn.ralledor.phone.coach.common.CoachGlobals;
 import cn.ralledor.phone.coach.order.bean.Orders;
 import cn.ralledor.phone.user.UserFixtures;
 
-final class PayFixtures {
+public final class PayFixtures {
 	private PayFixtures() {
 	}
 
@@ -26,22 +26,26 @@ final class PayFixtures {
 		com.bestpay.app.PaymentTask.setPaid(false);
 		com.unionpay.a_2.setPaid(false);
 		com.tencent.mm.sdk.openapi.WXAPIFactory.setPaid(false);
+		stubserver.WepayRoutes.setPaid(false);
 		CoachGlobals.isSearching = false;
 		CoachGlobals.isStudent = false;
 		CoachGlobals.ratio = 0;
 		CoachGlobals.lastUpdateTime = 0;
 	}
 
-	/** A new user with this phone, signed in as a sign-in does, with one seat booked on tomorrow's bus. */
+	/** The user with this phone (a new one when none has it), signed in as a sign-in does, with one seat booked on tomorrow's bus. */
 	static Orders unpaidOrder(String phone) {
 		reset();
-		String userid = stubserver.UserRoutes.addUser(phone, "pay12345");
+		String userid = stubserver.UserRoutes.userid(phone);
+		if (userid == null) {
+			userid = stubserver.UserRoutes.addUser(phone, "pay12345");
+		}
 		UserFixtures.login(userid, phone, null, null);
 		return OrderFixtures.book("JD-" + OrderFixtures.TOMORROW.replace("-", "") + "-1440-0", "卧铺", userid, "13905311234", "张伟");
 	}
 
 	/** The unpaid order, continued from the unfinished-order screen: the pay screen. */
-	static PayActivity payScreen(String phone) {
+	public static PayActivity payScreen(String phone) {
 		Orders order = unpaidOrder(phone);
 		UnfinishedOrderActivity unfinished = AppHost.launch(UnfinishedOrderActivity.class);
 		assertTrue(AppHost.waitFor(() -> AppHost.texts(unfinished).contains("订单号:" + order.getOrderno()), 10000));
@@ -50,13 +54,13 @@ final class PayFixtures {
 	}
 
 	/** The way-to-pay list after the pay screen's pay button. */
-	static OrderPaySelectedActivity selectScreen(PayActivity pay) {
+	public static OrderPaySelectedActivity selectScreen(PayActivity pay) {
 		pay.findViewById(R.id.btn_pay).performClick();
 		return (OrderPaySelectedActivity) AppHost.follow();
 	}
 
 	/** Taps the way to pay of the given type (WayOfPay.paytradename). */
-	static void tap(OrderPaySelectedActivity select, int payType) {
+	public static void tap(OrderPaySelectedActivity select, int payType) {
 		ListView list = (ListView) select.findViewById(R.id.listview_paytype);
 		for (int i = 0; i < select.wayOfPay_list.size(); i++) {
 			if (select.wayOfPay_list.get(i).getPaytradename() == payType) {
@@ -82,7 +86,7 @@ final class PayFixtures {
 	}
 
 	/** The order's status on the server: "1" unpaid, "3" paid, "0" cancelled. */
-	static String status(Orders order) {
+	public static String status(Orders order) {
 		return (String) stubserver.OrderRoutes.order(order.getOrderno()).get("status");
 	}
 }
