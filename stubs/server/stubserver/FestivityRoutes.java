@@ -11,8 +11,9 @@
  * This file never calls another routes file while it holds its own lock.
  * Routes: lottery0 (a draw, kept per order, or per user without one), lotteryDynamic/0 (the latest
  * winners), findShare/0 (the user's share link for an order), shareSuccess/0 (a share of a link
- * pays its owner the share coupon once), public/www/dial.html (the lottery page: its script draws
- * through lottery0), public/www/images/logo.png (the share logo).
+ * pays its owner the share coupon once), querycoupon0 (userid -> the user's coupons, as coupons()),
+ * public/www/dial.html (the lottery page: its script draws through lottery0),
+ * public/www/images/logo.png (the share logo).
  */
 package stubserver;
 
@@ -73,6 +74,7 @@ public final class FestivityRoutes {
 		server.route("lotteryDynamic/", r -> Reply.json(winners()));
 		server.route("findShare/", FestivityRoutes::findShare);
 		server.route("shareSuccess/", FestivityRoutes::shareSuccess);
+		server.route("querycoupon0", r -> Reply.json(coupons(r.param("userid", ""))));
 		server.route("public/www/dial.html", r -> Reply.text("text/html; charset=utf-8", dialPage()));
 		server.route("public/www/images/logo.png", r -> Reply.png(120, 120, 0x1D6FD6));
 	}

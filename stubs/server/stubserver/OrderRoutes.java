@@ -23,7 +23,8 @@
  *   tickettype, tickettypeval, price, stationprice, serviceprice, premium (Double), seatno (Integer),
  *   state ("1" unpaid, "3" sold, "0" cancelled, "4" refunded, "5" refund in progress, "6" refund failed at the station), stateval (its
  *   text), iscanrefund (Boolean)).
- * - markPaid(orderno): an unpaid order still within its pay deadline becomes paid; false otherwise.
+ * - markPaid(orderno, amount?): an unpaid order still within its pay deadline becomes paid, the amount
+ *   paid kept as its paidamount (String); false otherwise.
  * - cancel(orderno): an unpaid order is cancelled and its seats go back; false otherwise.
  * - ordersOf(userid): the user's orders (copies as order() gives), newest first.
  * - orderById(id): the order with that id, as order() gives it, or null.
@@ -125,12 +126,17 @@ public final class OrderRoutes {
 	}
 
 	public static boolean markPaid(String orderno) {
+		return markPaid(orderno, null);
+	}
+
+	public static boolean markPaid(String orderno, String amount) {
 		synchronized (LOCK) {
 			Map<String, Object> order = live(orderno);
 			if (order == null || !"1".equals(order.get("status"))) {
 				return false;
 			}
 			setState(order, "3");
+			order.put("paidamount", amount);
 			return true;
 		}
 	}

@@ -127,7 +127,7 @@ final class PaymentRoutes {
 	private static Reply notice(Request r) {
 		String[] trade = TRADES.get(r.path.substring("payment/notify/".length()));
 		boolean paid = trade != null && trade[0].equals(r.param("orderno")) && trade[1].equals(r.param("amount"))
-				&& OrderRoutes.markPaid(trade[0]);
+				&& OrderRoutes.markPaid(trade[0], trade[1]);
 		return Reply.text("text/plain; charset=utf-8", paid ? "success" : "fail");
 	}
 

@@ -8,6 +8,7 @@ import cn.ralledor.phone.coach.common.ApiUrls;
 import cn.ralledor.phone.coach.festicity.base.LoadingDialogBase;
 import cn.ralledor.phone.coach.festicity.bean.Laureates;
 import cn.ralledor.phone.coach.festicity.bean.ShareBean;
+import cn.ralledor.phone.coach.festicity.config.FestivityConstants;
 
 import com.google.gson.Gson;
 
@@ -125,6 +126,23 @@ public class FestivityRequest extends LoadingDialogBase {
 		http.send(0, ApiUrls.webBaseUrl
 				+ ApiUrls.shareSuccessUrl, nameValuePairs,
 				new RedPacketCallback(this, typedResultHandler));
+	}
+
+	/**
+	 * 查询用户的优惠券
+	 */
+	public void queryCoupon(String userid,
+			TypedResultHandler<String> typedResultHandler) {
+		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
+		nameValuePairs.add(new BasicNameValuePair("userid", userid));
+		postQueryCoupon(nameValuePairs, typedResultHandler);
+	}
+
+	protected void postQueryCoupon(List<NameValuePair> nameValuePairs,
+			Handler typedResultHandler) {
+		http.send(0, ApiUrls.webBaseUrl
+				+ FestivityConstants.queryCouponUrl, nameValuePairs,
+				new CouponCallback(this, typedResultHandler));
 	}
 
 

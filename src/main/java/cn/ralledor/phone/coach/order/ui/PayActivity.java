@@ -24,6 +24,7 @@ import cn.ralledor.phone.app.view.LoadingDialog;
 import cn.ralledor.phone.coach.common.ApiUrls;
 import cn.ralledor.phone.coach.common.CoachGlobals;
 import cn.ralledor.phone.coach.festicity.bean.Coupon;
+import cn.ralledor.phone.coach.festicity.request.FestivityRequest;
 import cn.ralledor.phone.coach.order.bean.Orders;
 import cn.ralledor.phone.coach.order.pay.OrderPayHandler;
 import cn.ralledor.phone.coach.order.request.OrderRequestApi;
@@ -41,6 +42,7 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
@@ -271,6 +273,8 @@ public class PayActivity extends BaseActivity {
 			linear_youhuiquanxuanze.setVisibility(View.GONE);
 			view_youhuiquanxuanze.setVisibility(View.GONE);
 			ll_paycontent3.setVisibility(View.GONE);
+		} else {
+			new FestivityRequest().queryCoupon(user.getUserid(), new PayCouponCallback(this));
 		}
 
 		/** 支付倒计时 */
@@ -514,6 +518,25 @@ public class PayActivity extends BaseActivity {
 		} catch (Exception e) {
 			e.printStackTrace();
 			MyApplication.showToast("服务器返回支付参数有误");
+		}
+	}
+
+	/**
+	 * Keeps the coupon reply for MyCouponActivity; a coupon neither expired nor used enables the
+	 * coupon row and hides the "none usable" hint.
+	 */
+	void showCoupons(String json) {
+		jsResult = json;
+		try {
+			cp = Arrays.asList(new Gson().fromJson(json, Coupon[].class));
+			for (Coupon coupon : cp) {
+				if (0 == coupon.getIsouttime() && 0 == coupon.getStatus()) {
+					couponLayout.setEnabled(true);
+					tv_wukeyong.setVisibility(View.GONE);
+				}
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 

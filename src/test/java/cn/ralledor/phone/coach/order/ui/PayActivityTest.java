@@ -1,9 +1,12 @@
 package cn.ralledor.phone.coach.order.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -12,7 +15,11 @@ import org.robolectric.shadows.ShadowDialog;
 import apphost.AppHost;
 import apphost.AppTest;
 import cn.ralledor.phone.R;
+import cn.ralledor.phone.coach.order.bean.Orders;
 import cn.ralledor.phone.ui.HomeGroupActivity;
+import stubserver.FestivityRoutes;
+import stubserver.OrderRoutes;
+import stubserver.UserRoutes;
 
 public class PayActivityTest extends AppTest {
 
@@ -47,5 +54,25 @@ public class PayActivityTest extends AppTest {
 		tip.findViewById(R.id.btn3).performClick();
 		assertEquals(HomeGroupActivity.class.getName(), PayFixtures.nextScreen());
 		assertEquals("0", PayFixtures.status(pay.orders));
+	}
+
+	@Test
+	public void theActivationCouponIsTakenOffWhatIsPaid() {
+		PayActivity none = PayFixtures.payScreen("13976620418");
+		Orders order = PayFixtures.unpaidOrder("13976620419");
+		FestivityRoutes.activation(UserRoutes.userid("13976620419"));
+		PayActivity pay = PayFixtures.payScreen(order);
+		assertTrue(AppHost.waitFor(() -> pay.couponLayout.isEnabled(), 5000));
+		assertEquals(View.GONE, pay.findViewById(R.id.tv_wukeyong).getVisibility());
+		pay.couponLayout.performClick();
+		ListView coupons = (ListView) AppHost.follow().findViewById(R.id.icolist);
+		coupons.performItemClick(coupons.getAdapter().getView(0, null, coupons), 0, 0);
+
+		com.alipay.sdk.app.d.setPaid(true);
+		PayFixtures.tap(PayFixtures.selectScreen(pay), 1);
+		AppHost.waitFor(() -> "3".equals(PayFixtures.status(order)), 5000);
+		assertEquals("109.00", OrderRoutes.order(order.getOrderno()).get("paidamount"));
+		assertFalse(none.couponLayout.isEnabled());
+		assertEquals(View.VISIBLE, none.findViewById(R.id.tv_wukeyong).getVisibility());
 	}
 }

@@ -40,9 +40,12 @@ final class PayFixtures {
 		return OrderFixtures.book("JD-" + OrderFixtures.TOMORROW.replace("-", "") + "-1440-0", "卧铺", userid, "13905311234", "张伟");
 	}
 
-	/** The unpaid order, continued from the unfinished-order screen: the pay screen. */
 	static PayActivity payScreen(String phone) {
-		Orders order = unpaidOrder(phone);
+		return payScreen(unpaidOrder(phone));
+	}
+
+	/** The unpaid order, continued from the unfinished-order screen: the pay screen. */
+	static PayActivity payScreen(Orders order) {
 		UnfinishedOrderActivity unfinished = AppHost.launch(UnfinishedOrderActivity.class);
 		assertTrue(AppHost.waitFor(() -> AppHost.texts(unfinished).contains("订单号:" + order.getOrderno()), 10000));
 		unfinished.findViewById(R.id.continuepaymoney).performClick();
