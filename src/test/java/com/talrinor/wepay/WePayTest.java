@@ -13,6 +13,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import apphost.AppHost;
@@ -24,6 +25,7 @@ import cn.ralledor.phone.coach.order.ui.PayResultActivity;
 import com.talrinor.wepay.kuang.ui.SplashFragment;
 import com.talrinor.wepay.kuang.ui.WePayFixtures;
 import com.talrinor.wepay.kuang.ui.WePayActivity;
+import com.talrinor.wepay.widget.dialog.LoadingDialog;
 import com.talrinor.wepay.widget.picker.WheelView;
 
 public class WePayTest extends AppTest {
@@ -107,9 +109,11 @@ public class WePayTest extends AppTest {
 		AppHost.advance(1000);
 		pickBank(module, "建设银行");
 		next(module);
-		assertTrue(AppHost.texts(module).containsAll(Arrays.asList("建设银行储蓄卡（尾号7893）", "60秒后重新发送")));
+		assertTrue(AppHost.texts(module).contains("建设银行储蓄卡（尾号7893）"));
+		int left = secondsLeft(module); // the page's pause before it shows runs on the real clock
+		assertTrue(left > 55);
 		AppHost.advance(5000);
-		assertTrue(AppHost.texts(module).contains("55秒后重新发送"));
+		assertEquals(left - 5, secondsLeft(module));
 		code(module, R.id.input_sms_checkcode_info, "12345");
 		assertEquals("验证码或密码输入有误，请重新输入", toast());
 		code(module, R.id.input_sms_checkcode_info, "123456");
@@ -207,6 +211,11 @@ public class WePayTest extends AppTest {
 		next(module);
 	}
 
+	/** The seconds the SMS button's countdown shows. */
+	private static int secondsLeft(Activity module) {
+		return Integer.parseInt(((TextView) module.findViewById(R.id.btn_sms_send)).getText().toString().replace("秒后重新发送", ""));
+	}
+
 	/** A code typed in the field, then 下一步. */
 	private static void code(Activity module, int id, String code) {
 		type(module, id, code);
@@ -218,8 +227,11 @@ public class WePayTest extends AppTest {
 		AppHost.settle();
 	}
 
+	/** 下一步, then the wait for the request's answer (the loading dialog gone), then a second on. */
 	private static void next(Activity module) {
 		module.findViewById(R.id.txt_bar_operate).performClick();
+		assertTrue(AppHost.waitFor(() -> !(ShadowDialog.getLatestDialog() instanceof LoadingDialog)
+				|| !ShadowDialog.getLatestDialog().isShowing(), 10000));
 		AppHost.advance(1000);
 	}
 }
