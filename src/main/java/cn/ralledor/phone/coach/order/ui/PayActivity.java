@@ -160,7 +160,15 @@ public class PayActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-
+		// A coupon chosen on MyCouponActivity shows with its remove button, and the payable drops
+		// by its amount; removing it recomputes the payable without it.
+		if (CoachGlobals.ratio != 0 && CoachGlobals.lastUpdateTime != 0) {
+			Float discount = "true".equals(orders.getIsEffective())
+					&& !StringUtils.isNullOrEmpty(orders.getAmount()) ? Float.valueOf(orders.getAmount()) : 0.0f;
+			rl_coupon_layout.setVisibility(View.VISIBLE);
+			tv_couponprice2.setText(df.format(CoachGlobals.ratio));
+			acture_price.setText(df.format(Float.valueOf(orders.getTotalprice()) - discount - CoachGlobals.ratio));
+		}
 	};
 
 	@Override

@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -67,6 +69,8 @@ public class PayActivityTest extends AppTest {
 		pay.couponLayout.performClick();
 		ListView coupons = (ListView) AppHost.follow().findViewById(R.id.icolist);
 		coupons.performItemClick(coupons.getAdapter().getView(0, null, coupons), 0, 0);
+		AppHost.resume(pay);
+		assertTrue(AppHost.texts(pay).containsAll(Arrays.asList("已选优惠券", "109.00")));
 
 		com.alipay.sdk.app.d.setPaid(true);
 		PayFixtures.tap(PayFixtures.selectScreen(pay), 1);
