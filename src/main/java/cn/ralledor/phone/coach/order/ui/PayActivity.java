@@ -163,13 +163,27 @@ public class PayActivity extends BaseActivity {
 		// A coupon chosen on MyCouponActivity shows with its remove button, and the payable drops
 		// by its amount; removing it recomputes the payable without it.
 		if (CoachGlobals.ratio != 0 && CoachGlobals.lastUpdateTime != 0) {
-			Float discount = "true".equals(orders.getIsEffective())
-					&& !StringUtils.isNullOrEmpty(orders.getAmount()) ? Float.valueOf(orders.getAmount()) : 0.0f;
 			rl_coupon_layout.setVisibility(View.VISIBLE);
 			tv_couponprice2.setText(df.format(CoachGlobals.ratio));
-			acture_price.setText(df.format(Float.valueOf(orders.getTotalprice()) - discount - CoachGlobals.ratio));
+			acture_price.setText(df.format(payable()));
 		}
 	};
+
+	/**
+	 * The total less the first-order deduction, which applies only when isEffective is "true" and
+	 * the amount is not empty, and less the chosen coupon (CoachGlobals.ratio, 0 when none).
+	 */
+	private Float payable() {
+		String totalprice = orders.getTotalprice();
+		String isEffective = orders.getIsEffective();
+		String amount = orders.getAmount();
+		Float zero = 0.0f;
+		Float total = Float.valueOf(totalprice);
+		Float discount = "true".equals(isEffective)
+				&& !StringUtils.isNullOrEmpty(amount) ? Float.valueOf(amount)
+				: zero;
+		return total - discount - CoachGlobals.ratio;
+	}
 
 	@Override
 	protected void onDestroy() {
@@ -335,18 +349,9 @@ public class PayActivity extends BaseActivity {
 			// e.g. 50.00 - 5.00 = 45.00, which applies only when isEffective is "true" and the
 			// amount is not empty.
 			CoachGlobals.ratio = 0.0f;
-			String totalprice = orders.getTotalprice();
-			String isEffective = orders.getIsEffective();
-			String amount = orders.getAmount();
-			Float zero = 0.0f;
-			Float total = Float.valueOf(totalprice);
-			Float discount = "true".equals(isEffective)
-					&& !StringUtils.isNullOrEmpty(amount) ? Float.valueOf(amount)
-					: zero;
-			Float payable = total - discount;
 			rl_coupon_layout.setVisibility(View.GONE);
 			tv_couponprice2.setText(String.valueOf(CoachGlobals.ratio));
-			acture_price.setText(df.format(payable));
+			acture_price.setText(df.format(payable()));
 			break;
 		case R.id.btn_pay:
 
