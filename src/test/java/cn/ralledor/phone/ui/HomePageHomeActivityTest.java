@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -71,9 +73,15 @@ public class HomePageHomeActivityTest extends AppTest {
 		assertEquals("济南", home.tv_city_start.getText().toString());
 		assertEquals(2, home.recommendList.size());
 
-		// the home dialog of the day (the host's WebView can't show it: it keeps no background)
-		assertTrue(ShadowDialog.getShownDialogs().get(0) instanceof WebDialog);
+		// the home dialog of the day shows the server's page, and is not shown again today
+		WebDialog dialog = (WebDialog) ShadowDialog.getShownDialogs().get(0);
+		assertTrue(dialog.isShowing());
+		ViewGroup content = dialog.getWindow().findViewById(android.R.id.content);
+		WebView page = (WebView) ((ViewGroup) content.getChildAt(0)).getChildAt(0);
+		assertEquals(System.getProperty("coach.server") + "public/www/home_activity.html?fromto=android&suserid=&usertoken=",
+				shadowOf(page).getLastLoadedUrl());
 		assertEquals("新用户专享", home.homeDialogDescription.getTitle());
+		assertTrue(DateFormats.isToday(MyApplication.initUserStore().getString("lastDialogShowDate", "")));
 
 		// notices: the next one on the timer; a tap opens the one shown (the host's switcher may
 		// show the text in either of its two views)

@@ -91,6 +91,7 @@ public class WebDialog extends Dialog{
 		webView.getSettings().setDefaultZoom(WebSettings.ZoomDensity.FAR);
 		webView.setWebViewClient(new WebDialogClient(this));
 		webView.setBackgroundColor(0);
+		webView.setBackgroundResource(android.R.color.transparent);
 		webView.getBackground().setAlpha(0);
 		webView.addJavascriptInterface(this, "jscallwindow");
 		webView.loadUrl(url);
