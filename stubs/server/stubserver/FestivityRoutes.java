@@ -8,6 +8,7 @@
  * - activation(userid): the campaign part of an activation or phone-bind answer: isopen, lottery,
  *   gotcoupon, lotterymessage; the first call for a user gives the activation coupon.
  * - coupons(userid): the coupons the campaign gave the user, in the app's Coupon form.
+ * - useCoupon(userid, couponid): a paid order spent that coupon; it is then used (status 1).
  * This file never calls another routes file while it holds its own lock.
  * Routes: lottery0 (a draw, kept per order, or per user without one), lotteryDynamic/0 (the latest
  * winners), findShare/0 (the user's share link for an order), shareSuccess/0 (a share of a link
@@ -230,6 +231,14 @@ public final class FestivityRoutes {
 	public static synchronized List<Map<String, Object>> coupons(String userid) {
 		List<Map<String, Object>> list = COUPONS.get(userid);
 		return list == null ? Collections.<Map<String, Object>>emptyList() : new ArrayList<Map<String, Object>>(list);
+	}
+
+	public static synchronized void useCoupon(String userid, String couponid) {
+		for (Map<String, Object> c : coupons(userid)) {
+			if (String.valueOf(c.get("couponid")).equals(couponid)) {
+				c.put("status", 1);
+			}
+		}
 	}
 
 	private static void give(String userid, String strategyname, int amount) {

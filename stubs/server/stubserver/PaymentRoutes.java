@@ -8,7 +8,8 @@
  *   the card module (9) a TradeInfo. An order that is not open to pay is refused.
  * - payment/notify/<trade>: the payment platform's asynchronous notice (orderno, amount) that a
  *   payment stand-in sends when a test set it to paid; the order is then marked paid
- *   (OrderRoutes.markPaid). Nothing else marks an order paid.
+ *   (OrderRoutes.markPaid), and the coupon its pay parameters were asked with is used. Nothing
+ *   else marks an order paid or a coupon used.
  * - payment/bankpage: the bank's pay page (a billing service): its script answers unpaid.
  * - ticket/checkTicketResult (JSONP), ticket/dealPhoneResult, ticket/progressing: the order's state.
  * - applyorder/payunfinishorder, cancelorderbyorderno, cancelorder: continue or drop an unpaid order.
@@ -42,7 +43,7 @@ final class PaymentRoutes {
 	}
 
 	private static final JsonObject SEED = Seed.json("payment.json").getAsJsonObject();
-	/** Pay attempts by trade number: the order and the amount each was issued for. */
+	/** Pay attempts by trade number: the order, the amount each was issued for and the coupon used ("" without one). */
 	private static final Map<String, String[]> TRADES = new ConcurrentHashMap<String, String[]>();
 	private static final AtomicInteger serial = new AtomicInteger(1);
 
@@ -85,7 +86,7 @@ final class PaymentRoutes {
 		double amount = OrderRoutes.payable(orderno,
 				coupon == null ? 0 : Double.parseDouble(String.valueOf(coupon.get("couponamount"))));
 		String trade = "T" + serial.getAndIncrement();
-		TRADES.put(trade, new String[] { orderno, String.format(Locale.ROOT, "%.2f", amount) });
+		TRADES.put(trade, new String[] { orderno, String.format(Locale.ROOT, "%.2f", amount), r.param("couponid", "") });
 		String base = r.base();
 		Map<String, Object> p = new LinkedHashMap<String, Object>();
 		switch (gateway.get("paytradename").getAsInt()) {
@@ -128,6 +129,9 @@ final class PaymentRoutes {
 		String[] trade = TRADES.get(r.path.substring("payment/notify/".length()));
 		boolean paid = trade != null && trade[0].equals(r.param("orderno")) && trade[1].equals(r.param("amount"))
 				&& OrderRoutes.markPaid(trade[0], trade[1]);
+		if (paid && !trade[2].isEmpty()) {
+			FestivityRoutes.useCoupon((String) OrderRoutes.order(trade[0]).get("userid"), trade[2]);
+		}
 		return Reply.text("text/plain; charset=utf-8", paid ? "success" : "fail");
 	}
 

@@ -3,11 +3,15 @@ package cn.ralledor.phone.coach.order.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import com.google.gson.Gson;
 
 import java.util.Arrays;
 
@@ -19,6 +23,7 @@ import apphost.AppTest;
 import cn.ralledor.phone.R;
 import cn.ralledor.phone.coach.order.bean.Orders;
 import cn.ralledor.phone.ui.HomeGroupActivity;
+import cn.ralledor.phone.user.ui.MyCouponActivity;
 import stubserver.FestivityRoutes;
 import stubserver.OrderRoutes;
 import stubserver.UserRoutes;
@@ -76,6 +81,17 @@ public class PayActivityTest extends AppTest {
 		PayFixtures.tap(PayFixtures.selectScreen(pay), 1);
 		AppHost.waitFor(() -> "3".equals(PayFixtures.status(order)), 5000);
 		assertEquals("109.00", OrderRoutes.order(order.getOrderno()).get("paidamount"));
+		assertEquals(PayResultActivity.class.getName(), PayFixtures.nextScreen());
+
+		// the coupon is spent: the coupon list shows it used, and the next order has none usable
+		Intent mine = new Intent(pay, MyCouponActivity.class);
+		mine.putExtra("lists", new Gson().toJson(FestivityRoutes.coupons(UserRoutes.userid("13976620419"))));
+		ListView list = (ListView) AppHost.launch(MyCouponActivity.class, mine).findViewById(R.id.icolist);
+		View row = list.getAdapter().getView(0, null, list);
+		assertEquals(R.drawable.y_1_2, shadowOf(row.findViewById(R.id.iv_mycoupon).getBackground()).getCreatedFromResId());
+		PayActivity next = PayFixtures.payScreen(PayFixtures.unpaidOrder("13976620419"));
+		assertFalse(AppHost.waitFor(() -> next.couponLayout.isEnabled(), 3000));
+		assertEquals(View.VISIBLE, next.findViewById(R.id.tv_wukeyong).getVisibility());
 		assertFalse(none.couponLayout.isEnabled());
 		assertEquals(View.VISIBLE, none.findViewById(R.id.tv_wukeyong).getVisibility());
 	}
