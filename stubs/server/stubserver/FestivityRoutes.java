@@ -8,6 +8,7 @@
  * - activation(userid): the campaign part of an activation or phone-bind answer: isopen, lottery,
  *   gotcoupon, lotterymessage; the first call for a user gives the activation coupon.
  * - coupons(userid): the coupons the campaign gave the user, in the app's Coupon form.
+ * - coupon(userid, couponid): the user's coupon with that id (a copy, in the Coupon form), or null.
  * - useCoupon(userid, couponid): a paid order spent that coupon; it is then used (status 1).
  * This file never calls another routes file while it holds its own lock.
  * Routes: lottery0 (a draw, kept per order, or per user without one), lotteryDynamic/0 (the latest
@@ -233,12 +234,26 @@ public final class FestivityRoutes {
 		return list == null ? Collections.<Map<String, Object>>emptyList() : new ArrayList<Map<String, Object>>(list);
 	}
 
+	public static synchronized Map<String, Object> coupon(String userid, String couponid) {
+		Map<String, Object> c = find(userid, couponid);
+		return c == null ? null : new LinkedHashMap<String, Object>(c);
+	}
+
 	public static synchronized void useCoupon(String userid, String couponid) {
+		Map<String, Object> c = find(userid, couponid);
+		if (c != null) {
+			c.put("status", 1);
+		}
+	}
+
+	/** The user's coupon with that id, as kept, or null. */
+	private static Map<String, Object> find(String userid, String couponid) {
 		for (Map<String, Object> c : coupons(userid)) {
 			if (String.valueOf(c.get("couponid")).equals(couponid)) {
-				c.put("status", 1);
+				return c;
 			}
 		}
+		return null;
 	}
 
 	private static void give(String userid, String strategyname, int amount) {

@@ -77,7 +77,7 @@ final class PaymentRoutes {
 		}
 		Map<String, Object> coupon = null;
 		if (!r.param("couponid", "").isEmpty()) {
-			coupon = UserRoutes.coupon((String) order.get("userid"), r.param("couponid"));
+			coupon = FestivityRoutes.coupon((String) order.get("userid"), r.param("couponid"));
 			if (coupon == null) {
 				return error("couponid", message("unknownCoupon"));
 			}

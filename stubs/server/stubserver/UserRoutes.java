@@ -25,8 +25,6 @@
  * - userid(name): the id of the user with that user name, phone number or email, or null.
  * - signsIn(name, password): whether that password is the user's password now.
  * - lastCode(phone): the last code the server sent to that phone (as the user reads the SMS), or null.
- * - coupon(userid, couponid): the coupon's fields (the app's Coupon form), or null; coupons are
- *   given by the campaigns (FestivityRoutes.coupons).
  * - passengers(userid): the user's frequent passengers (copies: id, idnum, name, cardtype,
  *   phonenum, email, userid), in the order added.
  * - feedback(): the feedback received (copies: content, phone, usertoken), oldest first.
@@ -210,15 +208,6 @@ public final class UserRoutes {
 
 	public static synchronized String lastCode(String phone) {
 		return SENT.get(phone);
-	}
-
-	public static Map<String, Object> coupon(String userid, String couponid) {
-		for (Map<String, Object> c : FestivityRoutes.coupons(userid)) {
-			if (String.valueOf(c.get("couponid")).equals(couponid)) {
-				return new LinkedHashMap<String, Object>(c);
-			}
-		}
-		return null;
 	}
 
 	public static synchronized List<Map<String, String>> passengers(String userid) {
