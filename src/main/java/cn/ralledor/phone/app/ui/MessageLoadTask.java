@@ -3,7 +3,7 @@ package cn.ralledor.phone.app.ui;
 import android.view.View;
 
 /**
- * Queries messages newest first on a pool thread and copies them into activity.data. The adapter
+ * Queries messages newest first on a pool thread and copies them into activity.data on the UI thread. The adapter
  * is only built on the UI thread when at least one message exists.
  */
 class MessageLoadTask implements Runnable {
@@ -18,15 +18,20 @@ class MessageLoadTask implements Runnable {
 	public void run() {
 		activity.selectData = activity.sqliteHanler.query(false, null, null, null, "id desc", null);
 		activity.sqliteHanler.release();
-		activity.data.clear();
-		activity.data.addAll(activity.selectData);
-		if (activity.data.size() > 0 && activity.data != null) {
-			activity.runOnUiThread(new AdapterSetTask(this));
+		activity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				activity.data.clear();
+				activity.data.addAll(activity.selectData);
+				if (activity.data.size() > 0 && activity.data != null) {
+					activity.runOnUiThread(new AdapterSetTask(MessageLoadTask.this));
 
-		} else {
-			activity.lv_messagecenter.setVisibility(View.GONE);
-			activity.tv_nomessage.setVisibility(View.VISIBLE);
-		}
+				} else {
+					activity.lv_messagecenter.setVisibility(View.GONE);
+					activity.tv_nomessage.setVisibility(View.VISIBLE);
+				}
+			}
+		});
 
 	}
 }
