@@ -274,9 +274,9 @@ public class CrashHandler implements UncaughtExceptionHandler {
 			erroString = "null";
 		}
 		Time happentime = new Time(System.currentTimeMillis());
-		// Only the seconds field (0–59) of the wall clock is kept. For example, a crash at
-		// 12:30:45 stores 45.
-		int seconds = happentime.getSeconds();
+		// The wall clock is kept in whole seconds since the epoch, so values from different
+		// minutes, hours and days can be compared.
+		long seconds = happentime.getTime() / 1000;
 		if(first)
 			prefsEditor.putLong("happenTime", seconds);
 		else
