@@ -13,11 +13,14 @@ class DepartDateAscComparator implements Comparator<WebScheduleVo> {
 	
 	public int compareDepartDate(WebScheduleVo sv1, WebScheduleVo sv2) {
 		
-		// Equal dates give 1 in either order, so ties have no stable order.
-		if(sv1.getPaixundepartdate() >= sv2.getPaixundepartdate())
+		// Equal dates give 0 in either order, so ties compare consistently.
+		if(sv1.getPaixundepartdate() > sv2.getPaixundepartdate())
 			return 1;
 		
-		return -1;
+		if(sv1.getPaixundepartdate() < sv2.getPaixundepartdate())
+			return -1;
+		
+		return 0;
 		 
 	}
 }

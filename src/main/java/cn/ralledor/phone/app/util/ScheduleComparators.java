@@ -6,7 +6,7 @@ import java.util.Comparator;
 
 public class ScheduleComparators {
 	/**
-	 * Shared stateless comparators; the date ones never return 0, even for equal dates.
+	 * Shared stateless comparators; equal prices or dates compare as 0.
 	 */
 	public static final Comparator<WebScheduleVo> PRICE_ASC = new PriceAscComparator();
 	public static final Comparator<WebScheduleVo> PRICE_DESC = new PriceDescComparator();
