@@ -14,9 +14,11 @@ class DepartDateDescComparator implements Comparator<WebScheduleVo> {
 	
 	public int compareDepartDateDescending(WebScheduleVo sv1, WebScheduleVo sv2) {
 		
-		// Equal dates return 1 both ways round, which breaks the comparator contract for ties.
-		if(sv2.getPaixundepartdate() >= sv1.getPaixundepartdate())
+		// Equal dates compare as 0.
+		if(sv2.getPaixundepartdate() > sv1.getPaixundepartdate())
 			return 1;
+		if(sv2.getPaixundepartdate() == sv1.getPaixundepartdate())
+			return 0;
 		
 		return -1;
 		 
