@@ -18,6 +18,10 @@ public class CustomScrollView extends ScrollView {
 		super(context, attrs);
 	}
 
+	public void setScrollViewListener(ScrollViewListener listener) {
+		this.listener = listener;
+	}
+
 	@Override
 	protected void onScrollChanged(int l, int t, int oldl, int oldt) {
 		super.onScrollChanged(l, t, oldl, oldt);
