@@ -31,8 +31,8 @@ public class MyView extends View {
 		super.onLayout(changed, left, top, right, bottom);
 		if (!laidOut) {
 			laidOut = true;
-			// lastBottom keeps the first bottom, so later layouts are all compared with that first
-			// value.
+			// lastBottom keeps the previous bottom, so each layout is compared with the one before
+			// it.
 			lastBottom = bottom;
 
 			if (listener != null) {
@@ -54,6 +54,7 @@ public class MyView extends View {
 				listener.onPositionChanged(-2);
 			}
 		}
+		lastBottom = bottom;
 	}
 
 }
