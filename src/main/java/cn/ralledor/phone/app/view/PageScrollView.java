@@ -124,14 +124,34 @@ public class PageScrollView extends RelativeLayout {
 	}
 
 	/**
-	 * Each call makes a new executor and the old one is not shut down, so repeated calls add more
-	 * timers. The first tick comes after 1 second.
+	 * Each call replaces the previous executor and shuts the old one down. The first tick comes
+	 * after 1 second.
 	 */
 	public void startAutoScroll() {
+		if (scheduler != null) {
+			scheduler.shutdownNow();
+		}
 		scheduler = Executors.newSingleThreadScheduledExecutor();
 
 		scheduler.scheduleAtFixedRate(new AutoScrollTask(this), 1,
 				intervalSeconds, TimeUnit.SECONDS);
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (scheduler != null && scheduler.isShutdown()) {
+			startAutoScroll();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (scheduler != null) {
+			scheduler.shutdownNow();
+		}
+		handler.removeCallbacksAndMessages(null);
+		super.onDetachedFromWindow();
 	}
 
 	/** 刷新原点 */
