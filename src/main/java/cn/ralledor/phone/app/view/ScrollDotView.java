@@ -46,12 +46,10 @@ public class ScrollDotView extends RelativeLayout {
  
 
 	/**
-	 * This constructor only stores the context and builds no child views, so setImages or
-	 * setCloseVisible would fail on the null pager or button.
+	 * This constructor builds the same child views as the attribute constructor.
 	 */
 	public ScrollDotView(Context context) {
-		super(context, null);
-		this.context = context;
+		this(context, null);
 	}
 
 	public ScrollDotView(Context context, AttributeSet attrs) {
@@ -86,11 +84,31 @@ public class ScrollDotView extends RelativeLayout {
 	
 	/**
 	 * Each call creates a new scheduler; the first tick comes after 1 second, then every
-	 * intervalSeconds. An earlier scheduler is not stopped here.
+	 * intervalSeconds. An earlier scheduler is stopped first.
 	 */
 	public void startAutoScroll() {
+		if (scheduler != null) {
+			scheduler.shutdownNow();
+		}
 		scheduler = Executors.newSingleThreadScheduledExecutor();
 		scheduler.scheduleAtFixedRate(new ScrollDotAutoScrollTask(this), 1, this.intervalSeconds, TimeUnit.SECONDS);
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (scheduler != null && scheduler.isShutdown()) {
+			startAutoScroll();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (scheduler != null) {
+			scheduler.shutdownNow();
+		}
+		handler.removeCallbacksAndMessages(null);
+		super.onDetachedFromWindow();
 	}
 
   
