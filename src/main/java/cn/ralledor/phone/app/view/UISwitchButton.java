@@ -224,6 +224,7 @@ public class UISwitchButton extends CheckBox {
 			downY = y;
 			currentThumb = thumbPressedBitmap;
 			downThumbX = checked ? maxX : minX;
+			dragChecked = checked;
 			break;
 		}
 		case MotionEvent.ACTION_MOVE: {
