@@ -93,7 +93,9 @@ public class WebDialog extends Dialog{
 		webView.setBackgroundColor(0);
 		webView.setBackgroundResource(android.R.color.transparent);
 		webView.getBackground().setAlpha(0);
-		webView.addJavascriptInterface(this, "jscallwindow");
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+			webView.addJavascriptInterface(this, "jscallwindow");
+		}
 		webView.loadUrl(url);
 		webView.setLayoutParams(fullScreenParams);
 		container.addView(webView);
