@@ -80,6 +80,9 @@ public void cancel(boolean mayInterruptIfRunning) {
         // earlier call, or null on the first.
         jsonObject = (JSONObject) jsonArray.get(i);
       }
+      if (jsonObject == null) {
+        throw new JSONException("empty array");
+      }
       String message=null;
         message = jsonObject.getString("message");
         String success = jsonObject.getString("success");
