@@ -169,7 +169,7 @@ public class PrefsStore implements com.ta.f.a.a_2 {
 				putShort(key, (Short)f.get(o));
 			} else if (fClass.equals(Long.class) || fClass.equals(long.class)) { //Long
 				putLong(key, (Long)f.get(o));
-			} else if (fClass.equals(Boolean.class)) { //Boolean
+			} else if (fClass.equals(Boolean.class) || fClass.equals(boolean.class)) { //Boolean
 				// A null field value for a primitive-mapped type throws NullPointerException on
 				// unboxing, and this is not caught.
 				a(key, (Boolean)f.get(o));
@@ -223,7 +223,7 @@ public class PrefsStore implements com.ta.f.a.a_2 {
 				// Sets a byte[] onto a byte field, so this fails with IllegalArgumentException,
 				// which is caught and printed.
 				f.set(o, getBytes2(key, new byte[8]));
-			} else if (fClass.equals(Boolean.class)) { //Boolean
+			} else if (fClass.equals(Boolean.class) || fClass.equals(boolean.class)) { //Boolean
 				f.set(o, getBoolean(key, false));
 			} 
 		} catch (IllegalArgumentException e) {
