@@ -3,6 +3,7 @@ package cn.ralledor.phone.coach.api;
 import android.os.Message;
 
 import cn.ralledor.phone.app.bean.UpdataInfo;
+import cn.ralledor.phone.app.util.StringUtils;
 import cn.ralledor.phone.coach.common.ApiUrls;
 
 import java.io.InputStream;
@@ -31,16 +32,16 @@ class VersionFetchTask implements Runnable {
       conn.setReadTimeout(15 * 1000);
       InputStream inputStream = conn.getInputStream();
       UpdataInfo updataInfo = checker.parseVersionXml(inputStream);
-      // Versions are compared as strings character by character, so "10" sorts before "9". A
+      // Versions are compared part by part, numerically where the parts are numbers. A
       // missing version throws and is reported as 10.
-      if (currentVersion.compareTo(updataInfo.getVersion()) < 0) { // 如果检测返回的版本比当前版本高
+      if (StringUtils.compareVersions(currentVersion, updataInfo.getVersion()) < 0) { // 如果检测返回的版本比当前版本高
         // 提醒更新
         Message message = Message.obtain();
         message.obj = updataInfo;
         message.what = 11;
         checker.handler.sendMessage(message);
 
-      } else if (currentVersion.compareTo(updataInfo.getVersion()) >= 0) { // 如果检测返回的版本不高于当前版本
+      } else if (StringUtils.compareVersions(currentVersion, updataInfo.getVersion()) >= 0) { // 如果检测返回的版本不高于当前版本
         Message message = Message.obtain();
         message.obj = updataInfo;
         message.what = 12;
@@ -52,4 +53,5 @@ class VersionFetchTask implements Runnable {
       checker.handler.sendEmptyMessage(10);
     }
   }
+
 }
