@@ -37,13 +37,13 @@ class LotteryCallback implements StatusListener {
 			String strategyname = request.parseStrategyLottery(responseInfo);
 			Message msg = Message.obtain();
 			msg.obj = strategyname;
-			// what=3 carries the strategy name. Any parse failure is also sent as code 3 through
-			// parseArrayMessages, so the receiver must tell them apart by other means.
+			// what=3 carries the strategy name. Any parse failure is sent as code 4 through
+			// parseArrayMessages, like the other callbacks.
 			msg.what = 3;
 			handler.sendMessage(msg);
 		} catch (Exception e) {
 			e.printStackTrace();
-			request.parseArrayMessages(handler, responseInfo, 3);
+			request.parseArrayMessages(handler, responseInfo, 4);
 		}
 	}
 
