@@ -40,12 +40,13 @@ class LotteryStrategyCallback extends TypedResultHandler<String> {
   }
 
   protected void onStrategyLotteryCount(String result) {
-    // A non-numeric result is shown as a toast and strategylottery keeps its previous value, but
-    // setup continues.
+    // A non-numeric result is shown as a toast and strategylottery keeps its previous value, and
+    // setup stops.
     try {
       this.activity.strategylottery = Integer.parseInt(result);
     } catch (Exception e) {
       MyApplication.showToast(result);
+      return;
     }
     System.out.println("获取中奖数字为：" + this.activity.strategylottery);
     this.activity.loadHistory();
