@@ -100,8 +100,9 @@ public class ShareToWeiboActivity extends BaseActivity implements com.sina.weibo
 			MyApplication.showToast("分享成功");
 			if(CoachGlobals.isShowing && CoachGlobals.isStudent){
 				recordShareThenFinish();
+			}else{
+				finish();
 			}
-			finish();
 			break;
 		case 1:
 			MyApplication.showToast("分享被取消");
