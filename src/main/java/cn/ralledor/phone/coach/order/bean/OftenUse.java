@@ -190,12 +190,12 @@ public class OftenUse implements Parcelable,Comparable<OftenUse>{
 		dest.writeString(flag);
 	}
 	/**
-	 * Hashes only cardid, so this throws NullPointerException when cardid is null, which it is by
-	 * default on the no-argument constructor.
+	 * Hashes only id, the same field equals compares; a null id, as on the no-argument
+	 * constructor, hashes to 0.
 	 */
 	@Override
 	public int hashCode() {
-		 return this.cardid.hashCode();
+		 return this.id == null ? 0 : this.id.hashCode();
 	}
 	/**
 	 * Matches on id alone, and only when the other object has a non-empty name and non-null id;
