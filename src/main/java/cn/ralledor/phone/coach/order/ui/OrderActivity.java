@@ -176,11 +176,13 @@ public class OrderActivity extends BaseActivity implements ContactListener {
     //show保险说明
     void showInsureTip(String string,CompoundButton v) {
         TextView textView = new TextView(this);
-        // The popup is created only once and keeps its first TextView, so the TextView created on
-        // later calls is styled but never shown.
+        // The popup is created only once; each call closes it and shows it again with the new
+        // TextView, since a popup that is showing keeps its content.
         if (insureDialog == null) {
             insureDialog = new PopupWindow(textView, -2, -2);
         }
+        insureDialog.dismiss();
+        insureDialog.setContentView(textView);
         insureDialog.showAsDropDown(v);
 
         textView.setBackgroundColor(getResources().getColor(R.color.insure_explain_bg));
@@ -457,11 +459,11 @@ public class OrderActivity extends BaseActivity implements ContactListener {
     protected void onResume() {
         super.onResume();
         // onResume can run before webScheduleVo is set. If there is no selected schedule the
-        // screen finishes, but the code below still runs, so refreshRiders and calculateTotal are
-        // reached with a null schedule.
+        // screen finishes and the rest of onResume is skipped.
         if (webScheduleVo == null) {
             if (CoachGlobals.selectedSchedule == null) {
                 finish();
+                return;
             }
             webScheduleVo = CoachGlobals.selectedSchedule;
         }
