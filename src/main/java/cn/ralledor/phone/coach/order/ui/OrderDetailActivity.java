@@ -71,7 +71,9 @@ public class OrderDetailActivity extends BaseActivity {
 		orderServer = new OrderApi();
 		progressDialog = new LoadingDialog(this,orderServer);
 		// 请求订单数据
-		loadOrder(order.getPassengerphone(), order.orderno);
+		if (order != null) {
+			loadOrder(order.getPassengerphone(), order.orderno);
+		}
 		
 	}
 
