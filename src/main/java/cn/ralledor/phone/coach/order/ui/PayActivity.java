@@ -187,6 +187,9 @@ public class PayActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
+		if (downTime != null) {
+			downTime.cancel();
+		}
 		super.onDestroy();
 
 	}
@@ -238,9 +241,10 @@ public class PayActivity extends BaseActivity {
 		df.format(CoachGlobals.ratio);
 		tv_couponprice2.setText(df.format(CoachGlobals.ratio));
 
-		// Any value except the exact string "false" shows the amount; "false" shows 0.00 and hides
+		// Only "true" with a non-empty amount shows the amount; anything else shows 0.00 and hides
 		// the row.
-		if (!"false".equals(orders.isEffective)) {
+		if ("true".equals(orders.isEffective)
+				&& !StringUtils.isNullOrEmpty(orders.getAmount())) {
 			tv_shoudandijian.setText(df.format(Double.parseDouble(orders
 					.getAmount())));
 		} else {
