@@ -1,7 +1,5 @@
 package cn.ralledor.phone.coach.order.ui;
 
-import cn.ralledor.phone.coach.common.ApiUrls;
-import cn.ralledor.phone.coach.festicity.bean.ShareBean;
 import cn.ralledor.phone.coach.order.pay.PayResultHandler;
 
 class PayOrderStatusHandler extends PayResultHandler {
@@ -22,15 +20,8 @@ class PayOrderStatusHandler extends PayResultHandler {
   @Override
   protected void onData(Object data) {
     activity.returnMsg = 0;
-    // A new, empty ShareBean is made here, so the URL read below comes from that new object and
-    // not from the response.
-    activity.sharebean = new ShareBean();
-    String url = activity.sharebean.getShareurl();
-    // Any value other than exactly "http" gets the site prefix and ".html" added.
-    if (!"http".equals(url)) {
-      url = ApiUrls.wwwUrl + url + ".html";
-      activity.sharebean.setShareurl(url);
-    }
+    // The status reply carries no share data (data is null), so the ShareBean that initContent
+    // made is kept.
     if (activity.downTimeTrac != null)
       activity.downTimeTrac.onFinish();
   }
