@@ -43,6 +43,7 @@ public class ContactReviseActivity extends BaseActivity {
 	private String phone = "";
 	private String name = "";
 	private String email = "";
+	private boolean fieldsFilled = false;
 	
 	@Override
 	public void initContent() {
@@ -53,8 +54,12 @@ public class ContactReviseActivity extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 
-		// Runs on every resume, so any edits made before the activity was paused are overwritten
-		// from the intent.
+		// Fills the fields from the intent only on the first resume, so edits made before the
+		// activity was paused are kept.
+		if (fieldsFilled) {
+			return;
+		}
+		fieldsFilled = true;
 		final Intent t = getIntent();
 
 		// The list must hold at least four entries, in the order name, ID card, phone, email;
