@@ -126,6 +126,9 @@ public class Citys implements Parcelable {
 		this.iscansell = in.readString();
 		this.introduction = in.readString();
 		this.selldaynum = in.readString();
+		this.cityid = in.readString();
+		this.takeposition = in.readString();
+		this.picturepath = in.readString();
 	}
 	@Override
 	public int describeContents() {
@@ -145,6 +148,9 @@ public class Citys implements Parcelable {
 		dest.writeString(iscansell);
 		dest.writeString(introduction);
 		dest.writeString(selldaynum);
+		dest.writeString(cityid);
+		dest.writeString(takeposition);
+		dest.writeString(picturepath);
 	}
 	
 	/**
