@@ -111,6 +111,10 @@ public class WebScheduleVo implements Parcelable {
 		address = p.readString();
 		iseffective = p.readString();
 		amount = p.readString();
+		busname = p.readString();
+		busshortname = p.readString();
+		sellstarttime = p.readString();
+		sellendtime = p.readString();
 	}
 
 	public String getIsaddrefundmsg() {
@@ -446,6 +450,10 @@ public class WebScheduleVo implements Parcelable {
 		dest.writeString(address);
 		dest.writeString(iseffective);
 		dest.writeString(amount);
+		dest.writeString(busname);
+		dest.writeString(busshortname);
+		dest.writeString(sellstarttime);
+		dest.writeString(sellendtime);
 	}
 
 	/**
