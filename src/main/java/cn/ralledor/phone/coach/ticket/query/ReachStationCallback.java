@@ -8,6 +8,7 @@ import cn.ralledor.phone.app.util.StringUtils;
 import cn.ralledor.phone.coach.ticket.bean.StationMessage;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.lang.reflect.Type;
 import java.util.List;
@@ -36,13 +37,19 @@ class ReachStationCallback implements StatusListener {
     	String msg="目的城市查询中";
         api.sendSuccess(handler, msg);
         if (!StringUtils.isNullOrEmpty(error)) {
-            // A malformed body throws from fromJson, and nothing here catches it, unlike the
-            // JSONException paths in the other callbacks.
+            // A malformed body throws from fromJson; it is caught and reported as an error,
+            // like the JSONException paths in the other callbacks.
             Gson gson = new Gson();
             Type type = new StationListTypeToken(this)
                     .getType();
-            List<StationMessage> stations = gson.fromJson(error,
-                    type);
+            List<StationMessage> stations;
+            try {
+                stations = gson.fromJson(error,
+                        type);
+            } catch (JsonParseException e) {
+                api.parseArrayMessages(handler, error, 4);
+                return;
+            }
 
             Message message = Message.obtain();
             message.obj = stations;
