@@ -68,8 +68,8 @@ class CityLocationCallback extends TypedResultHandler<List<?>> {
                 @SuppressWarnings("unchecked")
                 List<CityMessage> msgs = (List<CityMessage>) results;
                 cityMessages = msgs;
-                // Each city is checked in turn, so a later city that does not match resets the
-                // label to "请选择" even after a match; the label is set to the location city only
+                // Each city is checked in turn until one matches; a city before the match resets the
+                // label to "请选择", and the label is set to the location city only
                 // while it still shows "请选择".
                 for (CityMessage cityMessage : cityMessages) {
                     String startname = cityMessage.getStartname();
@@ -82,6 +82,7 @@ class CityLocationCallback extends TypedResultHandler<List<?>> {
 
                         // The matching city is kept as the global selection.
                         CoachGlobals.cityMessage = cityMessage;
+                        break;
                     } else {
                         activity.tv_city_start.setText("请选择");
                         activity.tv_city_start.setTextColor(activity.getResources().getColor(R.color.font_color_grey));
