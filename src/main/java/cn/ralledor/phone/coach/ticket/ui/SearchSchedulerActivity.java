@@ -310,16 +310,17 @@ public class SearchSchedulerActivity extends BaseActivity implements
 				return;
 			}
 			if ("4".equals(vo.getIscansell())) {
-				// After this loop sellTime_01 holds the last entry of sellTimers, not one tied to
-				// this schedule's station. If the list is empty it keeps its old value, which may
-				// be null.
+				// After this loop sellTime_01 holds the sellTimers entry of this schedule's
+				// station, or null when there is none.
+				sellTime_01 = null;
 				for (SellTimer sellTimer : CoachGlobals.sellTimers) {
-					sellTime_01 = new SellTimer();
-					sellTime_01 = sellTimer;
+					if (vo.stationorgid == sellTimer.getStationorgid()) {
+						sellTime_01 = sellTimer;
+					}
 				}
 
-				mysellstarttime = sellTime_01.getSellstarttime();
-				mysellendtime = sellTime_01.getSellendtime();
+				mysellstarttime = sellTime_01 == null ? null : sellTime_01.getSellstarttime();
+				mysellendtime = sellTime_01 == null ? null : sellTime_01.getSellendtime();
 				if (TextUtils.isEmpty(mysellstarttime)
 						|| TextUtils.isEmpty(mysellendtime)) {
 					// When either end of the sale window is missing, both ends fall back to the
@@ -1149,8 +1150,8 @@ public class SearchSchedulerActivity extends BaseActivity implements
 		for (int i = 0; i < strs.length; i++) {
 
 			// The dialog starts with each station checked according to its bit in the cached mask.
-			// With a mask of -1 every row shows as checked.
-			boolean isChecked = ((int) Math.pow(2, i) & filter.getStation()) > 0;
+			// The no-filter mask -2 shows every row as checked.
+			boolean isChecked = filter.getStation() == -2 || ((int) Math.pow(2, i) & filter.getStation()) > 0;
 			stationListView.setItemChecked(i, isChecked);
 		}
 
@@ -1175,6 +1176,7 @@ public class SearchSchedulerActivity extends BaseActivity implements
 	 */
 	public void saveStationFilter() {
 		int cnt = CoachGlobals.sellTimers.size();
+		filter.setStation(0);
 
 		for (int i = 0; i < cnt; i++) {
 			boolean isChecked = stationListView.isItemChecked(i);
