@@ -152,10 +152,14 @@ public class StationDetailsFragment extends BaseFragment{
 		}
 		
 		// The update time must be epoch milliseconds as a decimal string. A null or non-numeric
-		// value makes Long.valueOf throw NumberFormatException. The result is formatted in the
+		// value shows the no-information text. The result is formatted in the
 		// device locale.
-		tv_updateTime.setText(getFormattedString(R.string.coach_station_updateTime, new Date(Long.valueOf(citys.getUpdateTime()))
-				.toLocaleString()));
+		try {
+			tv_updateTime.setText(getFormattedString(R.string.coach_station_updateTime, new Date(Long.valueOf(citys.getUpdateTime()))
+					.toLocaleString()));
+		} catch (NumberFormatException e) {
+			tv_updateTime.setText(getFormattedString(R.string.coach_station_updateTime, "暂无信息"));
+		}
 		
 		
 	}
