@@ -380,9 +380,9 @@ public class HomePageHomeActivity extends BaseActivity {
 			} else {
 				baseUrl = url + "/";
 			}
-			int i = url.indexOf("http://");
+			int i = url.indexOf("://");
 			if (i < 0) {
-				baseUrl = "http://" + url + "/";
+				baseUrl = "http://" + baseUrl;
 			}
 			ApiUrls.apiBaseUrl = baseUrl;
 			// Business codes are reloaded only after the base URL changes, so they come from the
