@@ -10,6 +10,7 @@ import java.util.ArrayList;
 
 class NoticeHandler extends Handler {
 	final HomePageHomeActivity activity;
+	private NoticeTimerTask noticeTask;
 
 	NoticeHandler(HomePageHomeActivity activity) {
 		this.activity = activity;
@@ -31,14 +32,20 @@ class NoticeHandler extends Handler {
 				if (activity.ts_home_notice.getChildCount() == 0)
 					activity.ts_home_notice.setFactory(new NoticeViewFactory(this));
 				activity.ts_home_notice.setText(activity.noticeBeansList.get(0).getTitle());
+				activity.home_notice_position = 0;
 
 				// 开启定时器，定时更新
-				activity.timer.schedule(new NoticeTimerTask(this), 2000, 3000);
+				if (noticeTask != null)
+					noticeTask.cancel();
+				noticeTask = new NoticeTimerTask(this);
+				activity.timer.schedule(noticeTask, 2000, 3000);
 			}
 			break;
 
 		case 2:
 			// 首页定时任务
+			if (activity.noticeBeansList == null || activity.noticeBeansList.isEmpty())
+				break;
 			activity.home_notice_position = activity.home_notice_position + 1;
 			if (activity.home_notice_position >= activity.noticeBeansList.size())
 				activity.home_notice_position = 0;
