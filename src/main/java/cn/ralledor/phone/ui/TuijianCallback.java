@@ -36,6 +36,9 @@ class TuijianCallback extends TypedResultHandler<List<Dynamichtml>> {
     @Override
     protected void onResult(List<Dynamichtml> tuijianResult) {
 
+        if (tuijianResult.isEmpty()) {
+            return;
+        }
         String tuijiandata = tuijianResult.get(0).getHtmldata();
 
         List<HomeControlShowResult> tuijians;
