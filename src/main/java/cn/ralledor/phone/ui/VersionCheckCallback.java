@@ -4,6 +4,7 @@ import android.os.Message;
 
 import cn.ralledor.phone.MyApplication;
 import cn.ralledor.phone.app.bean.UpdataInfo;
+import cn.ralledor.phone.app.util.StringUtils;
 import cn.ralledor.phone.app.util.TypedResultHandler;
 import cn.ralledor.phone.coach.api.PrefsStore;
 
@@ -40,7 +41,7 @@ class VersionCheckCallback extends TypedResultHandler {
 	}
 
 	/**
-	 * Versions are compared as plain strings, so "1.10" sorts before "1.9".
+	 * Versions are compared part by part as numbers, so "1.10" sorts after "1.9".
 	 */
 	protected void handleVersionInfo(String tag) {
 		try {
@@ -56,8 +57,8 @@ class VersionCheckCallback extends TypedResultHandler {
 			String lastClearVersion = store.getString(SS_CLEAR_VERSION, "1.0");
 			// 当前版本号 <= 服务器版本号
 			// && 当前版本号 > 上次清空数据时记录的版本号
-			if (activity.versionName.compareTo(info.getVersion()) <= 0
-					&& activity.versionName.compareTo(lastClearVersion) > 0) {
+			if (StringUtils.compareVersions(activity.versionName, info.getVersion()) <= 0
+					&& StringUtils.compareVersions(activity.versionName, lastClearVersion) > 0) {
 				MyApplication.syncBeans(info.getIsclear().split(","));
 				// 本次升级清空了数据
 				store.putString(SS_CLEAR_VERSION, activity.versionName);
@@ -65,12 +66,12 @@ class VersionCheckCallback extends TypedResultHandler {
 
 			// Message 11 means an update is needed and 12 means the app is current. Parse errors
 			// and network errors both send 10.
-			if (activity.versionName.compareTo(info.getVersion()) < 0) {
+			if (StringUtils.compareVersions(activity.versionName, info.getVersion()) < 0) {
 				Message msg = Message.obtain();
 				msg.what = 11;
 				msg.obj = info;
 				activity.updateHandler.sendMessage(msg);
-			} else if (activity.versionName.compareTo(info.getVersion()) >= 0) {
+			} else if (StringUtils.compareVersions(activity.versionName, info.getVersion()) >= 0) {
 				Message msg = Message.obtain();
 				msg.what = 12;
 				msg.obj = info;
