@@ -243,9 +243,10 @@ public class AccountInforActivity extends BaseActivity{
 		}
 	}
 	Dialog choiceDialog;
+	private int genderChoiceBeforeDialog = 2;
 	/**
-	 * Radio clicks only change genderChoice; Confirm updates the label and Cancel keeps the last
-	 * choice without restoring the earlier value.
+	 * Radio clicks only change genderChoice; Confirm updates the label and Cancel restores the
+	 * value held when the dialog was opened.
 	 */
 	private View.OnClickListener genderChoiceListener = new View.OnClickListener() {
 		@Override
@@ -277,6 +278,7 @@ public class AccountInforActivity extends BaseActivity{
 					choiceDialog.dismiss();
 					break;
 				case R.id.btn_choice_dialog_cancel:
+					genderChoice = genderChoiceBeforeDialog;
 					choiceDialog.dismiss();
 					break;
 
@@ -309,6 +311,7 @@ public class AccountInforActivity extends BaseActivity{
 		{
 			if(!choiceDialog.isShowing())
 			{
+				genderChoiceBeforeDialog = genderChoice;
 				choiceDialog.show();
 			}
 		}else
