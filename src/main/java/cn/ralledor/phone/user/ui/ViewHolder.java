@@ -1,5 +1,6 @@
 package cn.ralledor.phone.user.ui;
 
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -21,6 +22,8 @@ class ViewHolder {
 	ImageView iv_mycoupon;
 	final MyCouponActivity activity;
 	FrameLayout fl_mycoupon;
+	private final ColorStateList defaultItemColors;
+	private final ColorStateList defaultItem1Colors;
 	ViewHolder(MyCouponActivity activity, View view) {
 		this.activity = activity;
 		tv_coupon_item = (TextView) view.findViewById(R.id.tv_coupon_item);
@@ -29,6 +32,8 @@ class ViewHolder {
 		tv_coupon_timeend = (TextView) view.findViewById(R.id.tv_coupon_timeend);
 		iv_mycoupon = (ImageView) view.findViewById(R.id.iv_mycoupon);
 		fl_mycoupon = (FrameLayout) view.findViewById(R.id.fl_mycoupon_used);
+		defaultItemColors = tv_coupon_item.getTextColors();
+		defaultItem1Colors = tv_coupon_item1.getTextColors();
 		// The used-coupon overlay starts hidden. A recycled row must call setItemHidden or
 		// setItemTextColor to reset it.
 		fl_mycoupon.setVisibility(View.GONE);
@@ -44,5 +49,7 @@ class ViewHolder {
 	}
 	void setItemHidden(){
 		fl_mycoupon.setVisibility(View.GONE);
+		tv_coupon_item.setTextColor(defaultItemColors);
+		tv_coupon_item1.setTextColor(defaultItem1Colors);
 	}
 }
