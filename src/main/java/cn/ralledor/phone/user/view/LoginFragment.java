@@ -256,6 +256,10 @@ public final class LoginFragment  extends BaseFragment {
 	@Override
 	public void onClick(View v) {
 
+		if (v == et_name || v == et_password) {
+			focusEditText((EditText) v);
+			return;
+		}
 		switch (v.getId()) {
 		case R.id.img_clear:
 			 et_name.setText("");
