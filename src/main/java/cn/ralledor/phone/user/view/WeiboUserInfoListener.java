@@ -22,10 +22,11 @@ class WeiboUserInfoListener implements com.sina.weibo.sdk.c.g {
             JSONObject json = new JSONObject(response);
             gender = json.getString("gender");
             nickname = json.getString("screen_name");
-            // A parse failure leaves the remaining fields null; the login below still runs.
+            // A parse failure leaves the remaining fields null; the login below is then skipped.
             id = json.getString("id");
         } catch (JSONException e) {
             e.printStackTrace();
+            return;
         }
         // gender codes for the server: 1 male, 0 female, -1 unknown
         if (TextUtils.isEmpty(gender)) {
