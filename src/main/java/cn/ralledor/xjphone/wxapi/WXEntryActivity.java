@@ -209,10 +209,12 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
 				ll_share_to.setVisibility(View.VISIBLE);
 			}
 			// 加载分享缩略图
-			progressDialog.show("微信分享...");
-			// The share itself is sent later on the main thread by ShareHandler once the logo
-			// download finishes.
-			checkTitleTheme();
+			if (sso != -1) {
+				progressDialog.show("微信分享...");
+				// The share itself is sent later on the main thread by ShareHandler once the logo
+				// download finishes.
+				checkTitleTheme();
+			}
 		}
 	}
 

@@ -46,6 +46,7 @@ public class ShareToActivityTest extends AppTest {
 				.getStringExtra("weixintongzhi"));
 		Activity wechat = AppHost.follow();
 		assertEquals(WXEntryActivity.class, wechat.getClass());
+		wechat.findViewById(R.id.btn_wexinshare_friend).performClick();
 		assertTrue(AppHost.waitFor(wechat::isFinishing, 10000));
 		assertEquals("分享成功", UserFixtures.toast());
 	}
