@@ -41,6 +41,7 @@ final class BankCardSignHandler extends ResultHandler<BindCardResponse>
 		if(!owner.owner.activity.checkNetWork())
 		{
 			owner.owner.activity.dismissProgress();
+			callback.selectCard(owner.owner.flowState.cardIndex);
 			return false;
 		} else
 		{
