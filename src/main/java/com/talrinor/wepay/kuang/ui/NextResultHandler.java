@@ -51,6 +51,10 @@ final class NextResultHandler extends ResultHandler<BindCardResponse>
 	protected final void onSuccess(BindCardResponse object, String message)
 	{
 		super.onSuccess(object, message);
+		if(object == null || object.processResDto == null || !owner.owner.isAdded())
+		{
+			return;
+		}
 		if(ProcessCodeUtil.isPayPwdConfirm(object.processResDto.processCode) || ProcessCodeUtil.isSmsConfirm(object.processResDto.processCode))
 		{
 			// Saves the new process state, resets the verify input, and restarts the SMS countdown
