@@ -57,9 +57,10 @@ public final class WebFragment extends BaseWepayFragment {
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
 		outState.putString("url", url);
-		// title must be set before saving; the no-argument constructor leaves it null, and
-		// toString would throw.
-		outState.putString("title", title.toString());
+		// The no-argument constructor leaves title null, so it is saved only when set.
+		if (title != null) {
+			outState.putString("title", title.toString());
+		}
 		// The key "ratate" must match the key read in onViewStateRestored, or rotate is lost on
 		// restore.
 		outState.putBoolean("ratate", rotate);
