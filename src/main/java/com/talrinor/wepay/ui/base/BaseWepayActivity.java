@@ -134,8 +134,8 @@ public abstract class BaseWepayActivity extends FragmentActivity {
 	public void backToFragment(Class<? extends Fragment> cls) {
 		final String name = cls.getName();
 		final FragmentManager fragmentManager = getSupportFragmentManager();
-		// If the fragment is still attached, pop back to its entry and keep it on top.
-		if (fragmentManager.findFragmentByTag(name) != null) {
+		// If the class is on the back stack, pop back to its entry and keep it on top.
+		if (isOnBackStack(fragmentManager, name)) {
 			fragmentManager.popBackStack(name, 0);
 		} else {
 			try {
@@ -168,6 +168,15 @@ public abstract class BaseWepayActivity extends FragmentActivity {
 
 	public void backToFragmentImmediate() {
 		this.getSupportFragmentManager().popBackStackImmediate();
+	}
+
+	private boolean isOnBackStack(FragmentManager fragmentManager, String name) {
+		for (int i = fragmentManager.getBackStackEntryCount() - 1; i >= 0; i--) {
+			if (name.equals(fragmentManager.getBackStackEntryAt(i).getName())) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/**
