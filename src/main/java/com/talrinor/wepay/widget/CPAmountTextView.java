@@ -121,15 +121,15 @@ public class CPAmountTextView extends LinearLayout {
             }
 
             String integerPart = "0";
-            // Any text Integer.valueOf rejects, including values outside the int range, leaves
+            // Any text Long.valueOf rejects, including values outside the long range, leaves
             // integerPart as "0".
             try {
-                // Integer.valueOf("-0") is 0, and "%,d" would drop the sign, so "-" is added by
+                // Long.valueOf("-0") is 0, and "%,d" would drop the sign, so "-" is added by
                 // hand: "-0.5" shows "-0" and ".5".
                 if("-0".equals(segments[0])){
-                    integerPart = String.format("-%,d%n", Integer.valueOf(segments[0])); // 数字前加上-号
+                    integerPart = String.format("-%,d%n", Long.valueOf(segments[0])); // 数字前加上-号
                 }else{
-                    integerPart = String.format("%,d%n", Integer.valueOf(segments[0])); // 正常的格式
+                    integerPart = String.format("%,d%n", Long.valueOf(segments[0])); // 正常的格式
                 }
                 
             } catch (Exception e) {
