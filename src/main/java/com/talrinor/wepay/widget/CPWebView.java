@@ -121,9 +121,9 @@ public class CPWebView extends FrameLayout {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
-            // Every page start shows the error view and hides the web view; only onReceivedTitle
+            // Every page start hides the error view and the web view; only onReceivedTitle
             // makes the web view visible again.
-            CPWebView.this.errorView.setVisibility(VISIBLE);
+            CPWebView.this.errorView.setVisibility(GONE);
             CPWebView.this.webView.setVisibility(GONE);
             if (CPWebView.this.loadingListener != null) {
                 CPWebView.this.loadingListener.loaded = false;
