@@ -100,8 +100,9 @@ public class CPMsgHintInput extends CPEditText {
 
                 // Each character is centred in its slot of the stretched width. For example, with
                 // scaleWidth 190, absWidth 100 and 10 characters, slot 0 starts at 19 * 0.5 - 5 =
-                // 4.5.
-                float strPosX = (float) (scaleWidth / len * (idx + 0.5) - (absWidth / len / 2));
+                // 4.5 past the left padding.
+                float strPosX = (float) (getCompoundPaddingLeft()
+                        + scaleWidth / len * (idx + 0.5) - (absWidth / len / 2));
                 canvas.drawText(String.valueOf(hint.charAt(idx)), strPosX, textPosY, paint);
 
             }
