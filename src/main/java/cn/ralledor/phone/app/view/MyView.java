@@ -21,6 +21,10 @@ public class MyView extends View {
 		super(context, attrs, defStyle);
 	}
 
+	public void setOnPositionChangedListener(OnPositionChangedListener listener) {
+		this.listener = listener;
+	}
+
 	/**
 	 * Codes: -1 on the first layout, -3 when the bottom moves up, -2 when it moves back down after
 	 * that.
