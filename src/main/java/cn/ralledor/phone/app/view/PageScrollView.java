@@ -47,13 +47,11 @@ public class PageScrollView extends RelativeLayout {
 	private int intervalSeconds = 3;
 
 	public PageScrollView(Context context) {
-		super(context, null);
-		this.context = context;
+		this(context, null);
 	}
 
 	/**
-	 * Only this constructor builds the children; the one-argument constructor leaves viewPager and
-	 * the containers null, so setImages would fail.
+	 * This constructor builds the children; the one-argument constructor goes through it.
 	 */
 	public PageScrollView(Context context, AttributeSet attrs) {
 		super(context, attrs);
