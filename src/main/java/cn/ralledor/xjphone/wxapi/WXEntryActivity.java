@@ -133,11 +133,12 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
 			case BaseResp.ErrCode.ERR_OK:
 				MyApplication.showToast("分享成功");
 				// Reporting happens only for a successful share while both global flags are set;
-				// finish() still runs right after.
+				// the report's path then finishes the screen.
 				if (CoachGlobals.isShowing && CoachGlobals.isStudent) {
 					loadLayoutByClassName();
+				} else {
+					finish();
 				}
-				finish();
 				break;
 			default:
 				MyApplication.showToast("分享失败!");
