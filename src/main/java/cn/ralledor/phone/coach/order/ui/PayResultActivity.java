@@ -490,6 +490,7 @@ public class PayResultActivity extends BaseActivity
 		else if (resultCode == 101)
 		{
 			data.setClass(PayResultActivity.this, OrderDetailActivity.class);
+			data.putExtra("orders", orders);
 			startActivity(data);
 			PayResultActivity.this.finish();
 		}
