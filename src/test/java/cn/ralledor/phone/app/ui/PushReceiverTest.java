@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.NotificationManager;
+import android.view.View;
 import android.widget.ListView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import apphost.AppHost;
 import apphost.AppTest;
@@ -76,5 +78,21 @@ public class PushReceiverTest extends AppTest {
 		final Activity back = AppHost.follow();
 		assertTrue(back instanceof MoreContentActivity);
 		assertTrue(AppHost.texts(back).contains("个性化设置"));
+	}
+
+	@Test
+	public void aCentreEmptiedByClearingTheCacheSaysSoOnReturn() {
+		assertTrue(PushManager.deliver(RuntimeEnvironment.getApplication(), "班次调整", "明日济南至泰安加开两班。"));
+		AppHost.settle();
+		final Activity center = AppHost.launch(MessageCenterActivity.class);
+		assertTrue(AppHost.waitFor(() -> AppHost.texts(center).contains("班次调整"), 5000));
+		center.findViewById(R.id.btn_top_negative).performClick();
+		AppHost.follow().findViewById(R.id.tv_more_styleconfig).performClick();
+		AppHost.follow().findViewById(R.id.tv_wipecache).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn1).performClick();
+		assertEquals(0, stored().size());
+		AppHost.resume(center);
+		assertTrue(AppHost.waitFor(() -> center.findViewById(R.id.tv_nomessage).getVisibility() == View.VISIBLE
+				&& center.findViewById(R.id.lv_messagecenter).getVisibility() == View.GONE, 5000));
 	}
 }
