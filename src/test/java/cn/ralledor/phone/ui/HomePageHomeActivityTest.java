@@ -20,6 +20,7 @@ import apphost.AppTest;
 import cn.ralledor.phone.MyApplication;
 import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.util.DateFormats;
+import cn.ralledor.phone.bean.Dynamichtml;
 import cn.ralledor.phone.app.view.WebDialog;
 import cn.ralledor.phone.coach.common.CoachGlobals;
 import cn.ralledor.phone.coach.help.ui.WebBrowseActivity;
@@ -30,6 +31,8 @@ import cn.ralledor.phone.coach.ticket.bean.CityMessage;
 import cn.ralledor.phone.coach.ticket.bean.StationMessage;
 import cn.ralledor.phone.coach.ticket.ui.CityIndexActivity;
 import cn.ralledor.phone.coach.ticket.ui.SearchSchedulerActivity;
+
+import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Test;
@@ -114,6 +117,17 @@ public class HomePageHomeActivityTest extends AppTest {
 		assertEquals(View.GONE, home.findViewById(R.id.home_tuijian_linear).getVisibility());
 		assertEquals(1, home.noticeBeansList.size());
 		assertTrue(ShadowDialog.getShownDialogs().isEmpty());
+	}
+
+	@Test
+	public void aFailedNoticeRefetchAndAnEmptyRecommendationListHideTheNoticesWithoutACrash() {
+		final HomePageHomeActivity home = openHome(true);
+		assertTrue(AppHost.waitFor(() -> home.ll_home_notice.getVisibility() == View.VISIBLE, 10000));
+		// what HomeNoticeCallback sends when the notices can't be read, while the rotation timer runs
+		home.homeHandler.obtainMessage(1, null).sendToTarget();
+		new TuijianCallback(home).obtainMessage(3, new ArrayList<Dynamichtml>()).sendToTarget();
+		AppHost.waitFor(() -> false, 4000);
+		assertEquals(View.GONE, home.ll_home_notice.getVisibility());
 	}
 
 	@Test
