@@ -16,6 +16,8 @@ import org.junit.Test;
 import apphost.AppHost;
 import apphost.AppTest;
 import cn.ralledor.phone.R;
+import cn.ralledor.phone.coach.ticket.bean.Citys;
+import cn.ralledor.phone.coach.ticket.view.StationDetailsFragment;
 import cn.ralledor.phone.ui.HomeGroupActivity;
 
 public class StationActivityTest extends AppTest {
@@ -50,5 +52,18 @@ public class StationActivityTest extends AppTest {
 		tab.findViewById(R.id.btn_location).performClick();
 		AppHost.follow();
 		assertTrue(AppHost.waitFor(() -> "抱歉，未能找到该车站的位置".equals(AppHost.toast()), 5000));
+	}
+
+	@Test
+	public void aStationWithoutAnUpdateTimeSaysNoInformation() {
+		ActivityGroup group = AppHost.launch(HomeGroupActivity.class);
+		group.findViewById(R.id.tab_tv_order).performClick();
+		StationActivity tab = (StationActivity) group.getLocalActivityManager().getCurrentActivity();
+		Citys station = new Citys();
+		station.setBusshortname("济南总站");
+		tab.setMsg(station, 0);
+		tab.replaceFragment(new StationDetailsFragment());
+		AppHost.settle();
+		assertTrue(AppHost.texts(tab).containsAll(Arrays.asList("济南总站", "更新时间：暂无信息")));
 	}
 }
