@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 
@@ -16,8 +17,11 @@ import org.robolectric.shadows.ShadowDialog;
 import apphost.AppHost;
 import apphost.AppTest;
 import cn.ralledor.phone.R;
+import cn.ralledor.phone.coach.common.ApiUrls;
+import cn.ralledor.phone.coach.festicity.ui.DrawLottryActivity;
 import cn.ralledor.phone.coach.order.bean.Orders;
 import cn.ralledor.phone.ui.HomeGroupActivity;
+import stubserver.OrderRoutes;
 
 public class PayResultActivityTest extends AppTest {
 
@@ -71,5 +75,24 @@ public class PayResultActivityTest extends AppTest {
 		AppHost.settle();
 		assertEquals("订单" + order.getOrderno() + "已超时！~~已自动取消", AppHost.toast());
 		assertEquals(HomeGroupActivity.class.getName(), PayFixtures.nextScreen());
+	}
+
+	@Test
+	public void aPaidResultKeepsItsShareAndClosingTheLotteryTipOpensTheOrdersDetail() {
+		Orders order = PayFixtures.unpaidOrder("13911110001");
+		assertTrue(OrderRoutes.markPaid(order.getOrderno()));
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayResultActivity.class);
+		intent.putExtra("Orders", order);
+		intent.putExtra("Return", 1);
+		PayResultActivity result = AppHost.launch(PayResultActivity.class, intent);
+		assertTrue(AppHost.waitFor(() -> AppHost.texts(result).contains("购票成功"), 5000));
+		assertEquals(ApiUrls.webBaseUrl, result.sharebean.getShareurl());
+		assertEquals(result.getString(R.string.shareTitle), result.sharebean.getTitle());
+
+		// the lottery tip's "订单详情" hands back the lottery's own intent, which holds only the order number
+		result.onActivityResult(100, 101, new Intent(result, DrawLottryActivity.class).putExtra("orderno", order.getOrderno()));
+		Activity detail = AppHost.follow();
+		assertTrue(detail instanceof OrderDetailActivity && !detail.isFinishing());
+		assertTrue(AppHost.texts(detail).contains(order.getOrderno()));
 	}
 }
