@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -24,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import apphost.AppHost;
 import apphost.AppTest;
 import cn.ralledor.phone.R;
+import cn.ralledor.phone.app.view.UISwitchButton;
 import cn.ralledor.phone.coach.common.CoachGlobals;
 import cn.ralledor.phone.coach.help.ui.WebBrowseActivity;
 import cn.ralledor.phone.coach.order.bean.Orders;
@@ -56,6 +59,14 @@ public class OrderActivityTest extends AppTest {
 		// No saved passenger yet: the form for a new one, saved on the server, joins the order.
 		order.findViewById(R.id.tv_add_rider).performClick();
 		AppendRiderActivity append = (AppendRiderActivity) AppHost.follow();
+		// A long press on the insurance switch, without a drag, leaves it as it was.
+		UISwitchButton insurance = (UISwitchButton) append.findViewById(R.id.swb_xuanze);
+		boolean before = insurance.isChecked();
+		long t = SystemClock.uptimeMillis();
+		insurance.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		insurance.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 5, 5, 0));
+		AppHost.advance(1000);
+		assertEquals(before, insurance.isChecked());
 		rider(append, append.getWindow().getDecorView(), "张伟", "110101199003074514", "13800138001");
 		AppHost.waitFor(append::isFinishing, 5000);
 		AppHost.resume(order);
