@@ -43,6 +43,11 @@ public class AccountInforActivityTest extends AppTest {
 		gender.findViewById(R.id.btn_choice_dialog_confirm).performClick();
 		String female = infor.getResources().getStringArray(R.array.accountinfor_gender_info)[1];
 		assertEquals(female, ((TextView) infor.findViewById(R.id.et_gender)).getText().toString());
+		// a choice cancelled afterwards keeps the confirmed one
+		UserFixtures.tap(infor, R.id.et_gender);
+		gender.findViewById(R.id.rb_button_male).performClick();
+		gender.findViewById(R.id.btn_choice_dialog_cancel).performClick();
+		assertEquals(female, ((TextView) infor.findViewById(R.id.et_gender)).getText().toString());
 
 		infor.findViewById(R.id.btn_commit_reset).performClick();
 		assertTrue(AppHost.waitFor(infor::isFinishing, 10000));
