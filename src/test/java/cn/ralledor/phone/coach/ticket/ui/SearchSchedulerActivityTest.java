@@ -144,6 +144,16 @@ public class SearchSchedulerActivityTest extends AppTest {
 		click(screen, R.id.btn_sale);
 		assertEquals(2, list.adapter.getCount());
 
+		// every station starts chosen: confirmed unchanged, all stay; a tap on the first drops its schedules
+		click(screen, R.id.tab_scheduler_station);
+		click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_remark_confirm);
+		assertEquals(2, list.adapter.getCount());
+		click(screen, R.id.tab_scheduler_station);
+		shadowOf(list.stationListView).performItemClick(0);
+		click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_remark_confirm);
+		assertEquals(1, list.adapter.getCount());
+		assertEquals("济南东站", vo(list, 0).getDepartstation());
+
 		click(screen, R.id.tab_scheduler_station);
 		list.stationListView.setItemChecked(0, true);
 		list.stationListView.setItemChecked(1, false);
