@@ -106,7 +106,7 @@ public class PrefsStore implements com.ta.f.a.a_2 {
 	 * Returns the stored string's bytes in the platform charset; a missing key gives an empty
 	 * array, not the default.
 	 */
-	public byte[] getBytes2(String key, byte[] value) {
+	public byte[] getBytes(String key, byte[] value) {
 		try {
 			value = getString(key, "").getBytes();
 		} catch (Exception ex) {
@@ -222,7 +222,7 @@ public class PrefsStore implements com.ta.f.a.a_2 {
 			} else if (fClass.equals(Byte.class) || fClass.equals(byte.class)) { //Byte
 				// Sets a byte[] onto a byte field, so this fails with IllegalArgumentException,
 				// which is caught and printed.
-				f.set(o, getBytes2(key, new byte[8]));
+				f.set(o, getBytes(key, new byte[8]));
 			} else if (fClass.equals(Boolean.class) || fClass.equals(boolean.class)) { //Boolean
 				f.set(o, getBoolean(key, false));
 			} 

@@ -115,16 +115,16 @@ public class MyBus365Activity extends BaseActivity {
     public void setListenerAction(View v) {
         switch (v.getId()) {
             case R.id.ll_user:
-                openActivity3(AccountInforActivity.class);
+                openActivitySliding(AccountInforActivity.class);
                 break;
             case R.id.ll_passengers:
-                openActivity3(RiderManagerActivity.class);
+                openActivitySliding(RiderManagerActivity.class);
                 break;
             case R.id.ll_change_phone:
-                openActivity3(ModifyPhoneActivity.class);
+                openActivitySliding(ModifyPhoneActivity.class);
                 break;
             case R.id.ll_change_password:
-                openActivity3(ChangePasswordActivity.class);
+                openActivitySliding(ChangePasswordActivity.class);
                 break;
         }
     }
@@ -132,7 +132,7 @@ public class MyBus365Activity extends BaseActivity {
     /**
      * A null class is ignored. Otherwise the target opens with a right-in and left-out slide.
      */
-    private void openActivity3(Class<?> cls) {
+    private void openActivitySliding(Class<?> cls) {
         if (cls == null)
             return;
         Intent intent = new Intent(this, cls);

@@ -54,13 +54,13 @@ public class MoreContentActivity extends BaseActivity {
 	public void setListenerAction(View v) {
 		switch (v.getId()) {
 		case R.id.tv_more_styleconfig:
-			openActivity2(StyleConfigActivity .class);
+			openActivityAnimated(StyleConfigActivity .class);
 			break;
 		case R.id.tv_more_about365:
-			openActivity2(AboutBus365Activity.class);
+			openActivityAnimated(AboutBus365Activity.class);
 			break;
 		case R.id.tv_more_message:
-			openActivity2(MessageCenterActivity.class);
+			openActivityAnimated(MessageCenterActivity.class);
 			break;
 
 		default:
@@ -73,7 +73,7 @@ public class MoreContentActivity extends BaseActivity {
 	 * @param cls
 	 */
 	@SuppressLint("NewApi")
-	public void openActivity2(Class<?> cls) {
+	public void openActivityAnimated(Class<?> cls) {
 		// A null class is ignored, not started.
 		if (cls != null) {
 			Intent intent = new Intent(this, cls);

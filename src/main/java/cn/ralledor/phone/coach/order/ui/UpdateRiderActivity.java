@@ -92,12 +92,12 @@ public class UpdateRiderActivity extends BaseActivity implements CompoundButton.
 			linear_baoxian.setVisibility(View.GONE);
 		}
 		if (oftenUse != null) {
-			String name=nullToEmpty2(oftenUse.getName());
+			String name=blankToEmpty(oftenUse.getName());
 			et_name.setText(name);
-			String phone=nullToEmpty2(oftenUse.getMobile());
+			String phone=blankToEmpty(oftenUse.getMobile());
 			et_phone.setText(phone);
 			String card=oftenUse.getCardid();
-			et_card_num.setText(nullToEmpty2(card));
+			et_card_num.setText(blankToEmpty(card));
 		}
 		
 		if(insuranceSwitch==null){
@@ -381,7 +381,7 @@ public class UpdateRiderActivity extends BaseActivity implements CompoundButton.
 	}
 
 
-	private String nullToEmpty2(String str){
+	private String blankToEmpty(String str){
 		if(StringUtils.isNullOrEmpty(str)){
 			return "";
 		}else{
