@@ -6,7 +6,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import cn.ralledor.phone.MyApplication;
-import cn.ralledor.phone.app.tool.RsaUtil2;
+import cn.ralledor.phone.app.tool.RsaUtil;
 import cn.ralledor.phone.app.util.Base64Util;
 import cn.ralledor.phone.app.util.TypedResultHandler;
 import cn.ralledor.phone.coach.api.RequestSender;
@@ -185,7 +185,7 @@ public class LoginApi extends LoginHandlerBase {
 		String mPrivate = jsonObject.getString("empoent");
 		try {
 			String encryPassword = URLEncoder.encode(
-					Base64Util.encode(RsaUtil2.encrypt(RsaUtil2.createPublicKey(mModule, mPrivate), loginPassword.getBytes())),
+					Base64Util.encode(RsaUtil.encrypt(RsaUtil.createPublicKey(mModule, mPrivate), loginPassword.getBytes())),
 					"UTF-8");
 
 			if (TextUtils.isEmpty(encryPassword)) {

@@ -4,7 +4,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import cn.ralledor.phone.MyApplication;
-import cn.ralledor.phone.app.tool.RsaUtil2;
+import cn.ralledor.phone.app.tool.RsaUtil;
 import cn.ralledor.phone.app.util.Base64Util;
 import cn.ralledor.phone.app.util.StatusListener;
 import cn.ralledor.phone.coach.common.ApiUrls;
@@ -107,9 +107,9 @@ public class UserRegistrar extends CouponHandlerBase {
 				String empoent = object.getString("empoent");
 				if (!TextUtils.isEmpty(module)) {
 					try {
-						PublicKey publicKey = RsaUtil2.createPublicKey(module,
+						PublicKey publicKey = RsaUtil.createPublicKey(module,
 								empoent);
-						byte[] pwdEcode = RsaUtil2.encrypt(publicKey,
+						byte[] pwdEcode = RsaUtil.encrypt(publicKey,
 								password.getBytes());
 						String newPwd = Base64Util.encode(pwdEcode);
 						if (!TextUtils.isEmpty(newPwd) || publicKey != null) {
@@ -158,9 +158,9 @@ public class UserRegistrar extends CouponHandlerBase {
 				String empoent = object.getString("empoent");
 				if (!TextUtils.isEmpty(module)) {
 					try {
-						PublicKey publicKey = RsaUtil2.createPublicKey(module,
+						PublicKey publicKey = RsaUtil.createPublicKey(module,
 								empoent);
-						byte[] pwdEcode = RsaUtil2.encrypt(publicKey,
+						byte[] pwdEcode = RsaUtil.encrypt(publicKey,
 								password.getBytes());
 						String newPwd = Base64Util.encode(pwdEcode);
 						if (!TextUtils.isEmpty(newPwd) || publicKey != null) {

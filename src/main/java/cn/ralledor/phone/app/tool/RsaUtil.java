@@ -11,7 +11,7 @@ import javax.crypto.Cipher;
  * RSA 加密：由服务器给出的模数和公钥指数（十进制字符串）生成公钥，
  * 用 RSA/ECB/PKCS1Padding 加密密码，服务器用对应的私钥解密。
  */
-public class RsaUtil2 {
+public class RsaUtil {
 
 	/**
 	 * @param modulus 模数
