@@ -392,7 +392,7 @@ public class PayActivity extends BaseActivity {
 					+ "次申请车票成功后取消订单，当日将不能再在网站购票！";
 			tipDialog = new ConfirmDialog(this, "", tipStr, new String[] { "取消",
 					"确认" }, new android.view.View.OnClickListener[] {
-					new CloseTipClickListener2(this),
+					new PayDismissTipListener(this),
 					new PayButtonClickListener(this) });
 			tipDialog.show();
 			break;
