@@ -49,7 +49,7 @@ public class OrderPaySelectedActivity extends BaseActivity {
 	// 翼支付api
 	PaymentTask yzfTask = new PaymentTask(this);
 
-	PayResultHandler handler = new PayResultHandler2(this);
+	PayResultHandler handler = new OrderPaySelectedResultHandler(this);
 
 	int payTypeId;
 	PayReq payRequest;

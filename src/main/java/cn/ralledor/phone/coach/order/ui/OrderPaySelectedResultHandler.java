@@ -20,10 +20,10 @@ import java.net.URLDecoder;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class PayResultHandler2 extends PayResultHandler {
+class OrderPaySelectedResultHandler extends PayResultHandler {
     final OrderPaySelectedActivity activity;
 
-    PayResultHandler2(OrderPaySelectedActivity activity) {
+    OrderPaySelectedResultHandler(OrderPaySelectedActivity activity) {
         this.activity = activity;
     }
 
