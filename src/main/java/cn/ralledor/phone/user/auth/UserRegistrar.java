@@ -74,7 +74,7 @@ public class UserRegistrar extends CouponHandlerBase {
 		params1.add(new BasicNameValuePair("username", userName));
 		params1.add(new BasicNameValuePair("verifycode", verifyCode));
 		client.send(1, ApiUrls.activatePhoneUrl, params1,
-				new RegisterCallback2(this));
+				new ActivatePhoneCallback(this));
 
 	}
 

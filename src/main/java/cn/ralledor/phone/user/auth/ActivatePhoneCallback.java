@@ -12,10 +12,10 @@ import org.json.JSONObject;
  * 验证短信验证码回调
  */
 
-class RegisterCallback2 implements StatusListener {
+class ActivatePhoneCallback implements StatusListener {
 	final UserRegistrar registrar;
 
-	RegisterCallback2(UserRegistrar registrar) {
+	ActivatePhoneCallback(UserRegistrar registrar) {
 		this.registrar = registrar;
 	}
 
