@@ -194,7 +194,7 @@ public class UserRegistrar extends CouponHandlerBase {
 	 */
 	private void registerUser(String email, String pwd, String clientInfo) {
 		if (!client.isCancelled()) {
-			StatusListener callback = new VerifyCallback2(this);
+			StatusListener callback = new RegisterUserCallback(this);
 			ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
 			params.add(new BasicNameValuePair("user.username", email));
 			params.add(new BasicNameValuePair("user.password", pwd));

@@ -5,10 +5,10 @@ import cn.ralledor.phone.app.util.StatusListener;
 /**
  * 注册请求的回调
  */
-class VerifyCallback2 implements StatusListener {
+class RegisterUserCallback implements StatusListener {
 	final UserRegistrar registrar;
 
-	VerifyCallback2(UserRegistrar registrar) {
+	RegisterUserCallback(UserRegistrar registrar) {
 		this.registrar = registrar;
 	}
 
