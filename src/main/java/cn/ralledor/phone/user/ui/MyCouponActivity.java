@@ -72,7 +72,7 @@ public class MyCouponActivity extends Activity {
                 mList = mList1;
             } else if (intent.getStringExtra("lists") != null) {
                 mList2 = gson.fromJson(intent.getStringExtra("lists"),
-                        new CouponListTypeToken2(this).getType());
+                        new CouponListTypeToken(this).getType());
                 mList = mList2;
             }
             // An empty list sets no adapter and reveals fl_coupon_list instead.
