@@ -323,7 +323,7 @@ public final class ConfirmFragment extends BaseWepayFragment {
     private SmsCountDownListener smsCountDownCallback = new SmsCountDownCallback(this);
     private View.OnClickListener nextClickListener = new NextClickListener(this);
     private TextWatcher inputWatcher = new ButtonEnableWatcher(this);
-    private View.OnClickListener smsClickListener = new NextClickListener2(this);
+    private View.OnClickListener smsClickListener = new SmsClickListener(this);
     private View.OnClickListener switchClickListener = new ConfirmClickListener(this);
     private View.OnClickListener chooseBankClickListener = new RetryClickListener(this);
 }

@@ -12,11 +12,11 @@ import com.talrinor.wepay.widget.CPToast;
  */
 final class NextResultHandler extends ResultHandler<BindCardResponse>
 {
-	final NextClickListener2 owner;
+	final SmsClickListener owner;
 
-	NextResultHandler(NextClickListener2 nextclicklistener2)
+	NextResultHandler(SmsClickListener smsClickListener)
 	{
-		owner = nextclicklistener2;
+		owner = smsClickListener;
 	}
 
 	@Override

@@ -10,12 +10,12 @@ import com.talrinor.wepay.util.CollectionUtils;
  * Starts the next pay step. The selected card stays null when no index is set or the list is
  * empty.
  */
-final class NextClickListener2
+final class SmsClickListener
 	implements View.OnClickListener
 {
 	final ConfirmFragment owner;
 
-	NextClickListener2(ConfirmFragment confirmfragment)
+	SmsClickListener(ConfirmFragment confirmfragment)
 	{
 		owner = confirmfragment;
 	}
