@@ -14,6 +14,6 @@ final class ResultSetPwdListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		owner.activity.startFragment(new SetPayPwdFragment2());
+		owner.activity.startFragment(new SetPayPwdInputFragment());
 	}
 }

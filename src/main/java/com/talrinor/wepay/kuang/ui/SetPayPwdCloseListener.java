@@ -9,9 +9,9 @@ import com.talrinor.wepay.widget.dialog.ConfirmDialog;
  * Asks the user to confirm before leaving the set-password flow.
  */
 final class SetPayPwdCloseListener implements View.OnClickListener {
-	final SetPayPwdFragment2 owner;
-	SetPayPwdCloseListener(SetPayPwdFragment2 setpaypwdfragment2) {
-		this.owner = setpaypwdfragment2;
+	final SetPayPwdInputFragment owner;
+	SetPayPwdCloseListener(SetPayPwdInputFragment setPayPwdInputFragment) {
+		this.owner = setPayPwdInputFragment;
 	}
 
 	@Override

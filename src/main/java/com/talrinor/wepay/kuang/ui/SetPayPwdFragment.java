@@ -20,7 +20,7 @@ import com.talrinor.wepay.widget.CustomKeyboardManager;
 
 /**
  * Second step of setting a pay password: the code is entered again and checked against the one
- * saved in flow.extra by SetPayPwdFragment2.
+ * saved in flow.extra by SetPayPwdInputFragment.
  */
 public class SetPayPwdFragment extends BaseWepayFragment {
 

@@ -9,10 +9,10 @@ import com.talrinor.wepay.util.CheckCodeValidator;
  * Enables next while the entered pay password has its full length of digits.
  */
 final class SetPayPwdInputWatcher implements TextWatcher {
-	final SetPayPwdFragment2 owner;
+	final SetPayPwdInputFragment owner;
 
-	SetPayPwdInputWatcher(SetPayPwdFragment2 setpaypwdfragment2) {
-		owner = setpaypwdfragment2;
+	SetPayPwdInputWatcher(SetPayPwdInputFragment setPayPwdInputFragment) {
+		owner = setPayPwdInputFragment;
 	}
 
 	@Override

@@ -9,10 +9,10 @@ import com.talrinor.wepay.util.InputFocusHelper;
  * Stores a valid first-entry code and moves to the confirm screen.
  */
 final class SetPayPwdNextListener implements View.OnClickListener {
-	final SetPayPwdFragment2 owner;
-	SetPayPwdNextListener(SetPayPwdFragment2 setpaypwdfragment2) {
+	final SetPayPwdInputFragment owner;
+	SetPayPwdNextListener(SetPayPwdInputFragment setPayPwdInputFragment) {
 		super();
-		this.owner = setpaypwdfragment2;
+		this.owner = setPayPwdInputFragment;
 	}
 
 	@Override

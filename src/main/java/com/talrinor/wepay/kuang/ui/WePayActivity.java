@@ -72,7 +72,7 @@ public class WePayActivity extends BaseWepayActivity
 			{
 				finish();
 			}
-		} else if (!isCurrentFragment(SetPayPwdFragment2.class.getName()) && !isCurrentFragment(SetPayPwdFragment.class.getName()))
+		} else if (!isCurrentFragment(SetPayPwdInputFragment.class.getName()) && !isCurrentFragment(SetPayPwdFragment.class.getName()))
 		{
 			ConfirmDialog dialog = new ConfirmDialog(this).setOkListener(new ActivityQuitOkListener(this)).setCancelListener(new ActivityQuitCancelListener(this));
 			dialog.setMessage(getString(R.string.wepay_dialog_quite));

@@ -19,7 +19,7 @@ import com.talrinor.wepay.widget.CustomKeyboardManager;
  * First step of setting a pay password: the new code is entered and then passed to
  * SetPayPwdFragment.
  */
-public class SetPayPwdFragment2 extends BaseWepayFragment {
+public class SetPayPwdInputFragment extends BaseWepayFragment {
 	
 	CPActionBar titleBar = null;
 	private TextView tipView = null;
