@@ -33,9 +33,9 @@ public class ShareUtil {
 		String url2=ApiUrls.apiBaseUrl+"public/phoneClient/TicketApp.apk";
 		String url="http://service.weibo.com/share/share.php?url="+url2+"&ralateUid=YOUR_WEIBO_UID&"+"title="+content+"&pic=http://www.ticketapp.example/public/images/logo.png";
 
-		// Whenever ApiUrls.cachedBaseUrl is non-null, it is opened instead of the Weibo share
-		// page.
-		openUrl(ApiUrls.cachedBaseUrl==null?url:ApiUrls.cachedBaseUrl,context);
+		// Whenever ApiUrls.weiboPageUrl (the Weibo page named by the server's version.xml) is
+		// non-null, it is opened instead of the share link built here.
+		openUrl(ApiUrls.weiboPageUrl==null?url:ApiUrls.weiboPageUrl,context);
 	}
 
 	public static void shareToTencentWeibo(Context context,String content){

@@ -78,9 +78,9 @@ public class UpdateChecker extends BaseChecker {
 						}else if ("importanttip".equals(parser.getName())) {
 							updataInfo.setImportanttip(parser.nextText());
 						}else if ("weibo".equals(parser.getName())) {
-							// As a side effect, a "weibo" element overwrites the global
-							// ApiUrls.cachedBaseUrl.
-							ApiUrls.cachedBaseUrl=parser.nextText();
+							// As a side effect, a "weibo" element sets the global
+							// ApiUrls.weiboPageUrl, the Weibo page that ShareUtil opens.
+							ApiUrls.weiboPageUrl=parser.nextText();
 						}
 						break;
 					}

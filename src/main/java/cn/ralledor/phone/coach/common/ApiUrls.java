@@ -106,7 +106,7 @@ public class ApiUrls {
 	/** 更新购票人 */
 	public static final String updatePassengerUrl = webBaseUrl
 			+ "passenger/updatePi";
-	public static String cachedBaseUrl = null;
+	public static String weiboPageUrl = null;
 	/** 查找分享 */
 	public static final String findShareUrl = "findShare/" + ApiUrls.versionSuffix;
 	/** 分享成功 */

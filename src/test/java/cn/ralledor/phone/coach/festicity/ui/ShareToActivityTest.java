@@ -34,7 +34,7 @@ public class ShareToActivityTest extends AppTest {
 				((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
 		assertEquals("复制成功", UserFixtures.toast());
 
-		ApiUrls.cachedBaseUrl = null; // no Weibo page named by the server's version file
+		ApiUrls.weiboPageUrl = null; // no Weibo page named by the server's version file
 		screen.findViewById(R.id.btn_sina_share).performClick();
 		Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, page.getAction());
