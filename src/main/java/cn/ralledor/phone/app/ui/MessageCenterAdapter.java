@@ -66,12 +66,12 @@ import cn.ralledor.phone.app.view.SlideView;
 			item.slideView = slideView;
 			item.slideView.close();
 			Log.v("xxxxx", "关闭图形执行"
-					+ ((PushMessage) activity.data.get(position)).getFirst());
+					+ activity.data.get(position).getFirst());
 			// A value of 1 from getFirst selects the listmcip image; any other value selects
 			// push_opencircle.
-			if (((PushMessage) activity.data.get(position)).getFirst() == 1) {
+			if (activity.data.get(position).getFirst() == 1) {
 				Log.v("xxxxx", "关闭图形执行"
-						+ ((PushMessage) activity.data.get(position))
+						+ activity.data.get(position)
 								.getDetailTime());
 				holder.iv_pushImage.setBackgroundResource(R.drawable.listmcip);
 			} else {
@@ -80,8 +80,8 @@ import cn.ralledor.phone.app.view.SlideView;
 						.setBackgroundResource(R.drawable.push_opencircle);
 			}
 			Log.v("xxxxx", "设置适配器执行重新开始执行");
-			holder.tv_pushtitle.setText(((PushMessage) activity.data
-					.get(position)).getTitle());
+			holder.tv_pushtitle.setText(activity.data
+					.get(position).getTitle());
 			holder.tv_pushTime.setText(item.getPushTime());
 			// Delete clicks go to the activity, which must tell rows apart by the view it
 			// receives.

@@ -4,7 +4,6 @@ import android.os.Message;
 
 import cn.ralledor.phone.MyApplication;
 import cn.ralledor.phone.app.util.TypedResultHandler;
-import cn.ralledor.phone.coach.order.bean.OftenUse;
 
 class RiderDeleteCallback extends TypedResultHandler {
     final RiderDeleteClickListener owner;
@@ -24,7 +23,7 @@ class RiderDeleteCallback extends TypedResultHandler {
         int deleteIndex = 0;
 
         for (int i = 0; i < this.owner.activity.data.size(); ++i) {
-            String currentId = ((OftenUse) this.owner.activity.data.get(i)).getId();
+            String currentId = this.owner.activity.data.get(i).getId();
             // A null id never matches, which leads to that same fallback to index 0.
             if (idToDelete != null && idToDelete.equals(currentId)) {
                 deleteIndex = i;

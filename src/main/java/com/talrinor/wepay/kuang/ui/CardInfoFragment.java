@@ -379,8 +379,7 @@ public final class CardInfoFragment extends BaseWepayFragment {
                 }
 
                 @Override
-                protected final void onSuccess(BindCardResponse result, String desc) {
-                    BindCardResponse processInfo = (BindCardResponse) result;
+                protected final void onSuccess(BindCardResponse processInfo, String desc) {
                     // Ignores results that arrive after the fragment is detached, since starting
                     // fragments or using getView() would fail then. Process codes other than the
                     // ones below are ignored.

@@ -55,8 +55,7 @@ final class PresignResultHandler extends ResultHandler<BindCardResponse> {
 	}
 
 	@Override
-	protected final void onSuccess(BindCardResponse obj, String s) {
-		BindCardResponse bindcardresponse = (BindCardResponse) obj;
+	protected final void onSuccess(BindCardResponse bindcardresponse, String s) {
 		// The response is ignored if the fragment is detached or the server sent no process
 		// result, so no screen is started on a dead fragment.
 		if (fragment.isAdded() && bindcardresponse != null

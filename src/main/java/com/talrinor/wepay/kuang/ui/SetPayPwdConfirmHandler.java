@@ -40,8 +40,7 @@ final class SetPayPwdConfirmHandler extends ResultHandler<PayResponse> {
 	}
 
 	@Override
-	protected final void onSuccess(PayResponse obj, String s) {
-		PayResponse payresponse = (PayResponse) obj;
+	protected final void onSuccess(PayResponse payresponse, String s) {
 		// The response replaces selectedCard, so ResultFragment reads its process code from this
 		// response.
 		if (this.owner.isAdded() && payresponse != null) {

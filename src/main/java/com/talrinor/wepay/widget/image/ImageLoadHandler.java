@@ -27,9 +27,7 @@ final class ImageLoadHandler extends ResultHandler<Bitmap> {
 	}
 
 	@Override
-	protected final void onSuccess(Bitmap obj, String msg) {
-		Bitmap _bitmap = (Bitmap) obj;
-
+	protected final void onSuccess(Bitmap _bitmap, String msg) {
 		// Results for a URL no longer in the view's tag are ignored, so a slow earlier download
 		// cannot overwrite a newer image.
 		if (view.getTag() == null || !view.getTag().equals(url)) {

@@ -3,7 +3,6 @@ package com.talrinor.wepay.widget.input;
 import android.view.View;
 
 import com.talrinor.wepay.kuang.bankcard.BankCardDetail;
-import com.talrinor.wepay.kuang.bankcard.BankInfo;
 
 final class BankTypeClickListener implements View.OnClickListener {
 
@@ -32,11 +31,11 @@ final class BankTypeClickListener implements View.OnClickListener {
 
 		// The bank picker's index is used to read the bank list for the chosen type, so both must
 		// list the banks in the same order.
-		detail.bankCodeEn = ((BankInfo) cardInfoInput
+		detail.bankCodeEn = cardInfoInput
 				.getBanksByCardType(detail.bankCardType)
 				.get(
 						cardInfoInput.bankPicker
-								.getCurrentItem())).bankCodeEn;
+								.getCurrentItem()).bankCodeEn;
 
 		// The matched card info is stored before updateCardType runs.
 		cardInfoInput.bankCardInfo = cardInfoInput.matchBankInfo(detail);

@@ -25,12 +25,12 @@ final class BankTypePickerListener implements WheelChangeListener {
 			List<BankInfo> list1 = input.getBanksByCardType("CREDIT");
 			as = new String[list1.size()];
 			for (int j = 0; j < list1.size(); j++)
-				as[j] = ((BankInfo) list1.get(j)).bankName;
+				as[j] = list1.get(j).bankName;
 		} else if (i == 1) {
 			List<BankInfo> list = input.getBanksByCardType("DEBIT");
 			as = new String[list.size()];
 			for (int k = 0; k < list.size(); k++)
-				as[k] = ((BankInfo) list.get(k)).bankName;
+				as[k] = list.get(k).bankName;
 		}
 		// Any index other than 0 or 1 leaves the names array null when it is handed to the
 		// adapter.

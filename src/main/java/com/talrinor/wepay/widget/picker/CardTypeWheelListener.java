@@ -1,7 +1,6 @@
 package com.talrinor.wepay.widget.picker;
 
 import com.talrinor.wepay.R;
-import com.talrinor.wepay.kuang.bankcard.BankInfo;
 import com.talrinor.wepay.widget.picker.adapter.ArrayWheelAdapter;
 
 /**
@@ -23,13 +22,13 @@ final class CardTypeWheelListener implements WheelChangeListener {
             picker.currentBanks = picker.filterBanks("CREDIT");
             as = new String[picker.currentBanks.size()];
             for (int j = 0; j < picker.currentBanks.size(); j++)
-                as[j] = ((BankInfo) picker.currentBanks.get(j)).bankName;
+                as[j] = picker.currentBanks.get(j).bankName;
 
         } else if (i == 1) {
             picker.currentBanks = picker.filterBanks("DEBIT");
             as = new String[picker.currentBanks.size()];
             for (int k = 0; k < picker.currentBanks.size(); k++)
-                as[k] = ((BankInfo) picker.currentBanks.get(k)).bankName;
+                as[k] = picker.currentBanks.get(k).bankName;
 
         }
         ArrayWheelAdapter<String> arraywheeladapter = new ArrayWheelAdapter<String>(
