@@ -1,7 +1,6 @@
 package cn.ralledor.phone.ui;
 
 import android.view.View;
-import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
 import cn.ralledor.phone.R;
@@ -15,7 +14,6 @@ class NoticeViewFactory implements ViewSwitcher.ViewFactory {
 
 	@Override
 	public View makeView() {
-		TextView tv = (TextView) handler.activity.getLayoutInflater().inflate(R.layout.home_notice_item, null);
-		return tv;
+		return handler.activity.getLayoutInflater().inflate(R.layout.home_notice_item, null);
 	}
 }

@@ -380,8 +380,7 @@ public class OrderForMeActivity extends BaseActivity {
         // "1" and mPremiumcount is 1. Other combinations accept an empty ID number.
         if ("2".equals(CoachGlobals.selectedInsureTypeId)) {
 
-            boolean load = loadLayoutByClassName();
-            return load;
+            return loadLayoutByClassName();
 
         } else if (mPremiumcount == 1 && "1".equals(CoachGlobals.ticketTypeId)) {
             if (loadLayoutByClassName()) {
