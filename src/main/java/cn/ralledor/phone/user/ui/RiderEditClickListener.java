@@ -21,8 +21,8 @@ class RiderEditClickListener implements AdapterView.OnItemClickListener {
         OftenUse oftenUse = (OftenUse) this.activity.adapter.getItem(position);
         this.activity.setMsg(oftenUse, 0);
         this.activity.setTitle("修改常用乘车人");
-        // 8 is View.GONE, hiding the right title button in edit mode.
-        this.activity.rightTitleView.setVisibility(8);
+        // Hides the right title button in edit mode.
+        this.activity.rightTitleView.setVisibility(View.GONE);
         this.activity.checkTitleTheme();
     }
 }

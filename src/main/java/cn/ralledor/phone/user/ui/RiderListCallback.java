@@ -1,6 +1,7 @@
 package cn.ralledor.phone.user.ui;
 
 import android.os.Message;
+import android.view.View;
 
 import cn.ralledor.phone.MyApplication;
 import cn.ralledor.phone.app.util.TypedResultHandler;
@@ -39,17 +40,17 @@ class RiderListCallback extends TypedResultHandler<OftenUseChange> {
         this.activity.adapter.setData(this.activity.data);
         this.activity.adapter.notifyDataSetChanged();
         if (this.activity.data == null || this.activity.data.size() <= 0) {
-            // 0 is View.VISIBLE, showing the empty view; 8 below is View.GONE.
-            this.activity.rv_noresult.setVisibility(0);
+            // An empty list shows the empty view.
+            this.activity.rv_noresult.setVisibility(View.VISIBLE);
         } else {
-            this.activity.rv_noresult.setVisibility(8);
+            this.activity.rv_noresult.setVisibility(View.GONE);
         }
     }
 
     @Override
     protected void onError(String data) {
         // Any error shows the empty view, even if old rows stay in the list.
-        this.activity.rv_noresult.setVisibility(0);
+        this.activity.rv_noresult.setVisibility(View.VISIBLE);
         MyApplication.showToast(data);
     }
 

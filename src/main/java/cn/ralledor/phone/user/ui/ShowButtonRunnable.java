@@ -1,7 +1,9 @@
 package cn.ralledor.phone.user.ui;
 
+import android.view.View;
+
 /**
- * Shows the right title button again; 0 is View.VISIBLE.
+ * Shows the right title button again.
  */
 class ShowButtonRunnable implements Runnable {
     final RiderManagerActivity activity;
@@ -12,6 +14,6 @@ class ShowButtonRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.activity.rightTitleView.setVisibility(0);
+        this.activity.rightTitleView.setVisibility(View.VISIBLE);
     }
 }

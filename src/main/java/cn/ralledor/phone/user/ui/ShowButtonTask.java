@@ -1,5 +1,7 @@
 package cn.ralledor.phone.user.ui;
 
+import android.view.View;
+
 /**
  * Same as ShowButtonRunnable: sets the right title button to View.VISIBLE.
  */
@@ -12,6 +14,6 @@ class ShowButtonTask implements Runnable {
 
     @Override
     public void run() {
-        this.activity.rightTitleView.setVisibility(0);
+        this.activity.rightTitleView.setVisibility(View.VISIBLE);
     }
 }

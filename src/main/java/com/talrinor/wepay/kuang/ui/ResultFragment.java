@@ -96,8 +96,7 @@ public class ResultFragment extends BaseWepayFragment {
 					rightButton.setText(R.string.wepay_finish);
 					rightButton.setOnClickListener(finishListener);
 				} else {
-					// 8 is View.GONE.
-					this.setPwdButton.setVisibility(8);
+					this.setPwdButton.setVisibility(View.GONE);
 					rightButton.setVisibility(View.GONE);
 					// Listeners are cleared on hidden buttons so a stale handler cannot fire.
 					rightButton.setOnClickListener(null);
@@ -111,7 +110,7 @@ public class ResultFragment extends BaseWepayFragment {
 				String payToken = this.flow.payToken;
 				AppConfig.trackEvent(event, this.flow.processType);
 				
-				this.setPwdButton.setVisibility(8);
+				this.setPwdButton.setVisibility(View.GONE);
 				rightButton.setVisibility(View.GONE);
 				rightButton.setOnClickListener(null);
 				leftButton.setVisibility(View.VISIBLE);
@@ -125,7 +124,7 @@ public class ResultFragment extends BaseWepayFragment {
 				String payToken = this.flow.payToken;
 				AppConfig.trackEvent(event, this.flow.processType);
 				
-				this.setPwdButton.setVisibility(8);
+				this.setPwdButton.setVisibility(View.GONE);
 				rightButton.setVisibility(View.GONE);
 				rightButton.setOnClickListener(null);
 				leftButton.setVisibility(View.VISIBLE);
@@ -137,7 +136,7 @@ public class ResultFragment extends BaseWepayFragment {
 				String payToken = this.flow.payToken;
 				AppConfig.trackEvent(event, this.flow.processType);
 				
-				this.setPwdButton.setVisibility(8);
+				this.setPwdButton.setVisibility(View.GONE);
 				rightButton.setVisibility(View.GONE);
 				rightButton.setOnClickListener(null);
 				leftButton.setVisibility(View.VISIBLE);

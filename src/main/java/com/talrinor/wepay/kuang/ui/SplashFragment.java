@@ -27,10 +27,10 @@ public final class SplashFragment extends BaseWepayFragment {
 	@Override
 	public final void onResume() {
 		super.onResume();
-		// 8 is View.GONE. The logo is hidden on every resume and shown again when the fragment is
+		// The logo is hidden on every resume and shown again when the fragment is
 		// destroyed.
 		if (this.logoView != null)
-			this.logoView.setVisibility(8);
+			this.logoView.setVisibility(View.GONE);
 	}
 	
 	@Override
