@@ -102,9 +102,9 @@ public class OrderDetailActivity extends BaseActivity {
 				if(CoachGlobals.isShowing){
 					finish();
 				}else{
-					// setResult(-1) equals RESULT_OK. It is returned only when
-					// CoachGlobals.isShowing is false. The back key does the same thing.
-					setResult(-1);
+					// RESULT_OK is returned only when CoachGlobals.isShowing is false. The back
+					// key does the same thing.
+					setResult(RESULT_OK);
 					finish();
 				}
 				break;
@@ -130,7 +130,7 @@ public class OrderDetailActivity extends BaseActivity {
 		if(CoachGlobals.isShowing){
 			finish();
 		}else{
-			setResult(-1);
+			setResult(RESULT_OK);
 			finish();
 		}
 	}
