@@ -248,7 +248,7 @@ public class CrashHandler implements UncaughtExceptionHandler {
 	}
 
 	private void loadPrefs() {
-		prefs = context.getSharedPreferences("ymt", 0);
+		prefs = context.getSharedPreferences("ymt", Context.MODE_PRIVATE);
 		first = prefs.getBoolean("first", true);
 		prefsEditor = prefs.edit();
 	}

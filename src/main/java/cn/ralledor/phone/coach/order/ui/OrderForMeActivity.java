@@ -1,5 +1,6 @@
 package cn.ralledor.phone.coach.order.ui;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -168,7 +169,7 @@ public class OrderForMeActivity extends BaseActivity {
         mail_orderforme.setHintTextColor(getResources().getColor(R.color.text_black));
 
         lisence_orderforme.setRawInputType(InputType.TYPE_CLASS_NUMBER);
-        spn = getSharedPreferences("initOrderInfo", 0);
+        spn = getSharedPreferences("initOrderInfo", Context.MODE_PRIVATE);
         this.preferenceHandle = MyApplication.initUserStore();
         // Type "2" shows both ticket options with SMS ticked. Types "1", "3" and "4" tick SMS and
         // mark the ID field as optional. Any other value leaves the layout defaults.
