@@ -24,7 +24,7 @@ class MessageLoadTask implements Runnable {
 				activity.data.clear();
 				activity.data.addAll(activity.selectData);
 				if (activity.data.size() > 0 && activity.data != null) {
-					activity.runOnUiThread(new AdapterSetTask(MessageLoadTask.this));
+					new AdapterSetTask(MessageLoadTask.this).run();
 
 				} else {
 					activity.lv_messagecenter.setVisibility(View.GONE);
