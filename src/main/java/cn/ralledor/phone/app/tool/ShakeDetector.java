@@ -8,8 +8,8 @@ import android.hardware.SensorManager;
 import android.os.SystemClock;
 
 /**
- * Listens to the accelerometer from the moment it is built and tells its ShakeListener when the
- * phone is shaken: a reading whose total acceleration passes SHAKE_GFORCE times gravity. The
+ * Listens to the accelerometer from the moment it is built until stop(), and tells its
+ * ShakeListener when the phone is shaken: a reading whose total acceleration passes SHAKE_GFORCE times gravity. The
  * readings of one shake come in a burst, so a second shake counts only SHAKE_INTERVAL ms after the
  * last one.
  */
@@ -18,11 +18,12 @@ public class ShakeDetector implements SensorEventListener {
 	private static final float SHAKE_GFORCE = 2.5f;
 	private static final long SHAKE_INTERVAL = 1000;
 
+	private final SensorManager sensorManager;
 	private ShakeListener listener;
 	private long lastShakeTime = -SHAKE_INTERVAL;
 
 	public ShakeDetector(Context context) {
-		SensorManager sensorManager = (SensorManager) context
+		sensorManager = (SensorManager) context
 				.getSystemService(Context.SENSOR_SERVICE);
 		// A device without an accelerometer never reports a shake.
 		Sensor sensor = sensorManager == null ? null : sensorManager
@@ -35,6 +36,13 @@ public class ShakeDetector implements SensorEventListener {
 
 	public void setListener(ShakeListener listener) {
 		this.listener = listener;
+	}
+
+	/** Stops listening to the accelerometer; the screen that built it calls this when it closes. */
+	public void stop() {
+		if (sensorManager != null) {
+			sensorManager.unregisterListener(this);
+		}
 	}
 
 	@Override

@@ -223,4 +223,12 @@ public class ShakeLotteryActivity extends Activity {
         return flag;
     }
 
+    @Override
+    protected void onDestroy() {
+        if (shakeListener != null) {
+            shakeListener.stop();
+        }
+        super.onDestroy();
+    }
+
 }

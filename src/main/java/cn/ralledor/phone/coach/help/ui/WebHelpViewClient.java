@@ -12,7 +12,7 @@ class WebHelpViewClient extends WebViewClient {
 
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
-		super.shouldOverrideUrlLoading(view, url);
+		view.loadUrl(url);
 		return true;
 	}
 

@@ -11,7 +11,6 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import cn.ralledor.phone.R;
-import cn.ralledor.phone.coach.common.CoachGlobals;
 
 /** 
  * Function: (自定义-字母滚动条). <br/> 
@@ -68,11 +67,10 @@ public class MyLetterListView extends View {
 		int width = getWidth();
 		// 获取每个item的单元格高度
 		int singleHeight = height / letters.length;
-        // Both fields are read from CoachGlobals, not from the display. Only screenWidth is used
-        // below: above 1000 it selects the 30 px text size, and exactly 960 selects the raised
-        // baseline.
-        screenWidth=CoachGlobals.maxSeatCount;
-        screenHeight= CoachGlobals.minSeatCount;
+        // Only screenWidth is used below: above 1000 it selects the 30 px text size, and exactly
+        // 960 selects the raised baseline.
+        screenWidth=getResources().getDisplayMetrics().widthPixels;
+        screenHeight=getResources().getDisplayMetrics().heightPixels;
         if (pressed) {
 			// 设置标签按下时的背景颜色
 			setBackgroundResource(R.drawable.sidebar_background);

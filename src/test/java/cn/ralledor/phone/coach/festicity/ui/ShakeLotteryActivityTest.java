@@ -1,6 +1,7 @@
 package cn.ralledor.phone.coach.festicity.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,8 @@ import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.view.View;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import apphost.AppHost;
 import apphost.AppTest;
@@ -59,6 +62,9 @@ public class ShakeLotteryActivityTest extends AppTest {
 		} else {
 			assertEquals("很遗憾，谢谢您参与！", result);
 		}
+		// closing the screen stops the accelerometer
+		InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(screen);
+		assertFalse(sensors.hasListener(screen.shakeListener));
 	}
 
 	@Test

@@ -62,6 +62,10 @@ public class WebPagesTest extends AppTest {
 		more.findViewById(R.id.btn_help_buyticket).performClick();
 		help = (WebHelpActivity) AppHost.follow();
 		assertTrue(web(help).getLastLoadedUrl().endsWith("help.html#help_FAQ"));
+		// a link tapped in the page opens in it
+		String link = ApiUrls.webBaseUrl + "public/www/help.html#help_CNS";
+		web(help).getWebViewClient().shouldOverrideUrlLoading(WebHelpActivity.wb_help_single, link);
+		assertEquals(link, web(help).getLastLoadedUrl());
 		web(help).getWebViewClient().onReceivedError(WebHelpActivity.wb_help_single, -2, "offline", help.url_str);
 		assertEquals("file:///android_asset/loaderror.html", web(help).getLastLoadedUrl());
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
