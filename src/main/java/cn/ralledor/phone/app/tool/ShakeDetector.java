@@ -9,9 +9,9 @@ import android.os.SystemClock;
 
 /**
  * Listens to the accelerometer from the moment it is built until stop(), and tells its
- * ShakeListener when the phone is shaken: a reading whose total acceleration passes SHAKE_GFORCE times gravity. The
- * readings of one shake come in a burst, so a second shake counts only SHAKE_INTERVAL ms after the
- * last one.
+ * ShakeListener when the phone is shaken: a reading whose total acceleration passes SHAKE_GFORCE
+ * times gravity. The readings of one shake come in a burst, so a second shake counts only
+ * SHAKE_INTERVAL ms after the last one.
  */
 public class ShakeDetector implements SensorEventListener {
 
